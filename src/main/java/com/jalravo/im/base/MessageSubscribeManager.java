@@ -1,0 +1,174 @@
+package com.jalravo.im.base;
+
+import android.util.Base64;
+import android.util.Log;
+
+import com.jalravo.client.SkyAgentWrapper;
+import com.jalravo.im.cache.GroupMessageTable.GroupMessage;
+import com.jalravo.im.cache.MessageDatabase;
+import com.jalravo.im.cache.SingleMessageTable.SingleMessage;
+import com.jalravo.im.msgdata.AsynSysMsgData;
+import com.jalravo.im.msgdata.GroupSendMsgData;
+import com.jalravo.im.msgdata.ISubscribeMsgListener;
+import com.jalravo.im.msgdata.SendMessageData;
+import com.jalravo.im.msgdata.SysMsgData;
+import com.jalravo.im.request.ReqSubscribeMng;
+
+/**
+ * Singleton that registers itself with ReqSubscribeMng to receive pushed chat messages and
+ * converts them into cache rows.
+ */
+public class MessageSubscribeManager implements ISubscribeMsgListener{
+
+    private static MessageSubscribeManager instance=new MessageSubscribeManager();
+
+    public static MessageSubscribeManager Instance()
+    {
+        return instance;
+    }
+
+    private MessageSubscribeManager()
+    {
+        // The sky client is handed over only if an agent exists when this singleton is first
+        // created.
+        if(SkyAgentWrapper.getInstance().getSkyAgent()!=null) {
+            ReqSubscribeMng.getInstance().setSkyClient(SkyAgentWrapper.getInstance().getSkyAgent());
+        }
+        // Set unconditionally, so pushes reach this object even when no agent was present at
+        // construction.
+        ReqSubscribeMng.getInstance().setSubSingleChatMsgListener(this);
+    }
+
+
+    /**
+     * Builds a single-chat row from a pushed message. Status is not set and keeps the row's
+     * default.
+     */
+    private SingleMessage convertToSingleMessage(SendMessageData data) {
+        SingleMessage message = new SingleMessage();
+        message.setFromId(data.getSendId());
+        message.setToId(data.getRecvId());
+        Log.d("SkyMessage", data.getSendTime());
+        message.setType(data.getMessageBody().getBodyType());
+        // Text goes into the text field. Voice bytes are Base64-encoded into the text field. Empty
+        // or null voice data leaves text unset, and any other body type gets no text.
+        switch (data.getMessageBody().getBodyType()) {
+            case MessageManager.MSG_TYPE_TEXT:
+                message.setText(data.getMessageBody().getChatMsg());
+                break;
+            case 1:
+                byte[] bs = data.getMessageBody().getVoiceData().getMessage();
+                if (null != bs && bs.length > 0) {
+                    String text = Base64.encodeToString(bs, Base64.DEFAULT);
+                    message.setText(text);
+                }
+                // Body type 1 also writes a recent-conversation entry here, with a null preview.
+                MessageDatabase.Instance().getRecentlyMessageTable()
+                        .updateSingleMessage(message.getFromId(),
+                                message.getToId(),
+                                message.getType(),
+                                message.getStatus(),
+                                null);
+                break;
+            case MessageManager.MSG_TYPE_VOICE:
+                byte[] bs1 = data.getMessageBody().getVoiceData().getMessage();
+                if (null != bs1 && bs1.length > 0) {
+                    String text = Base64.encodeToString(bs1, Base64.DEFAULT);
+                    message.setText(text);
+                }
+                break;
+        }
+
+        return message;
+    }
+
+    private GroupMessage convertGroupMessage(SendMessageData data) {
+        GroupMessage message = new GroupMessage();
+        message.setFromId(data.getSendId());
+        // For group pushes the receiver id is the group id.
+        message.setGroupId(data.getRecvId());
+        Log.d("SkyMessage", data.getSendTime());
+        message.setType(data.getMessageBody().getBodyType());
+        switch (data.getMessageBody().getBodyType()) {
+            case MessageManager.MSG_TYPE_TEXT:
+                message.setText(data.getMessageBody().getChatMsg());
+                break;
+            case 1:
+                byte[] bs = data.getMessageBody().getVoiceData().getMessage();
+                if (null != bs && bs.length > 0) {
+                    String text = Base64.encodeToString(bs, Base64.DEFAULT);
+                    message.setText(text);
+                }
+                break;
+            case MessageManager.MSG_TYPE_VOICE:
+                byte[] bs1 = data.getMessageBody().getVoiceData().getMessage();
+                if (null != bs1 && bs1.length > 0) {
+                    String text = Base64.encodeToString(bs1, Base64.DEFAULT);
+                    message.setText(text);
+                }
+                break;
+        }
+
+        return message;
+    }
+
+    @Override
+    public void onStatusChange(byte status) {
+
+    }
+
+    @Override
+    public void onSubSingleChatMsgReceive(SendMessageData messageInfo) {
+        convertToSingleMessage(messageInfo);
+        Log.d("SkyMessage", "end onSubSingleChatMsgReceive");
+    }
+
+    @Override
+    public void onSubGroupChatMsgReceive(GroupSendMsgData messageInfo) {
+        convertGroupMessage(messageInfo);
+    }
+
+    @Override
+    public void onSubAsynSystemMsgReceive(AsynSysMsgData asyMsgInfo) {
+
+    }
+
+    @Override
+    public void onSubSystemMsgReceive(SysMsgData messageInfo) {
+
+    }
+
+    @Override
+    public void beKitOut(int reasonCode) {
+
+    }
+
+
+    /**
+     * Always returns true.
+     */
+    public boolean subGroupChat() {
+        return true;
+    }
+
+    /**
+     * Group id 0 is ignored.
+     */
+    public void subcribeGroupChat(int groupId) {
+        if(0!=groupId)
+            ReqSubscribeMng.getInstance().subscribeGroupChat(groupId);
+    }
+
+    public void unSubcribeGroupChat(int groupId) {
+        if(0!=groupId)
+            ReqSubscribeMng.getInstance().unSubscribeGroupChat(groupId);
+    }
+
+    /**
+     * Negative ids are ignored. Unlike the group calls, 0 is passed through.
+     */
+    public void subscribeSingleChat(int singleId){
+        if(singleId>=0)
+            ReqSubscribeMng.getInstance().subscribeSingleChat(singleId);
+    }
+}

@@ -1,0 +1,290 @@
+package com.jalravo.im.request;
+
+import com.jalravo.client.SkyAgentWrapper;
+import com.jalravo.im.msgdata.ReqApproveGroupMsgData;
+import com.jalravo.im.msgdata.ReqCommIntStrMsgData;
+import com.jalravo.im.msgdata.ReqCreateGroupData;
+import com.jalravo.im.msgdata.ReqGroupInfoMsgData;
+import com.jalravo.im.msgdata.ReqUpdateMemberData;
+import com.jalravo.im.response.Response;
+import com.jalravo.im.response.ResponseCreateChatGroup;
+import com.jalravo.im.response.ResponseGroupInfo;
+import com.jalravo.im.response.ResponseModifyGroup;
+import com.jalravo.im.util.SerializeHelper;
+import com.jalravo.listener.ISkyDataListener;
+import com.jalravo.message.PacketStream;
+import com.jalravo.message.RFCCallerInfo;
+import com.jalravo.message.SkyCallbackData;
+import com.jalravo.message.SkyMessage;
+import com.jalravo.message.SkyReqDataObj;
+
+import java.io.IOException;
+
+/**
+ * Sends group requests under GROUP_OPERATION_CLASS. Each request keeps its listener and its serial
+ * number in the same slot of mListener and mSerialNumber: 36 create, 37 join, 38 update members,
+ * 39 quit, 40 info, 41 invite approve, 42 find, 43 approve, 44 modify. Replies are matched to a
+ * slot by serial number.
+ */
+public class ReqGroupOperation extends Request
+{
+
+    //组操作宏
+    private static final int JOIN_GROUP_COMMAND = 1524;
+    private static final int QUIT_GROUP_COMMAND = 1656;
+    private static final int FIND_GROUP_COMMAND = 1595;
+    private static final int UPDATE_GROUP_COMMAND = 1594;
+    private static final int CREATE_GROUP_COMMAND = 1654;
+    private static final int MODIFY_GROUP_COMMAND = 1597;
+
+    private static final int GROUP_INFO_COMMAND = 1509;
+    private static final int GROUP_APPROVE_COMMAND = 1520;
+    private static final int GROUP_APPROVEINVITE_COMMAND = 1520;
+    //组操作类
+    private static final int GROUP_OPERATION_CLASS = 0x454;
+
+    public ReqGroupOperation()
+    {
+
+    }
+
+    public ReqGroupOperation(int appclass, int commandId)
+    {
+        super(appclass, commandId);
+    }
+
+    public int reqJoinGroup(int userId, int groupId, String msg, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = JOIN_GROUP_COMMAND;
+        mListener[37] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        // The returned serial number is kept in slot 37 so onSkyMessageReceive can recognise the
+        // reply.
+        return (mSerialNumber[37] = implMessageRequest(new ReqCommIntStrMsgData(new int[] { userId, groupId },new String[] { msg }), skyReq, appclass, commandId, 1));
+
+    }
+
+    public int reqFindGroup(int userId, int groupId, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = 1534;
+        mListener[42] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        // An empty string array is sent when no text field is needed.
+        return (mSerialNumber[42] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[0] ), skyReq, appclass, commandId, 1));
+    }
+
+    public int reqFindGroup (int userId, String groupName, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = 1534;
+        // Both reqFindGroup overloads share slot 42, so a later call replaces the listener and
+        // serial number of an earlier one.
+        mListener[42] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        return (mSerialNumber[42] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{userId},new String[0]), skyReq, appclass, commandId, 1));
+    }
+
+    public int reqQuitGroup(int userId, int groupId, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = QUIT_GROUP_COMMAND;
+        mListener[39] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        return (mSerialNumber[39] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId, groupType },new String[0]), skyReq, appclass, commandId, 1));
+    }
+
+    public int reqModifyGroupName (int userId, int groupId, String groupName, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = QUIT_GROUP_COMMAND;
+        mListener[44] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        return (mSerialNumber[44] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[]{groupName}), skyReq, appclass, commandId, 1));
+    }
+
+    public int reqModifyGroup (int userId, ReqGroupInfoMsgData reqData, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = 1586;
+        // This shares slot 44 with reqModifyGroupName, and the last call wins.
+        mListener[44] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
+        if (skyReq == null)
+            return 0;
+        return (mSerialNumber[44] = implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+    }
+
+    public int reqGroupInfo(ReqGroupInfoMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = FIND_GROUP_COMMAND;
+        mListener[40] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        return (mSerialNumber[40] = implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+    }
+
+    public int regGroupApprove(ReqApproveGroupMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = GROUP_APPROVE_COMMAND;
+        mListener[43] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        return (mSerialNumber[43] = implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+    }
+    // ApproveInviteGroup
+    public int regGroupInviteApprove(ReqApproveGroupMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = 1555;
+        mListener[41] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        return (mSerialNumber[41] = implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+    }
+    // 创建组
+    public int regCreateGroup(int userId, int memberId[], int groupId, String groupName, RFCCallerInfo callMod, ISkyDataListener recv)
+    {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = CREATE_GROUP_COMMAND;
+        mListener[36] = recv;
+        // mCommandId is set before preCheck, so it changes even if the request is not sent.
+        mCommandId = commandId;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
+        if (skyReq == null)
+            return 0;
+        // Adds a log label and the ids to callMod for tracing.
+        assembleCallMod(callMod, new String[] { "|创造群", "userId=", "|groupId=" }, Integer.toString(userId), Integer.toString(groupId));
+        // The group type byte is fixed at 6. The last argument is 0 here, where the other requests
+        // pass 1.
+        return (mSerialNumber[36] = implMessageRequest(new ReqCreateGroupData(userId, memberId, groupId, (byte)6, groupName), skyReq, appclass, commandId, 0));
+    }
+
+    public int regUpdateGroupMember(int userId, ReqUpdateMemberData updateList[], RFCCallerInfo callMod, ISkyDataListener recv) {
+        int appclass = GROUP_OPERATION_CLASS;
+        int commandId = UPDATE_GROUP_COMMAND;
+        mListener[38] = recv;
+        SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
+        if (skyReq == null)
+            return 0;
+        assembleCallMod(callMod, new String[] { "|update group member", "userId=" }, Integer.toString(userId));
+        // Body layout: IM header, then userId, then a short count, then for each entry its group
+        // id and its add and remove id buffers.
+        PacketStream stream = new PacketStream();
+        try {
+            SerializeHelper.serializeIMHeader(stream, (short) 0);
+            stream.writeInt(userId);
+            if (updateList != null) {
+                stream.writeShort((short) updateList.length);
+                for (int i = 0; i < updateList.length; i++) {
+                    if (updateList[i] != null) {
+                        stream.writeInt(updateList[i].mGroupId);
+                        SerializeHelper.serializeIntBuffer(updateList[i].mAddMembers, stream);
+                        SerializeHelper.serializeIntBuffer(updateList[i].mRemoveMembers, stream);
+                    }
+                }
+            } else {
+                // A null list is written as a count of zero with no entries after it.
+                stream.writeShort((short) 0);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        skyReq.mBody = stream.getByte();
+        skyReq.mBodySize = skyReq.mBody.length;
+        // This posts the hand-built body directly instead of going through implMessageRequest.
+        return (mSerialNumber[38] = SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
+    }
+
+
+    @Override
+    public void onSkyMessageReceive(SkyMessage sky) {
+        SkyCallbackData callBackdata= new SkyCallbackData();
+        if(sky == null || sky.getSkyHeader().getSerialNum() == -1)
+        {
+            return;
+        }
+        // Replies are matched by serial number against the slots saved when each request was sent.
+        int retSerialNumber = sky.getSkyHeader().getSerialNum();
+        // join, quit, update member, approve
+        if((retSerialNumber == mSerialNumber[37]) ||
+                (retSerialNumber == mSerialNumber[39]) ||
+                (retSerialNumber == mSerialNumber[38]) ||
+                (retSerialNumber == mSerialNumber[43]) )
+        {
+            Response res = new Response();
+            res.deserialize(new PacketStream(sky.getSerializedData(), 16 , sky.getLength() - 16, false));
+            callBackdata.setData(res.getResult());
+            callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
+            // Only the first non-null listener among slots 37, 39, 38 and 43 is called, whichever
+            // request this reply belongs to.
+            if(mListener[37] != null)
+                mListener[37].OnSkyCallback(callBackdata);
+            else if(mListener[39] != null)
+                mListener[39].OnSkyCallback(callBackdata);
+            else if(mListener[38] != null)
+                mListener[38].OnSkyCallback(callBackdata);
+            else if(mListener[43] != null)
+                mListener[43].OnSkyCallback(callBackdata);
+        }
+        //1595 or 1534
+        else if((retSerialNumber == mSerialNumber[42]) ||
+                (mSerialNumber[40] == retSerialNumber) )
+        {
+            ResponseGroupInfo infoRes = new ResponseGroupInfo();
+            // This response type reads the whole message buffer itself rather than a stream
+            // starting past the 16-byte header.
+            infoRes.deserialize(sky.getSerializedData(), sky.getLength());
+            callBackdata.setData(infoRes.getResult());
+            callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
+            if(mListener[42] != null)
+                mListener[42].OnSkyCallback(callBackdata);
+            else if(mListener[40] != null)
+                mListener[40].OnSkyCallback(callBackdata);
+        }
+        //1654
+        else if(retSerialNumber == mSerialNumber[36])
+        {
+            ResponseCreateChatGroup creatRes = new ResponseCreateChatGroup();
+            creatRes.deserialize(sky.getSerializedData(), sky.getLength());
+            // The result is appended to the callback's existing data list instead of replacing it
+            // with setData.
+            callBackdata.getData().add(creatRes.getResult());
+            callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
+            if(mListener[36] != null)
+                mListener[36].OnSkyCallback(callBackdata);
+        }
+        // modify group
+        else if(retSerialNumber == mSerialNumber[44])
+        {
+            ResponseModifyGroup modifyRes = new ResponseModifyGroup();
+            // The modify reply is read from offset 16, skipping the header the same way as the
+            // plain Response.
+            modifyRes.deserialize(new PacketStream(sky.getSerializedData(), 16, sky.getLength() - 16, false));
+            callBackdata.setData(modifyRes.getResult());
+            callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
+            if(mListener[44] != null)
+                mListener[44].OnSkyCallback(callBackdata);
+        }
+
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalravo.im.response;
+
+import com.jalravo.message.PacketStream;
+import com.jalravo.message.PacketStreamException;
+
+import java.io.IOException;
+
+public class ResponseAddContact extends Response {
+
+	private int[] mFriendIdList  = null;
+	
+	public ResponseAddContact(int retCode, String retMsg) {
+		super(retCode, retMsg);
+	}
+
+	@Override
+	public boolean deserialize(PacketStream ps) {
+		boolean result = false;
+		try {
+			// These reads take a second code and message from the stream, which the base class has
+			// already advanced past its own pair.
+			mRetCode = ps.readShort();
+			mRetMsg = ps.readString(ps.readShort());
+			//返回用户好友ID列表长度
+			short nFriedIdListen = ps.readShort();
+			// A zero or negative count leaves the id list null rather than an empty array.
+			if(nFriedIdListen>0)
+			{
+				mFriendIdList = new int[nFriedIdListen];
+				for(int i=0;i<nFriedIdListen;i++)
+				{
+					mFriendIdList[i] =   ps.readInt();
+				}
+				// The result stays false on every path, including a successful parse.
+				result = false;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (PacketStreamException e) {
+			e.printStackTrace();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return result;
+	}
+}

@@ -1,0 +1,116 @@
+package com.jalravo.im.util;
+
+import com.jalravo.message.PacketStream;
+import com.jalravo.message.PacketStreamException;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+//公用帮助类
+public class IwindShareHelper {
+
+	/**
+	 * 将数据解析成指标Map
+	 */
+	public static HashMap<Integer, String[]> decodeIndicatorData(byte[] trendData) {
+		// Null input returns null. Otherwise the result is a map, possibly empty or partial.
+		if (trendData == null)
+			return null;
+
+		PacketStream stream = new PacketStream(trendData, 0, trendData.length, false);
+		HashMap<Integer, String[]> trendMap = new HashMap<Integer, String[]>();
+
+		int len = 0, indicator = 0, length = 0;
+		try {
+			// Layout: a short count, then for each entry an indicator, a value count, and
+			// short-length-prefixed strings.
+			len = stream.readShort();
+
+			for (int n = 0; n < len; n++) {
+				indicator = stream.readShort();
+				length = stream.readShort();
+				// A negative value count ends decoding, and earlier entries are kept.
+				if (length < 0)
+					break;
+				String[] value = new String[length];
+				for (int i = 0; i < length; i++) {
+					value[i] = stream.readString(stream.readShort());
+				}
+				// A duplicate indicator keeps only its last value array.
+				trendMap.put(indicator, value);
+			}
+		} catch (IOException e) {
+			// Errors are only logged, and the partial map is returned.
+			e.printStackTrace();
+		} catch (PacketStreamException e) {
+			e.printStackTrace();
+		}
+		return trendMap;
+	}
+
+	/**
+	 * 转换3C会议分享
+	 * 
+	 * @param meetingID
+	 * @param meetingTitle
+	 * @return
+	 */
+	public static byte[] share3CMeeting(int meetingID, String meetingTitle) {
+		PacketStream stream = new PacketStream();
+		try {
+			// 个数
+			stream.writeShort((short) 0x2);
+
+			// Each entry is written as an indicator, a count of 1, and one string, matching
+			// decodeIndicatorData.
+			stream.writeShort((short) 0xFA1);
+			stream.writeShort((short) 0x0001);
+			// The id is written as decimal text, so 7 becomes "7".
+			stream.writeString(meetingID + "");
+
+			stream.writeShort((short) 0xFA2);
+			stream.writeShort((short) 0x0001);
+			stream.writeString(meetingTitle);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		byte[] b = stream.getByte();
+		stream.close();
+		return b;
+	}
+
+	/**
+	 * 转换研报列表分享
+	 * 
+	 * @param reportID
+	 * @param reportTitle
+	 * @param reportURL
+	 * @return
+	 */
+	public static byte[] shareReport(int reportID, String reportTitle, String reportURL) {
+		PacketStream stream = new PacketStream();
+		try {
+			// 个数
+			stream.writeShort((short) 0x2);
+
+			stream.writeShort((short) 0xFA1);
+			stream.writeShort((short) 0x0001);
+			stream.writeString(reportID + "");
+
+			stream.writeShort((short) 0xFA2);
+			stream.writeShort((short) 0x0001);
+			stream.writeString(reportTitle);
+
+			stream.writeShort((short) 0xFA4);
+			stream.writeShort((short) 0x0001);
+			stream.writeString(reportURL);
+		} catch (IOException e) {
+			// A failure is logged, and the bytes written so far are still returned.
+			e.printStackTrace();
+		}
+		byte[] b = stream.getByte();
+		stream.close();
+		return b;
+	}
+
+}

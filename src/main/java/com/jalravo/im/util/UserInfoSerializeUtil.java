@@ -1,0 +1,480 @@
+package com.jalravo.im.util;
+
+import com.jalravo.im.msgdata.FriendData;
+import com.jalravo.im.msgdata.GroupInfoData;
+import com.jalravo.im.msgdata.UserInfoData;
+import com.jalravo.message.PacketStream;
+
+import java.io.EOFException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class UserInfoSerializeUtil {
+	private static int longinId;
+
+	private static void checkAvailable(PacketStream ps, int size) throws Exception {
+		if (size > ps.getBais().available()) {
+			throw new EOFException();
+		}
+	}
+
+	public static FriendData[] unSerializeFriendsList(PacketStream ps) throws Exception{
+		int groupcount;
+		groupcount = ps.readShort();
+
+		if (groupcount > 0) {
+			FriendData[] friend_array = new FriendData[groupcount];
+			for (int i = 0; i < groupcount; i++) {
+				byte Sb_iMFriendGroupId = ps.readByte();
+				short Sb_groupSeq = ps.readShort();//Short
+				String Sb_groupName = ps.readString(Sb_groupSeq);
+				short Sb_friendSeq = ps.readShort();//Short
+				friend_array[i] = new FriendData(Sb_iMFriendGroupId, Sb_groupName, Sb_friendSeq);
+				if (Sb_friendSeq > 0) {
+					int[] fri_list = friend_array[i].getFriendIdList();
+					for (int j = 0; j < Sb_friendSeq; j++) {
+						fri_list[j] = ps.readInt();  //int
+					}
+				}
+			}
+			return friend_array;
+		}
+		return null;
+	}
+
+	public static List<GroupInfoData>  unSerializeGroupList(PacketStream ps) throws Exception{
+		int groupListSize = ps.readShort();//short
+		if(groupListSize > 0){
+			List<GroupInfoData>  groupInformationList = new ArrayList<GroupInfoData>();
+
+			for(int i = 0; i< groupListSize; i++){
+				GroupInfoData groupInfoData = new GroupInfoData();
+				groupInfoData.setCreateId(ps.readInt());//int
+				groupInfoData.setCreateTime(ps.readString(ps.readShort()));//short
+				groupInfoData.setGroupId(ps.readInt());//int
+				groupInfoData.setGroupName(ps.readString(ps.readShort()));//short
+				groupInfoData.setGroupType(ps.readByte());
+				groupInfoData.setGroupDescription(ps.readString(ps.readShort()));//short
+				groupInfoData.setHeadPotraitId(ps.readShort());
+				groupInfoData.setGroupBulletin(ps.readString(ps.readShort()));//short
+				groupInfoData.setGroupStatus(ps.readByte());
+				int memberListSize = ps.readShort();
+				if(memberListSize != 0){
+					int[] memberIdList = new int[memberListSize];
+					for(int j = 0; j < memberListSize; j++){
+						memberIdList[j] = ps.readInt();
+					}
+					groupInfoData.setMemberIdList(memberIdList);
+				}
+				groupInformationList.add(groupInfoData);
+			}
+			return  groupInformationList;
+		}
+		return null;
+	}
+
+	public static byte[] unSerializePropIdList(PacketStream ps) throws Exception{
+		int propIdListSize = ps.readInt();
+		if(propIdListSize > 0){
+			checkAvailable(ps, propIdListSize);
+			byte[] propIdList = new byte[propIdListSize];
+			for(int j = 0; j < propIdListSize; j++){
+				propIdList[j] = ps.readByte();
+			}
+			return propIdList;
+		}else{
+			return null;
+		}
+	}
+
+	public static List<UserInfoData>  unSerializeUserInfomationList(PacketStream ps,byte[] propIdList) throws Exception{
+		int userInformationList = ps.readShort();//short
+		if(userInformationList > 0 ){
+			  int propIdListSize = 0;
+			  String tempStr = "";
+			  List<UserInfoData> userInformationList1 = new ArrayList<UserInfoData>();
+
+			  for(int i = 0; i < userInformationList; i++){
+				  userInformationList1.add(new UserInfoData());
+				  userInformationList1.get(i).aa_aImUserId = ps.readInt();
+			       if(SkinHelper.myselfUserId==0)
+					   userInformationList1.get(i).aa_aaLoginId = userInformationList1.get(0).aa_aImUserId;
+				   else
+					   userInformationList1.get(i).aa_aaLoginId = SkinHelper.myselfUserId;
+
+				  userInformationList1.get(i).aa_bPropId= ps.readShort();
+				  if(propIdList!=null)
+					  propIdListSize = propIdList.length;
+				  if(propIdListSize > 0){
+					  //按属性ID列表的顺序依次读取各字段
+					  for(int j = 0; j< propIdListSize; j++){
+						 switch(propIdList[j]){
+						    case 1:	userInformationList1.get(i).aa_iMPassword = ps.readString(ps.readShort());
+						            break;
+						    case 2:	userInformationList1.get(i).ab_signature = ps.readString(ps.readShort());
+						            break;
+						    case 3: tempStr = ps.readString(ps.readShort());
+						    	    if(tempStr!=null&&!tempStr.equals("")){
+						    	    	userInformationList1.get(i).ac_headPotraitId = Short.parseShort(tempStr);
+						    	    }
+						    	    break;
+						    case 4: if(userInformationList1.get(i).ac_headPotraitId == 0){
+						    			int headPortraitSize = ps.readInt();
+						    			if(headPortraitSize > 0){
+						    				checkAvailable(ps, headPortraitSize);
+						    				userInformationList1.get(i).ad_headPortrait = new byte[headPortraitSize];
+						    				for(int k = 0; k< headPortraitSize; k++ ){
+						    					userInformationList1.get(i).ad_headPortrait[k] = ps.readByte();
+						    				}
+				    			    	}
+						    		}
+						    	    break;
+						    case 5: tempStr = ps.readString(ps.readShort());
+						    		if(tempStr!=null&&!tempStr.equals("")){
+						    			if(tempStr.equals("0")|| tempStr.equals("1")|| tempStr.equals("2")){
+						    				userInformationList1.get(i).ae_sex = Integer.parseInt(tempStr);
+						    			}
+						    		}
+						    		break;
+						    case 6: tempStr = ps.readString(ps.readShort());
+						    	    if(tempStr!=null&&!tempStr.equals("")){
+						    	    	userInformationList1.get(i).af_age = Integer.parseInt(tempStr);
+						    	    }
+						    	    break;
+						    case 7: userInformationList1.get(i).ag_country = ps.readString(ps.readShort());
+						            break;
+						    case 8: userInformationList1.get(i).ah_province = ps.readString(ps.readShort());
+						            break;
+						    case 9: userInformationList1.get(i).ai_education = ps.readString(ps.readShort());
+						            break;
+						    case 10: userInformationList1.get(i).aj_scholl = ps.readString(ps.readShort());
+						             break;
+						    case 11: userInformationList1.get(i).ak_profession = ps.readString(ps.readShort());
+						             break;
+						    case 12: userInformationList1.get(i).al_interest = ps.readString(ps.readShort());
+						             break;
+						    case 13: userInformationList1.get(i).am_companyId = ps.readString(ps.readShort());
+						             break;
+						    case 14: userInformationList1.get(i).an_company = ps.readString(ps.readShort());
+						             break;
+						    case 15: userInformationList1.get(i).ao_department = ps.readString(ps.readShort());
+						             break;
+						    case 16: userInformationList1.get(i).ap_position = ps.readString(ps.readShort());
+						             break;
+						    case 17: userInformationList1.get(i).aq_telephone = ps.readString(ps.readShort());
+						             break;
+						    case 18: userInformationList1.get(i).ar_msn = ps.readString(ps.readShort());
+						             break;
+						    case 19: userInformationList1.get(i).as_workRegion = ps.readString(ps.readShort());
+						    	     break;
+						    case 20: userInformationList1.get(i).at_workProvince = ps.readString(ps.readShort());
+						    		 break;
+						    case 21: tempStr = ps.readString(ps.readShort());
+						    	     if(tempStr!=null&&!tempStr.equals("")){
+						    	    	 if(tempStr.equals("1")||tempStr.equals("2")){
+						    	    		 userInformationList1.get(i).au_userLevel = Byte.parseByte(tempStr);
+						    	    	 }
+						    	     }
+					    	    	 break;
+						    case 22: userInformationList1.get(i).av_userType = ps.readString(ps.readShort());
+						    	     break;
+						    case 23: userInformationList1.get(i).aw_mobile = ps.readString(ps.readShort());
+						    	     break;
+						    case 24: tempStr = ps.readString(ps.readShort());
+						             if(tempStr!=null&&!tempStr.equals("")){
+						            	 if(tempStr.equals("0")|| tempStr.equals("1")|| tempStr.equals("2")){
+						                	userInformationList1.get(i).ax_userRank = Byte.parseByte(tempStr);
+						            	 }
+						             }
+						    		 break;
+						    case 25: userInformationList1.get(i).ay_lastLogInTime = ps.readString(ps.readShort());
+						    		 break;
+						    case 26: userInformationList1.get(i).az_lastLogOutTime = ps.readString(ps.readShort());
+						    		 break;
+						    case 27: userInformationList1.get(i).ba_registDate = ps.readString(ps.readShort());
+						    		 break;
+						    case 28: userInformationList1.get(i).bb_lastUpdateTime = ps.readString(ps.readShort());
+						    		 break;
+						    case 29: tempStr = ps.readString(ps.readShort());
+						    	     if(tempStr!=null&&!tempStr.equals("")){
+						    	    	 userInformationList1.get(i).bc_iMUserInfoRevisionId = Integer.parseInt(tempStr);
+						    	     }
+						    		 break;
+						    case 30: tempStr = ps.readString(ps.readShort());
+						    	     if(tempStr!=null&&!tempStr.equals("")){
+							         userInformationList1.get(i).bd_iMFriendGroupRevisionId = Integer.parseInt(tempStr);
+							         }
+							         break;
+
+						    case 31: tempStr = ps.readString(ps.readShort());
+						    	     if(tempStr!=null&&!tempStr.equals("")){
+							         userInformationList1.get(i).be_iMContactGroupRevisionId = Integer.parseInt(tempStr);
+							         }
+							         break;
+						    case 32: tempStr = ps.readString(ps.readShort());
+						    	     if(tempStr!=null&&!tempStr.equals("")){
+							         userInformationList1.get(i).bf_iMUserBlackRevisionId = Integer.parseInt(tempStr);
+							         }
+							         break;
+						    case 33: tempStr = ps.readString(ps.readShort());
+						    	     if(tempStr!=null&&!tempStr.equals("")){
+							         userInformationList1.get(i).bg_iMGroupRevisionId = Integer.parseInt(tempStr);
+							         }
+							         break;
+						    case 34: userInformationList1.get(i).bh_iMUserId = ps.readString(ps.readShort());
+						    	     break;
+						    case 35: userInformationList1.get(i).bi_iMUserMailAlias = ps.readString(ps.readShort());
+						    		 break;
+						    case 36: tempStr = ps.readString(ps.readShort());
+						        	 if(tempStr!=null&&!tempStr.equals("")){
+						        		 if(tempStr.equals("0")||tempStr.equals("1")){
+						        			 userInformationList1.get(i).bj_inUse = Byte.parseByte(tempStr);
+						        		 }
+						        	 }
+						        	 break;
+						    case 37: userInformationList1.get(i).bk_cRMUserId = ps.readString(ps.readShort());
+						    		 break;
+						    case 38: userInformationList1.get(i).bl_name = ps.readString(ps.readShort());
+						    		 break;
+						    case 39: tempStr = ps.readString(ps.readShort());
+					    	      	 if(tempStr!=null&&!tempStr.equals("")){
+					    	      		if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("2")||tempStr.equals("3") ||
+					    	      				tempStr.equals("4") ||tempStr.equals("5")||tempStr.equals("6") ){
+					    	      			userInformationList1.get(i).bm_userStatus = Byte.parseByte(tempStr);
+					    	      		}
+					    	      	 }
+					    	      	 break;
+						    case 40: userInformationList1.get(i).bn_companyType = ps.readString(ps.readShort());
+						             break;
+						    case 41: userInformationList1.get(i).bo_userIDCard = ps.readString(ps.readShort());
+						    	     break;
+						    case 42: userInformationList1.get(i).bp_iMAccount = ps.readString(ps.readShort());
+						             break;
+						    case 43: userInformationList1.get(i).bq_personId = ps.readString(ps.readShort());
+						             break;
+						    case 44: userInformationList1.get(i).br_iMUserMail = ps.readString(ps.readShort());
+						             break;
+						    case 45: userInformationList1.get(i).bs_iMUserPrtclVer = ps.readString(ps.readShort());
+						    	     break;
+							case 46: if(ps.getBais().available() != 0){
+										 userInformationList1.get(i).bt_iMUserHeadPotrit = ps.readString(ps.readShort());
+									 }
+						             break;
+						    case 51: tempStr = ps.readString(ps.readShort());
+									 if(tempStr!=null&&!tempStr.equals("")){
+										 if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("3")||tempStr.equals("4")||tempStr.equals("5")||tempStr.equals("6")||tempStr.equals("7") ){
+											 if(tempStr.equals("7")){
+												 userInformationList1.get(i).ca_imUserPhoneStatus = 1;
+											 }else{
+												 userInformationList1.get(i).ca_imUserPhoneStatus = Byte.parseByte(tempStr);
+											 }
+						            	 }
+						             }
+									 break;
+						 }
+					  }
+				  }
+			   }
+			  return userInformationList1;
+		}else{
+			return null;
+		}
+	}
+
+	public static HashMap<Integer,UserInfoData> unSerializeUserInfoMap(PacketStream ps,byte[] propIdList) throws Exception{
+		int userInformationList = ps.readShort();//short
+		if(userInformationList > 0 ){
+			  HashMap<Integer,UserInfoData> userInfoMap = new HashMap<Integer,UserInfoData>();
+			  int propIdListSize=0;
+			  String tempStr = "";
+
+
+			  for(int i = 0; i < userInformationList; i++){
+				  UserInfoData userInfoData = new UserInfoData();
+				  userInfoData.aa_aImUserId= ps.readInt();
+				  if(i==0&&SkinHelper.myselfUserId==0)
+					  SkinHelper.myselfUserId = userInfoData.aa_aImUserId;
+				  userInfoData.aa_aaLoginId = SkinHelper.myselfUserId;
+
+				  userInfoData.aa_bPropId = ps.readShort();
+				  if(propIdList!=null)
+					  propIdListSize = propIdList.length;
+				  if(propIdListSize > 0){
+					  //按属性ID列表的顺序依次读取各字段
+					  for(int j = 0; j< propIdListSize; j++){
+						  switch(propIdList[j]){
+						    case 1:	userInfoData.aa_iMPassword = ps.readString(ps.readShort());
+						            break;
+						    case 2:	userInfoData.ab_signature = ps.readString(ps.readShort());
+						            break;
+						    case 3:	tempStr = ps.readString(ps.readShort());
+						    	    if(tempStr!=null&&!tempStr.equals("")){
+							            userInfoData.ac_headPotraitId = Short.parseShort(tempStr);
+						    	    }
+						            break;
+						    case 4:	  if(userInfoData.ac_headPotraitId == 0){
+										  int headPortraitSize = ps.readInt();
+						    			  if(headPortraitSize > 0){
+						    				  checkAvailable(ps, headPortraitSize);
+						    				  userInfoData.ad_headPortrait = new byte[headPortraitSize];
+						    				  for(int k = 0; k< headPortraitSize; k++ ){
+						    					  userInfoData.ad_headPortrait[k] = ps.readByte();
+				    								}
+				    			              }
+				    		                }
+						          		  break;
+						    case 5: tempStr = ps.readString(ps.readShort());
+						            if(tempStr!=null&&!tempStr.equals("")){
+						               if(tempStr.equals("0")|| tempStr.equals("1")|| tempStr.equals("2")){
+						            	  userInfoData.ae_sex = Integer.parseInt(tempStr);
+						                }
+						             }
+						             break;
+						    case 6: tempStr = ps.readString(ps.readShort());
+						    	    if(tempStr!=null&&!tempStr.equals("")){
+							            userInfoData.af_age = Integer.parseInt(tempStr);
+							        }
+						            break;
+						    case 7: userInfoData.ag_country = ps.readString(ps.readShort());
+						            break;
+						    case 8: userInfoData.ah_province = ps.readString(ps.readShort());
+						            break;
+						    case 9: userInfoData.ai_education = ps.readString(ps.readShort());
+						            break;
+						    case 10:userInfoData.aj_scholl = ps.readString(ps.readShort());
+						            break;
+						    case 11:userInfoData.ak_profession = ps.readString(ps.readShort());
+						            break;
+						    case 12:userInfoData.al_interest = ps.readString(ps.readShort());
+						            break;
+						    case 13:userInfoData.am_companyId = ps.readString(ps.readShort());
+						            break;
+						    case 14:userInfoData.an_company = ps.readString(ps.readShort());
+						            break;
+						    case 15:userInfoData.ao_department = ps.readString(ps.readShort());
+						            break;
+						    case 16:userInfoData.ap_position = ps.readString(ps.readShort());
+						            break;
+						    case 17:userInfoData.aq_telephone = ps.readString(ps.readShort());
+						            break;
+						    case 18:userInfoData.ar_msn = ps.readString(ps.readShort());
+						            break;
+						    case 19:userInfoData.as_workRegion = ps.readString(ps.readShort());
+						            break;
+						    case 20:userInfoData.at_workProvince = ps.readString(ps.readShort());
+						    	    break;
+						    case 21:tempStr = ps.readString(ps.readShort());
+					    	        if(tempStr!=null&&!tempStr.equals("")){
+					    	            if(tempStr.equals("1")|| tempStr.equals("2")){
+					    		           userInfoData.au_userLevel = Byte.parseByte(tempStr);
+					    	            }
+					                }
+						            break;
+						    case 22:userInfoData.av_userType = ps.readString(ps.readShort());
+					            	break;
+						    case 23:userInfoData.aw_mobile = ps.readString(ps.readShort());
+					                break;
+						    case 24:tempStr = ps.readString(ps.readShort());
+					    	      	if(tempStr!=null&&!tempStr.equals("")){
+					    	      		if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("2")){
+					    	      			userInfoData.ax_userRank = Byte.parseByte(tempStr);
+					    	      		}
+					    	      	}
+					    	        break;
+						    case 25:userInfoData.ay_lastLogInTime = ps.readString(ps.readShort());
+						            break;
+						    case 26:userInfoData.az_lastLogOutTime = ps.readString(ps.readShort());
+						            break;
+						    case 27:userInfoData.ba_registDate = ps.readString(ps.readShort());
+						            break;
+						    case 28:userInfoData.bb_lastUpdateTime = ps.readString(ps.readShort());
+						            break;
+						    case 29:tempStr = ps.readString(ps.readShort());
+					    	        if(tempStr!=null&&!tempStr.equals("")){
+					    	            userInfoData.bc_iMUserInfoRevisionId = Integer.parseInt(tempStr);
+					    	        }
+						            break;
+						    case 30:tempStr = ps.readString(ps.readShort());
+					    	        if(tempStr!=null&&!tempStr.equals("")){
+						                userInfoData.bd_iMFriendGroupRevisionId = Integer.parseInt(tempStr);
+						            }
+						            break;
+
+						    case 31:tempStr = ps.readString(ps.readShort());
+					    	        if(tempStr!=null&&!tempStr.equals("")){
+						                userInfoData.be_iMContactGroupRevisionId = Integer.parseInt(tempStr);
+						            }
+						            break;
+						    case 32:tempStr = ps.readString(ps.readShort());
+					    	        if(tempStr!=null&&!tempStr.equals("")){
+						                userInfoData.bf_iMUserBlackRevisionId = Integer.parseInt(tempStr);
+						            }
+						            break;
+						    case 33:tempStr = ps.readString(ps.readShort());
+					    	        if(tempStr!=null&&!tempStr.equals("")){
+						                userInfoData.bg_iMGroupRevisionId = Integer.parseInt(tempStr);
+						            }
+						            break;
+						    case 34:userInfoData.bh_iMUserId = ps.readString(ps.readShort());
+						            break;
+						    case 35:userInfoData.bi_iMUserMailAlias = ps.readString(ps.readShort());
+						            break;
+						    case 36:tempStr = ps.readString(ps.readShort());
+				    	      	    if(tempStr!=null&&!tempStr.equals("")){
+				    	      		    if(tempStr.equals("0")||tempStr.equals("1")){
+				    	      		    	userInfoData.bj_inUse = Byte.parseByte(tempStr);
+				    	      		    }
+				    	      	    }
+						            break;
+						    case 37:userInfoData.bk_cRMUserId = ps.readString(ps.readShort());
+						            break;
+						    case 38:userInfoData.bl_name = ps.readString(ps.readShort());
+						            break;
+						    case 39:tempStr = ps.readString(ps.readShort());
+				    	      	    if(tempStr!=null&&!tempStr.equals("")){
+				    	      		    if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("2")||tempStr.equals("3") ||
+				    	      				    tempStr.equals("4") ||tempStr.equals("5")||tempStr.equals("6") ){
+				    	      			        userInfoData.bm_userStatus = Byte.parseByte(tempStr);
+				    	      		    }
+				    	      	    }
+						            break;
+						    case 40:userInfoData.bn_companyType = ps.readString(ps.readShort());
+						            break;
+						    case 41:userInfoData.bo_userIDCard = ps.readString(ps.readShort());
+						            break;
+						    case 42:userInfoData.bp_iMAccount = ps.readString(ps.readShort());
+						            break;
+						    case 43:userInfoData.bq_personId = ps.readString(ps.readShort());
+						            break;
+						    case 44:userInfoData.br_iMUserMail = ps.readString(ps.readShort());
+						            break;
+						    case 45:userInfoData.bs_iMUserPrtclVer = ps.readString(ps.readShort());
+						            break;
+							case 46:if(ps.getBais().available() != 0){
+										userInfoData.bt_iMUserHeadPotrit = ps.readString(ps.readShort());
+									}
+						            break;
+						    case 51:tempStr = ps.readString(ps.readShort());
+					    	      	if(tempStr!=null&&!tempStr.equals("")){
+					    	      		if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("3")||tempStr.equals("4")||tempStr.equals("5")||tempStr.equals("6")||
+					    	      				tempStr.equals("7") ){
+					    	      			if(tempStr.equals("7")){//若phone为7，则将其设置为1
+					    	      				userInfoData.ca_imUserPhoneStatus = 1;
+					    	      			}else{
+					    	      				userInfoData.ca_imUserPhoneStatus = Byte.parseByte(tempStr);}
+					    	      			}
+					    	      		}
+					    	        break;
+						 }
+					  }
+				  }
+
+				  userInfoMap.put(userInfoData.aa_aImUserId, userInfoData);
+			 }
+			return userInfoMap;
+		}else{
+			return null;
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package com.jalravo.message;
+
+import android.util.Log;
+
+import com.jalravo.client.ProcessMessage;
+
+import java.io.IOException;
+
+import zlib.ZipUtil;
+
+public class SkyRequestMessage extends SkyMessage {
+	private int mAppClass;
+	private int mCommandId;
+	private byte[] mBody;
+	private int mBodySize;
+	/**
+	 * Bodies longer than this many bytes are compressed before sending.
+	 */
+	private static final int ZIP_MAXLEN = 1024;
+
+	public SkyRequestMessage() {
+		mAppClass = -1;
+		mCommandId = -1;
+		mBody = null;
+		mBodySize = -1;
+	}
+
+	public SkyRequestMessage(int appclass, int cmdId, int bodysize, byte[] data,boolean encode) {
+
+		int AlgorithmCode = 0;
+		mAppClass = appclass;
+		mCommandId = cmdId;
+		mBody = data;
+		mBodySize = bodysize;
+
+		// Compression happens before encryption, and bit 0 of the algorithm code records it.
+		if (mBody.length > ZIP_MAXLEN) {
+			try {
+				mBody = ZipUtil.zLib(mBody);
+				AlgorithmCode += 1;// 压缩
+				Log.i("SkyRequestMessage", "SkyRequestMessage zip size is "+ mBody.length);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		if (encode) {
+			try {
+
+				mBody = ProcessMessage.getInstance().implEncryptOperation(mBody);
+
+				byte encodeTag = ProcessMessage.getInstance().getEncryptCode();
+				// The encryption code is shifted left by 3 before being added, so it sits above
+				// the compression bit.
+				encodeTag <<= 3;
+				AlgorithmCode += encodeTag;
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		this.getHeader().setAlgorithmCode(AlgorithmCode);
+		// The body size is reset to the final bytes after compression and encryption, overriding
+		// the size passed in.
+		mBodySize = mBody.length;
+	}
+
+	@Override
+	public void doMakeRequest() {
+
+		this.getHeader().setSignDealType(3);
+		setCommand(mAppClass);
+	}
+
+	@Override
+	public Message clone() {
+
+		// Cloning passes encode as false, since the stored body may already be compressed and
+		// encrypted.
+		SkyRequestMessage msg = new SkyRequestMessage(mAppClass, mCommandId,mBodySize,mBody,false);
+		super.clone(msg);
+		return msg;
+	}
+
+	@Override
+	public int getBodySize() {
+		return mBodySize;
+	}
+
+	@Override
+	public boolean serializeBody(byte[] buf, int offset, int size) {
+
+		PacketStream ps = new PacketStream(buf, offset, size, true);
+
+		try {
+			ps.write(mBody);
+			ps.writeFinish();
+		} catch (IOException e) {
+			return false;
+		} finally {
+			ps.close();
+		}
+		return true;
+	}
+}

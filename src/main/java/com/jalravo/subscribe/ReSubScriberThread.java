@@ -1,0 +1,7 @@
+package com.jalravo.subscribe;
+
+/**
+ * Empty class with no members.
+ */
+public class ReSubScriberThread {
+}

@@ -1,0 +1,7 @@
+package com.jalravo.util;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IThread {
+}
