@@ -29,17 +29,18 @@ public class WindnetLaunch {
 			
 			@Override
 			public void run() {
+				String host = System.getProperty("sky.host", "10.101.1.165");
 
 				SkyAgentWrapper.getInstance().initSkyClient(context);
 
 				SkyAgentWrapper.getInstance().attachContext(context);
-				SkyAgentWrapper.getInstance().setIpAndPort("10.101.1.165", 8443);
+				SkyAgentWrapper.getInstance().setIpAndPort(host, 8443);
 				SkyAgentWrapper.getInstance().setNameAndPassword("mName", "mPassword");
 				boolean isConnect = false;
 				// retry the connection every 2 seconds until it succeeds
 				while (!isConnect) {
 
-					isConnect = SkyAgentWrapper.getInstance().mainConnet("10.101.1.165",
+					isConnect = SkyAgentWrapper.getInstance().mainConnet(host,
 							8443) == 0;
 					if (!isConnect) {
 						try {

@@ -179,7 +179,7 @@ public class FileTransport implements ISkyMsgDelegate {
 		if (listener == null) {
 			return 0;
 		}
-		String address = "10.101.1.164";
+		String address = System.getProperty("fileserver.host", "10.101.1.164");
 		String port = "16888";
 
 		// The port string is parsed here, so it must stay numeric or parseInt will throw.
@@ -196,7 +196,7 @@ public class FileTransport implements ISkyMsgDelegate {
 			return 0;
 		}
 
-		String address = "10.101.1.164";
+		String address = System.getProperty("fileserver.host", "10.101.1.164");
 		int port = 16888;
 		ReqFileServer.getInstance().downLoadFile(address, port, userId,
 				new int[] { fileUserId }, taskTag, path, listener);

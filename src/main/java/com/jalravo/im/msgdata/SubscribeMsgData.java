@@ -1,4 +1,4 @@
-package com.jalravo.im.util;
+package com.jalravo.im.msgdata;
 
 import java.util.ArrayList;
 
@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * 存储引信数据实体对象
  * 
  */
-public class IMSubValue {
+public class SubscribeMsgData {
 
 	/**
 	 * Holds the same fields as IMSubSetValue.
@@ -93,7 +93,7 @@ public class IMSubValue {
 	/**
 	 * Lists are created here. Scalars keep their Java defaults.
 	 */
-	public IMSubValue() {
+	public SubscribeMsgData() {
 		userNameList = new ArrayList<String>();
 		companyNameList = new ArrayList<String>();
 	}
