@@ -127,9 +127,9 @@ public class ReqFriendOperation extends Request
 		{
 		case ADD_FRIEND_COMMAND: //1507
 			ResponseFindFriend findRsp = new ResponseFindFriend();
-			// The payload starts after a 16-byte header. A 100-byte message gives a stream of 84
-			// bytes from offset 16.
-			findRsp.deserialize(new PacketStream(sky.getSerializedData(), 16, sky.getLength() - 16, false));
+			// The payload starts at offset 64, after the 48-byte frame headers and the 16-byte IM
+			// header.
+			findRsp.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
 			callBackdata.setData(findRsp.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			mListener[8].OnSkyCallback(callBackdata);
@@ -138,7 +138,7 @@ public class ReqFriendOperation extends Request
 		case EDIT_FRIEND_COMMAND:   //1569
 		case FIND_FRIEND_COMMAND:  //1586
 			Response res = new Response();
-			res.deserialize(new PacketStream(sky.getSerializedData(),16, sky.getLength() -16,false));
+			res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64,false));
 			callBackdata.setData(res.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			mListener[10].OnSkyCallback(callBackdata);

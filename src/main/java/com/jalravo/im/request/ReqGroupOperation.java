@@ -231,7 +231,7 @@ public class ReqGroupOperation extends Request
                 (retSerialNumber == mSerialNumber[43]) )
         {
             Response res = new Response();
-            res.deserialize(new PacketStream(sky.getSerializedData(), 16 , sky.getLength() - 16, false));
+            res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
             callBackdata.setData(res.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
             // Only the first non-null listener among slots 37, 39, 38 and 43 is called, whichever
@@ -251,7 +251,7 @@ public class ReqGroupOperation extends Request
         {
             ResponseGroupInfo infoRes = new ResponseGroupInfo();
             // This response type reads the whole message buffer itself rather than a stream
-            // starting past the 16-byte header.
+            // starting past the headers.
             infoRes.deserialize(sky.getSerializedData(), sky.getLength());
             callBackdata.setData(infoRes.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
@@ -276,9 +276,9 @@ public class ReqGroupOperation extends Request
         else if(retSerialNumber == mSerialNumber[44])
         {
             ResponseModifyGroup modifyRes = new ResponseModifyGroup();
-            // The modify reply is read from offset 16, skipping the header the same way as the
-            // plain Response.
-            modifyRes.deserialize(new PacketStream(sky.getSerializedData(), 16, sky.getLength() - 16, false));
+            // The modify reply is read from offset 64, past the frame and IM headers, the same way
+            // as the plain Response.
+            modifyRes.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
             callBackdata.setData(modifyRes.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
             if(mListener[44] != null)

@@ -390,11 +390,10 @@ public class ReqLoginOperation extends Request {
 		if (retSerialNumber == mSerialNumber[15]) { // LOGIN_COMMAND = 1570
 
 			ResponseLogin res = new ResponseLogin();
-			// The login reply is read from byte offset 16 with length reduced by 16, so the first
-			// 16 bytes of the serialized data are skipped. The other branches pass the whole
-			// buffer to the response.
-			res.deserialize(new PacketStream(sky.getSerializedData(), 16, sky
-					.getLength() - 16, false));
+			// The login reply is read from byte offset 64, past the 48-byte frame headers and the
+			// 16-byte IM header. The other branches pass the whole buffer to the response.
+			res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky
+					.getLength() - 64, false));
 			callBackdata.setData(res.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			if (mListener[15] != null) {
@@ -404,7 +403,7 @@ public class ReqLoginOperation extends Request {
 		} else if (retSerialNumber == mSerialNumber[16]) { // CHECK_PASSWORD_COMMAND = 1538
 
 			ResponseCheckPassword findRsp = new ResponseCheckPassword();
-			// The password check reply is deserialized from the full buffer, with no 16-byte skip.
+			// The password check reply is deserialized from the full buffer.
 			findRsp.deserialize(sky.getSerializedData(), sky.getLength());
 	
 			callBackdata.getData().add(findRsp);

@@ -236,10 +236,10 @@ public class ReqMessageOperation extends Request {
 		} else if (retSerialNumber == mSerialNumber[5]) { // READ_OFFSYSMSG_COMMAND = 1501
 
 			ResponseOfflineSysMsg queryRes = new ResponseOfflineSysMsg();
-			// Offline system messages skip the first 16 bytes, like the login reply. The other
-			// branches deserialize the full buffer.
-			queryRes.deserialize(new PacketStream(sky.getSerializedData(), 16,
-					sky.getLength() - 16, false));
+			// Offline system messages are read from offset 64, past the frame and IM headers, like
+			// the login reply. The other branches deserialize the full buffer.
+			queryRes.deserialize(new PacketStream(sky.getSerializedData(), 64,
+					sky.getLength() - 64, false));
 			callBackdata.setData(queryRes.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			

@@ -532,7 +532,7 @@ public class ReqUserOperation extends Request {
 		final int appclass = 1110;
 		final int commandId = ANONY_USERLIST_COMMAND;
 
-		// Slot 30's reply is parsed from the full serialized buffer rather than at offset 0x10.
+		// Slot 30's reply is parsed from the full serialized buffer rather than at offset 0x40.
 		mListener[30] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -591,10 +591,10 @@ public class ReqUserOperation extends Request {
 			int retSerialNumber = sky.getSkyHeader().getSerialNum();
 			if (retSerialNumber == mSerialNumber[21]) {
 				ResponseUserPhoto commandData = new ResponseUserPhoto();
-				// The payload starts 0x10 (16) bytes into the serialized data, so a 100-byte
-				// message yields an 84-byte stream.
+				// The payload starts 0x40 (64) bytes into the frame, past the 48-byte frame
+				// headers and the 16-byte IM header.
 				PacketStream pStream = new PacketStream(
-						sky.getSerializedData(), 0x10, sky.getLength() - 0x10,
+						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
 						false);
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
@@ -605,7 +605,7 @@ public class ReqUserOperation extends Request {
 			} else if (retSerialNumber == mSerialNumber[22]) {
 				Response commandData = new Response();
 				PacketStream pStream = new PacketStream(
-						sky.getSerializedData(), 0x10, sky.getLength() - 0x10,
+						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
 						false);
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
@@ -617,7 +617,7 @@ public class ReqUserOperation extends Request {
 					|| retSerialNumber == mSerialNumber[23]) {
 				ResponseUserInfo commandData = new ResponseUserInfo();
 				PacketStream pStream = new PacketStream(
-						sky.getSerializedData(), 0x10, sky.getLength() - 0x10,
+						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
 						false);
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
@@ -633,7 +633,7 @@ public class ReqUserOperation extends Request {
 			} else if (retSerialNumber == mSerialNumber[24]) {
 				ResponseUserStatus commandData = new ResponseUserStatus();
 				PacketStream pStream = new PacketStream(
-						sky.getSerializedData(), 0x10, sky.getLength() - 0x10,
+						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
 						false);
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
@@ -644,7 +644,7 @@ public class ReqUserOperation extends Request {
 			} else if (retSerialNumber == mSerialNumber[30]) {
 				ReponseAnonyUserObject commandData = new ReponseAnonyUserObject();
 				// This response type takes the whole serialized buffer and length rather than a
-				// stream offset by 0x10.
+				// stream offset by 0x40.
 				commandData.deserialize(sky.getSerializedData(),
 						sky.getLength());
 				ret.setData(commandData.getResult());

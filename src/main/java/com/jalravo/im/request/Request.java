@@ -321,10 +321,8 @@ public class Request implements ISkyMsgDelegate {
 
     protected SkyReqDataObj assembleRequestData(int appclass,
 			int commandid, RFCCallerInfo rFCCaller) {
-		// This and the next overload pass the body and delegate arguments in different positions:
-		// this one passes 0 and then null with this request as the delegate, and the next passes
-		// null and then 0 with the given recv as the delegate.
-		return new SkyReqDataObj(appclass, commandid, 0, null, this, rFCCaller);
+		// Same as the next overload, with this request as the delegate.
+		return new SkyReqDataObj(appclass, commandid, null, 0, this, rFCCaller);
 	}
 
     protected SkyReqDataObj assembleRequestData(int appclass,
