@@ -414,7 +414,6 @@ public class TimeCalculate
 	public String TicksToDate(long ticks)
 	{
 		long tic = (ticks-TICKS_AT_EPOCH)/TICKS_PER_MILLISECOND;
-		tic = System.currentTimeMillis();
 		TimeZone tz = TimeZone.getTimeZone("GMT");
 
 		SimpleDateFormat format = new SimpleDateFormat ("yyyyMMdd", Locale.getDefault());
@@ -431,7 +430,6 @@ public class TimeCalculate
 	public String TicksToDate(long ticks, String formatStr)
 	{
 		long tic = (ticks-TICKS_AT_EPOCH)/TICKS_PER_MILLISECOND;
-		tic = System.currentTimeMillis();
 		TimeZone tz = TimeZone.getTimeZone("GMT");
 
 		SimpleDateFormat format = new SimpleDateFormat (formatStr, Locale.getDefault());
@@ -463,10 +461,10 @@ public class TimeCalculate
 	 **/
 	public String TicksToTime(long tickss)
 	{
-		long ticks = System.currentTimeMillis();
+		long ticks = (tickss-TICKS_AT_EPOCH)/TICKS_PER_MILLISECOND;
 
 
-		// Keeps the seconds elapsed in the current GMT day. For example, 3725 seconds gives
+		// Keeps the seconds elapsed in that GMT day. For example, 3725 seconds gives
 		// "010205".
 		ticks /= 1000;
 		ticks%=86400;
@@ -485,7 +483,7 @@ public class TimeCalculate
 
 	public String TicksToTime(long ticks, String formatStr)
 	{
-		long tic = System.currentTimeMillis();
+		long tic = (ticks-TICKS_AT_EPOCH)/TICKS_PER_MILLISECOND;
 		TimeZone tz = TimeZone.getTimeZone("GMT");
 
 		SimpleDateFormat format = new SimpleDateFormat (formatStr, Locale.getDefault());
