@@ -91,9 +91,6 @@ public class AudioEncoder {
 	}
 
 	public String stop() {
-		if (isAudioRecording) {
-			isAudioRecording =false;
-		}
 		releaseAll();
 		return audioTempDir;
 	}
