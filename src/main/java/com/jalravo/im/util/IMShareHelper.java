@@ -93,7 +93,7 @@ public class IMShareHelper {
 		PacketStream stream = new PacketStream();
 		try {
 			// 个数
-			stream.writeShort((short) 0x2);
+			stream.writeShort((short) 0x3);
 
 			stream.writeShort((short) 0xFA1);
 			stream.writeShort((short) 0x0001);

@@ -91,7 +91,7 @@ public class IwindShareHelper {
 		PacketStream stream = new PacketStream();
 		try {
 			// 个数
-			stream.writeShort((short) 0x2);
+			stream.writeShort((short) 0x3);
 
 			stream.writeShort((short) 0xFA1);
 			stream.writeShort((short) 0x0001);
