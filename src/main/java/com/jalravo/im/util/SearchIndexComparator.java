@@ -41,27 +41,27 @@ public class SearchIndexComparator implements Comparator<Object> {
 			tempIndex = 0;
 			if(null != ui.bl_name){
 				tempIndex = ui.bl_name.indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
 			if(null != ui.by_firstPinYinOfName){
 				tempIndex = ui.by_firstPinYinOfName.indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 
 			}
 			if(null != ui.bi_iMUserMailAlias){
 				tempIndex = ui.bi_iMUserMailAlias.indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
 			
 			if(null != ui.an_company){
 				tempIndex = ui.an_company.indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
@@ -71,19 +71,19 @@ public class SearchIndexComparator implements Comparator<Object> {
 			tempIndex = 0;
 			if(null != gi.d_groupName){
 				tempIndex = gi.d_groupName.indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
 			if(null != gi.q_firstPinYinOfGroupName){
 				tempIndex = gi.q_firstPinYinOfGroupName.indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}	
 			if(0 == gi.c_groupId){
 				tempIndex = (gi.c_groupId + "").indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
@@ -93,13 +93,13 @@ public class SearchIndexComparator implements Comparator<Object> {
 			tempIndex = 0;
 			if(null != ui.userName){
 				tempIndex = ui.userName.indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
 			if(null != ui.firstPinyin){
 				tempIndex = ui.firstPinyin.indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
@@ -108,13 +108,13 @@ public class SearchIndexComparator implements Comparator<Object> {
 			tempIndex = 0;
 			if(null != ui.getName()){
 				tempIndex = ui.getName().indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
 			if(null != ui.getNamePinyin()){
 				tempIndex = ui.getNamePinyin().indexOf(keyString);
-				if(tempIndex>0 && tempIndex <keyIndex){
+				if(tempIndex>=0 && tempIndex <keyIndex){
 					keyIndex = tempIndex;
 				}
 			}
