@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.jalravo.im.util.SkinHelper;
+
+import database.DBBase;
+
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Stack;
 
@@ -18,6 +23,11 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		mApp = this;
+		try {
+			DBBase.getInstance(this).createOrOpenDatabase(SkinHelper.DATABASE_NAME);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
 	}	
 	/**
 	 * Before onCreate has run, this builds and keeps a plain instance the framework never started,
