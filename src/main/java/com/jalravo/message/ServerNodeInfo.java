@@ -2,21 +2,22 @@ package com.jalravo.message;
 
 /**
  * Name and address pair stored by DBManager and used to fill ServerList; the no-argument form uses
- * empty strings.
+ * empty strings. DBManager keys the table by the first field name in sorted order, mName, so
+ * names that share an address are each kept.
  */
 public class ServerNodeInfo
 {
     private String mName;
-    private String mAddress;
+    private String mServerAddress;
 
     public ServerNodeInfo() {
         mName = "";
-        mAddress = "";
+        mServerAddress = "";
     }
 
     public ServerNodeInfo(String strName, String strAddress) {
         mName = strName;
-        mAddress = strAddress;
+        mServerAddress = strAddress;
     }
 
     public String getServerName() {
@@ -28,10 +29,10 @@ public class ServerNodeInfo
     }
 
     public String getServerAddress() {
-        return mAddress;
+        return mServerAddress;
     }
 
     public void setServerAddress(String strAddress) {
-        mAddress = strAddress;
+        mServerAddress = strAddress;
     }
 }

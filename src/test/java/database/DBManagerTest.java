@@ -1,0 +1,87 @@
+package database;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalravo.im.msgdata.UserPhotoInfo;
+import com.jalravo.message.ServerList;
+import com.jalravo.message.ServerNodeInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DBManagerTest {
+
+	private static final String TABLE = "photo_cache_test";
+
+	@Test
+	public void objectsAreStoredReadDeletedAndCleared() {
+		assertTrue(DBBase.getInstance().isOpen());
+		DBManager db = DBManager.getInstance();
+		db.clearTable(TABLE);
+		db.updateValue(TABLE, new UserPhotoInfo(7, new byte[] { 1, 2, 3 }, "p7"));
+		db.updateValue(TABLE, new UserPhotoInfo(8, new byte[] { 4 }, "p8"));
+		db.updateValue(TABLE, new UserPhotoInfo(7, new byte[] { 5 }, "p7b"));
+
+		assertEquals(2, db.selectAllByTableName(TABLE, UserPhotoInfo.class).size());
+		List<Object> rows = db.selectAllByTerm(TABLE, UserPhotoInfo.class, "a_imUserId", "7");
+		assertEquals(1, rows.size());
+		UserPhotoInfo seven = (UserPhotoInfo) rows.get(0);
+		assertEquals(7, seven.a_imUserId);
+		assertEquals("p7b", seven.getPhotoNumber());
+		assertArrayEquals(new byte[] { 5 }, seven.getUserPhoto());
+
+		assertTrue(db.deleteValue(seven, TABLE));
+		assertEquals(0, db.selectAllByTerm(TABLE, UserPhotoInfo.class, "a_imUserId", "7").size());
+		assertEquals(1, db.selectAllByTableName(TABLE, UserPhotoInfo.class).size());
+		db.clearTable(TABLE);
+		assertEquals(0, db.selectAllByTableName(TABLE, UserPhotoInfo.class).size());
+		assertNull(db.selectAllByTerm("no_such_table", UserPhotoInfo.class, "a_imUserId", "7"));
+	}
+
+	@Test
+	public void keyValuesAndHistoryValuesAreKept() {
+		DBBase base = DBBase.getInstance();
+		base.updateKeyValue("_test_key", "one");
+		base.updateKeyValue("_test_key", "two");
+		assertEquals("two", base.getKeyValue("_test_key"));
+		base.deleteKeyValue("_test_key");
+		assertNull(base.getKeyValue("_test_key"));
+
+		base.updateHistoryValue(new DBHistoryModel("news", "top", new ArrayList<Object>(Arrays.asList("a", 1))));
+		DBHistoryModel back = base.getHistoryValue(new DBHistoryModel("news", "top"));
+		assertEquals(Arrays.asList("a", 1), back.getDataList());
+		assertTrue(back.getUpdateTime().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+	}
+
+	@Test
+	public void serverListNamesAndAddressesAreSavedAndReloaded() {
+		ServerList servers = ServerList.getInstance();
+		servers.setServers("TestServer", "127.0.0.1:1,127.0.0.1:2");
+		String picked = servers.getServer("TestServer");
+		assertTrue(picked, picked.equals("127.0.0.1:1") || picked.equals("127.0.0.1:2"));
+		assertEquals("", servers.getServer("NoSuchServer"));
+		servers.setServers(ServerList.R_SKY, "127.0.0.1:8443");
+		servers.setServers(ServerList.R_IM, "127.0.0.1:8443");
+		servers.saveToRMS();
+
+		Map<String, String> reloaded = new HashMap<String, String>();
+		for (Object row : DBManager.getInstance().selectAll(ServerNodeInfo.class)) {
+			ServerNodeInfo node = (ServerNodeInfo) row;
+			reloaded.put(node.getServerName(), node.getServerAddress());
+		}
+		assertEquals("127.0.0.1:1,127.0.0.1:2", reloaded.get("TestServer"));
+		assertEquals("127.0.0.1:8443", reloaded.get(ServerList.R_SKY));
+		assertEquals("127.0.0.1:8443", reloaded.get(ServerList.R_IM));
+	}
+}
