@@ -177,6 +177,7 @@ public class SocketWrapper {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mInternalSocket = null;
 		}
 		return false;
 	}

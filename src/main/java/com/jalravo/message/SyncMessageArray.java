@@ -100,7 +100,8 @@ public class SyncMessageArray {
 	public Message waitForResponse(short serialNum, long wTimeout){
 		synchronized(syncMsgItems[serialNum]){
 			try {
-				AssistFunc.wait(syncMsgItems[serialNum], wTimeout);
+				if (syncMsgItems[serialNum].getMsg() == null)
+					AssistFunc.wait(syncMsgItems[serialNum], wTimeout);
 				// A null message means the wait ended by timeout with no response delivered.
 				if(syncMsgItems[serialNum].getMsg() == null)
 				{		

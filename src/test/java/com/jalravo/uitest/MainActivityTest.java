@@ -7,7 +7,10 @@ import android.widget.Button;
 
 import com.jalravo.MainApplication;
 import com.jalravo.R;
+import com.jalravo.stubs.Stubs;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private static Stubs stubs;
+
+	/** onCreate launches the connection; with the stand-ins up it connects instead of retrying on. */
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		stubs = Stubs.start();
+	}
+
+	@AfterClass
+	public static void stopStandIns() {
+		stubs.stop();
+	}
 
 	@Test
 	public void opensThroughTheManifestWithItsSixButtons() {

@@ -184,7 +184,7 @@ public class FileTransport implements ISkyMsgDelegate {
 
 		// The port string is parsed here, so it must stay numeric or parseInt will throw.
 		ReqFileServer.getInstance().sendFile(address, Integer.parseInt(port),
-				sendId, recvId, file, fileName, listener);
+				sendId, recvId, file, fileName, fileSize, msg, listener);
 
 		return 1;
 	}

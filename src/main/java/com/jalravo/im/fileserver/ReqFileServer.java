@@ -413,9 +413,11 @@ public class ReqFileServer {
 	}
 
 	protected void sendFile(String ip, int port, int IMUserId, int[] recvUserId,
-			File f, String fileName, IFileTransListener l) {
+			File f, String fileName, int fileSize, String msg, IFileTransListener l) {
 		UpDownLoadParams params = new UpDownLoadParams();
 		params.type = 1;
+		params.fileSize = fileSize;
+		params.otherInfo = msg;
 		params.ip = ip;
 		params.port = port;
 		params.IMUserId = IMUserId;

@@ -65,7 +65,7 @@ public class BaseJsonRequest extends SkyMessage {
         // Starts as an empty array so a failed encoding still counts only the 2-byte prefix.
         byte[] bytesAll = new byte[0];
         try {
-            bytesAll = text.getBytes("UTF_8");
+            bytesAll = text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }

@@ -1,0 +1,87 @@
+package com.jalravo.stubs;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in part (not the real server): chat send (PROTOCOL.md §4.5.1) — stores the message,
+ * answers ResponseSendMsg and pushes it (§5.3, §5.7, §5.8) to every connection subscribed to a
+ * receiver's single chat.
+ */
+final class ChatHandlers {
+	static final int CHAT_SEND = 0x45700708;
+	static final int PUBLISH = 0xA00012;
+
+	private ChatHandlers() {
+	}
+
+	static void register(MainServer server) {
+		server.register(CHAT_SEND, "chat send", ChatHandlers::send);
+	}
+
+	private static void send(Connection conn, Frame req) throws IOException {
+		DataInputStream in = req.in();
+		in.skipBytes(16);
+		int sender = in.readInt();
+		int[] receivers = new int[in.readShort()];
+		for (int i = 0; i < receivers.length; i++) {
+			receivers[i] = in.readInt();
+		}
+		int msgType = in.readUnsignedByte();
+		int needAck = in.readUnsignedByte();
+		String content = Frame.str16(in);
+		State state = conn.server.state;
+		String msgTag = state.newTag("M");
+		String time = new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date());
+		state.messages.add(new State.ChatMessage(sender, receivers, msgType, content, time, msgTag));
+		Stubs.log("chat " + msgTag + " type " + msgType + " from " + sender + " to "
+				+ Arrays.toString(receivers) + ": " + content);
+		Body reply = Body.im(0, "").str16(msgTag).str16(time).i16(receivers.length);
+		for (int receiver : receivers) {
+			reply.i32(receiver).i8(0).i8(online(conn.server, receiver) ? 1 : 0);
+		}
+		conn.reply(req, reply.bytes());
+		for (int receiver : receivers) {
+			push(conn.server, receiver, publishStream(3026, msgType, 3023, sender, 3021, receiver, 3024, time,
+					3025, msgTag, 3022, needAck, 3007, content));
+		}
+	}
+
+	/** A publish stream (§5.3): i16 count, then per indicator i16 id, i16 1, str16 value. */
+	static byte[] publishStream(Object... idsAndValues) {
+		Body stream = new Body().i16(idsAndValues.length / 2);
+		for (int i = 0; i < idsAndValues.length; i += 2) {
+			stream.i16((Integer) idsAndValues[i]).i16(1).str16(String.valueOf(idsAndValues[i + 1]));
+		}
+		return stream.bytes();
+	}
+
+	/** Mobile online: some connection is IM-logged-in as that user. */
+	private static boolean online(MainServer server, int imUserId) {
+		return server.connections.stream().anyMatch(c -> c.imUserId == imUserId);
+	}
+
+	/** To each class-3 single-chat topic (3021 = receiver, 3026 has "1") on its subscribe id. */
+	private static void push(MainServer server, int receiver, byte[] publish) {
+		for (Map.Entry<Connection, Map<Integer, State.Subscription>> e : server.state.subscriptions.entrySet()) {
+			for (Map.Entry<Integer, State.Subscription> sub : e.getValue().entrySet()) {
+				Map<Integer, List<String>> topic = sub.getValue().topic();
+				if (sub.getValue().subClass() == 3 && topic.getOrDefault(3021, List.of()).contains("" + receiver)
+						&& topic.getOrDefault(3026, List.of()).contains("1")) {
+					try {
+						e.getKey().send(PUBLISH, Connection.PUSH_SERIAL,
+								new Body().i16(publish.length).raw(publish).i16(sub.getKey()).bytes());
+						Stubs.log("pushed to connection " + e.getKey().handle + " on subscribe id " + sub.getKey());
+					} catch (IOException ex) {
+						Stubs.log("push to connection " + e.getKey().handle + " failed: " + ex.getMessage());
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package com.jalravo.stubs;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in (not the real server) for the main sign-in and IM server on 127.0.0.1:8443: accepts
+ * connections, one thread each, and hands every frame to the handler registered for its command
+ * word. Unknown commands are logged and ignored.
+ */
+public final class MainServer {
+	public static final int PORT = 8443;
+
+	final State state;
+	final Set<Connection> connections = ConcurrentHashMap.newKeySet();
+	private final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
+	private final Map<Integer, String> names = new ConcurrentHashMap<>();
+	private final AtomicInteger handles = new AtomicInteger();
+	private ServerSocket serverSocket;
+
+	MainServer(State state) {
+		this.state = state;
+	}
+
+	/** Each domain's handler class calls this from its register method. */
+	void register(int command, String name, Handler handler) {
+		handlers.put(command, handler);
+		names.put(command, name);
+	}
+
+	void start() throws IOException {
+		serverSocket = new ServerSocket();
+		serverSocket.setReuseAddress(true);
+		serverSocket.bind(new InetSocketAddress("127.0.0.1", PORT));
+		Thread accept = new Thread(this::acceptLoop, "stand-in main server");
+		accept.setDaemon(true);
+		accept.start();
+		Stubs.log("main server listening on 127.0.0.1:" + PORT);
+	}
+
+	private void acceptLoop() {
+		try {
+			while (true) {
+				Socket socket = serverSocket.accept();
+				Connection conn = new Connection(this, socket, handles.incrementAndGet());
+				connections.add(conn);
+				Stubs.log("connection " + conn.handle + " opened");
+				Thread t = new Thread(conn, "stand-in connection " + conn.handle);
+				t.setDaemon(true);
+				t.start();
+			}
+		} catch (IOException e) {
+			// server socket closed by stop()
+		}
+	}
+
+	void dispatch(Connection conn, Frame request) throws IOException {
+		Handler handler = handlers.get(request.command);
+		if (handler == null) {
+			Stubs.log(String.format("connection %d: unknown command 0x%08X, ignored", conn.handle, request.command));
+			return;
+		}
+		Stubs.log(String.format("connection %d: %s (0x%08X, serial %d)", conn.handle,
+				names.get(request.command), request.command, request.serial));
+		try {
+			handler.handle(conn, request);
+		} catch (EOFException | RuntimeException e) {
+			Stubs.log(String.format("connection %d: request 0x%08X not readable (%s), ignored", conn.handle,
+					request.command, e));
+		}
+	}
+
+	void closed(Connection conn) {
+		connections.remove(conn);
+		state.subscriptions.remove(conn);
+	}
+
+	void stop() {
+		try {
+			serverSocket.close();
+		} catch (IOException e) {
+			// already closed
+		}
+		for (Connection conn : connections) {
+			conn.close();
+		}
+	}
+}
