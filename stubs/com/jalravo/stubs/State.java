@@ -58,10 +58,12 @@ public final class State {
 	public final Map<Connection, Map<Integer, Subscription>> subscriptions = new ConcurrentHashMap<>();
 	public final List<ChatMessage> messages = new CopyOnWriteArrayList<>();
 	public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+	public final Directory directory;
 	private final AtomicInteger counter = new AtomicInteger();
 
 	State(List<User> users) {
 		this.users = users;
+		this.directory = new Directory(users);
 	}
 
 	/** Reads the users file: comma-separated fields as its header says; '#' lines are comments. */
