@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Stand-in part (not the real server): chat send (PROTOCOL.md §4.5.1) — stores the message,
@@ -47,7 +48,7 @@ final class ChatHandlers {
 		}
 		conn.reply(req, reply.bytes());
 		for (int receiver : receivers) {
-			push(conn.server, receiver, publishStream(3026, msgType, 3023, sender, 3021, receiver, 3024, time,
+			push(conn.server, topic -> singleChat(topic, receiver), publishStream(3026, msgType, 3023, sender, 3021, receiver, 3024, time,
 					3025, msgTag, 3022, needAck, 3007, content));
 		}
 	}
@@ -66,13 +67,17 @@ final class ChatHandlers {
 		return server.connections.stream().anyMatch(c -> c.imUserId == imUserId);
 	}
 
-	/** To each class-3 single-chat topic (3021 = receiver, 3026 has "1") on its subscribe id. */
-	private static void push(MainServer server, int receiver, byte[] publish) {
+	/** A single-chat topic of the receiver: 3021 = receiver, 3026 has "1". */
+	static boolean singleChat(Map<Integer, List<String>> topic, int receiver) {
+		return topic.getOrDefault(3021, List.of()).contains("" + receiver)
+				&& topic.getOrDefault(3026, List.of()).contains("1");
+	}
+
+	/** Sends the publish stream on every class-3 subscription whose topic matches, with its id. */
+	static void push(MainServer server, Predicate<Map<Integer, List<String>>> matches, byte[] publish) {
 		for (Map.Entry<Connection, Map<Integer, State.Subscription>> e : server.state.subscriptions.entrySet()) {
 			for (Map.Entry<Integer, State.Subscription> sub : e.getValue().entrySet()) {
-				Map<Integer, List<String>> topic = sub.getValue().topic();
-				if (sub.getValue().subClass() == 3 && topic.getOrDefault(3021, List.of()).contains("" + receiver)
-						&& topic.getOrDefault(3026, List.of()).contains("1")) {
+				if (sub.getValue().subClass() == 3 && matches.test(sub.getValue().topic())) {
 					try {
 						e.getKey().send(PUBLISH, Connection.PUSH_SERIAL,
 								new Body().i16(publish.length).raw(publish).i16(sub.getKey()).bytes());

@@ -1,5 +1,7 @@
 package com.jalravo.stubs;
 
+import com.jalravo.im.msgdata.SysMsgData;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +61,9 @@ public final class State {
 	public final List<ChatMessage> messages = new CopyOnWriteArrayList<>();
 	public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
 	public final Directory directory;
+	/** IM user id → system messages kept for the offline system-message read, in the layout of the
+	 * client's SysMsgData. */
+	public final Map<Integer, List<SysMsgData>> systemMessages = new ConcurrentHashMap<>();
 	private final AtomicInteger counter = new AtomicInteger();
 
 	State(List<User> users) {
