@@ -37,11 +37,11 @@ public final class FileServer {
 	void start() throws IOException {
 		serverSocket = new ServerSocket();
 		serverSocket.setReuseAddress(true);
-		serverSocket.bind(new InetSocketAddress("127.0.0.1", PORT));
+		serverSocket.bind(new InetSocketAddress(System.getProperty("fileserver.host", "127.0.0.1"), PORT));
 		Thread accept = new Thread(this::acceptLoop, "stand-in file server");
 		accept.setDaemon(true);
 		accept.start();
-		Stubs.log("file server listening on 127.0.0.1:" + PORT);
+		Stubs.log("file server listening on " + serverSocket.getInetAddress().getHostAddress() + ":" + PORT);
 	}
 
 	private void acceptLoop() {

@@ -38,11 +38,11 @@ public final class MainServer {
 	void start() throws IOException {
 		serverSocket = new ServerSocket();
 		serverSocket.setReuseAddress(true);
-		serverSocket.bind(new InetSocketAddress("127.0.0.1", PORT));
+		serverSocket.bind(new InetSocketAddress(System.getProperty("sky.host", "127.0.0.1"), PORT));
 		Thread accept = new Thread(this::acceptLoop, "stand-in main server");
 		accept.setDaemon(true);
 		accept.start();
-		Stubs.log("main server listening on 127.0.0.1:" + PORT);
+		Stubs.log("main server listening on " + serverSocket.getInetAddress().getHostAddress() + ":" + PORT);
 	}
 
 	private void acceptLoop() {
