@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.jalravo.MainApplication;
 import com.jalravo.R;
-import com.jalravo.stubs.Stubs;
+import com.jalravo.StandInSession;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,17 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private static Stubs stubs;
-
 	/** onCreate launches the connection; with the stand-ins up it connects instead of retrying on. */
 	@BeforeClass
 	public static void startStandIns() throws Exception {
-		stubs = Stubs.start();
+		StandInSession.start();
 	}
 
 	@AfterClass
 	public static void stopStandIns() {
-		stubs.stop();
+		StandInSession.stop();
 	}
 
 	@Test
