@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in (not the real server) for the file server on 127.0.0.1:16888, PROTOCOL.md §6: its own
  * packets (start tag, length, function number, task tag, crc, body), one reply per request.
  * Upload (§6.4): 1011 issues a task tag, 1013 chunks are stored under it, 1015 ends it.
+ * Download (§6.5): 1019 gets the size of the file held under the tag, each 1017 the bytes asked
+ * for, 1015 ends it.
  */
 public final class FileServer {
 	public static final int PORT = 16888;
@@ -25,6 +28,10 @@ public final class FileServer {
 	static final int DATA = 1013;
 	static final int DATA_ACK = 1014;
 	static final int FINISH = 1015;
+	static final int DOWNLOAD_REQUEST = 1017;
+	static final int DOWNLOAD_DATA = 1018;
+	static final int DOWNLOAD_AUTH = 1019;
+	static final int DOWNLOAD_INFO = 1020;
 
 	private final State state;
 	private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
@@ -84,6 +91,8 @@ public final class FileServer {
 				case REQUEST_UPLOAD -> out.write(requestUpload(b));
 				case DATA -> out.write(data(taskTag, b));
 				case FINISH -> finish(taskTag, b);
+				case DOWNLOAD_AUTH -> out.write(downloadAuth(taskTag, b));
+				case DOWNLOAD_REQUEST -> out.write(downloadData(taskTag, b));
 				default -> Stubs.log("file server: function " + function + " not served, ignored");
 				}
 				out.flush();
@@ -127,18 +136,54 @@ public final class FileServer {
 		return packet(DATA_ACK, taskTag, new Body().i16(0).str16("").bytes());
 	}
 
-	/** 1015: u8 type, i32 total size; no reply. */
+	/** 1015: u8 type (1 upload, 2 download), i32 total size; no reply. */
 	private void finish(String taskTag, DataInputStream in) throws IOException {
-		in.readUnsignedByte();
+		int type = in.readUnsignedByte();
 		int total = in.readInt();
 		State.Upload upload = state.uploads.get(taskTag);
 		if (upload == null) {
 			Stubs.log("file server: finish for unknown task " + taskTag);
 			return;
 		}
+		if (type == 2) {
+			Stubs.log("file server: download of task " + taskTag + " ended, client got " + total + " bytes");
+			return;
+		}
 		upload.finished = true;
 		Stubs.log("file server: task " + taskTag + " finished, " + upload.data.size() + " bytes held (client says "
 				+ total + ", announced " + upload.fileSize + ")");
+	}
+
+	/** 1019: str16 task tag, i32 user, i32 file owner; 1020 gives i16 code, str16 message, str16, i32 size,
+	 * str16. */
+	private byte[] downloadAuth(String taskTag, DataInputStream in) throws IOException {
+		Frame.str16(in);
+		int user = in.readInt();
+		int owner = in.readInt();
+		State.Upload upload = state.uploads.get(taskTag);
+		if (upload == null) {
+			Stubs.log("file server: download of unknown task " + taskTag + " by " + user);
+			return packet(DOWNLOAD_INFO, taskTag,
+					new Body().i16(1).str16("no file under task tag " + taskTag).str16("").i32(0).str16("").bytes());
+		}
+		Stubs.log("file server: download of task " + taskTag + " (" + upload.data.size() + " bytes, owner " + owner
+				+ ") by " + user);
+		return packet(DOWNLOAD_INFO, taskTag,
+				new Body().i16(0).str16("").str16(upload.fileName).i32(upload.data.size()).str16("").bytes());
+	}
+
+	/** 1017: i32 position, i32 size; 1018 gives i16 code, str16 message, i32 len and exactly those bytes. */
+	private byte[] downloadData(String taskTag, DataInputStream in) throws IOException {
+		int position = in.readInt();
+		int size = in.readInt();
+		State.Upload upload = state.uploads.get(taskTag);
+		byte[] file = upload == null ? new byte[0] : upload.data.toByteArray();
+		if (upload == null || position < 0 || size < 0 || position + size > file.length) {
+			Stubs.log("file server: " + size + " bytes at " + position + " of task " + taskTag + " refused");
+			return packet(DOWNLOAD_DATA, taskTag, new Body().i16(1).str16("unknown task or range").i32(0).bytes());
+		}
+		return packet(DOWNLOAD_DATA, taskTag,
+				new Body().i16(0).str16("").i32(size).raw(Arrays.copyOfRange(file, position, position + size)).bytes());
 	}
 
 	static byte[] packet(int function, String taskTag, byte[] body) {
