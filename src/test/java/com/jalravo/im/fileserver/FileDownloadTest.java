@@ -1,0 +1,103 @@
+package com.jalravo.im.fileserver;
+
+import static com.jalravo.StandInSession.PEER;
+import static com.jalravo.StandInSession.USER;
+import static com.jalravo.StandInSession.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jalravo.StandInSession;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Download from the stand-in file server through FileTransport (PROTOCOL.md §6.5). */
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloadTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		StandInSession.start();
+	}
+
+	@AfterClass
+	public static void stopStandIns() {
+		StandInSession.stop();
+	}
+
+	@Test
+	public void uploadedFileOfSeveralChunksComesBackWhole() throws Exception {
+		byte[] content = new byte[300 * 1024];
+		new Random(9).nextBytes(content);
+		File source = dir.newFile("source.bin");
+		Files.write(source.toPath(), content);
+		Events upload = new Events();
+		FileTransport.requestUpLoadFile(USER, new int[] { PEER }, source.getName(), content.length, "", source, upload);
+		await(() -> upload.last().startsWith("end "));
+		String tag = upload.last().substring(upload.last().lastIndexOf(' ') + 1);
+
+		String path = new File(dir.getRoot(), "down/copy.bin").getPath();
+		Events download = new Events();
+		FileTransport.requestDownLoadFile(tag, PEER, USER, path, download);
+		await(() -> download.last().startsWith("end ") || download.last().startsWith("error "));
+		assertEquals("start", download.list.get(0));
+		assertTrue(download.list.contains("progress"));
+		assertEquals("end " + path + " " + tag, download.last());
+		assertArrayEquals(content, Files.readAllBytes(new File(path).toPath()));
+		assertFalse(new File(path + ".tem").exists());
+	}
+
+	@Test
+	public void unknownTagReachesOnErrorWithTheServersMessage() throws Exception {
+		Events download = new Events();
+		FileTransport.requestDownLoadFile("NOSUCHTAG", PEER, USER, new File(dir.getRoot(), "none.bin").getPath(),
+				download);
+		await(() -> download.list.stream().anyMatch(e -> e.startsWith("error ")));
+		assertTrue(download.list.contains("error no file under task tag NOSUCHTAG"));
+	}
+
+	private static final class Events implements IFileTransListener {
+		final List<String> list = new CopyOnWriteArrayList<>();
+
+		String last() {
+			return list.isEmpty() ? "" : list.get(list.size() - 1);
+		}
+
+		@Override
+		public void onStart(int transType, String filePath, String taskTag) {
+			list.add("start");
+		}
+
+		@Override
+		public void onPrograss(int percent, String filePath, String taskTag) {
+			if (!last().equals("progress")) {
+				list.add("progress");
+			}
+		}
+
+		@Override
+		public void onEnd(String filePath, String taskTag) {
+			list.add("end " + filePath + " " + taskTag);
+		}
+
+		@Override
+		public void onError(int errorCode, String errorInfo, String filePath, String taskTag) {
+			list.add("error " + errorInfo);
+		}
+	}
+}
