@@ -24,7 +24,8 @@ import java.io.IOException;
  * Sends group requests under GROUP_OPERATION_CLASS. Each request keeps its listener and its serial
  * number in the same slot of mListener and mSerialNumber: 36 create, 37 join, 38 update members,
  * 39 quit, 40 info, 41 invite approve, 42 find, 43 approve, 44 modify. Replies are matched to a
- * slot by serial number.
+ * slot by serial number. A request is posted and its slot set while holding the agent, whose
+ * synchronized onSkyMessage hands replies over, so a quick reply finds its serial already known.
  */
 public class ReqGroupOperation extends Request
 {
@@ -63,7 +64,7 @@ public class ReqGroupOperation extends Request
             return 0;
         // The returned serial number is kept in slot 37 so onSkyMessageReceive can recognise the
         // reply.
-        return (mSerialNumber[37] = implMessageRequest(new ReqCommIntStrMsgData(new int[] { userId, groupId },new String[] { msg }), skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[37] = implMessageRequest(new ReqCommIntStrMsgData(new int[] { userId, groupId },new String[] { msg }), skyReq, appclass, commandId, 1)); }
 
     }
 
@@ -76,7 +77,7 @@ public class ReqGroupOperation extends Request
         if (skyReq == null)
             return 0;
         // An empty string array is sent when no text field is needed.
-        return (mSerialNumber[42] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[0] ), skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[42] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[0] ), skyReq, appclass, commandId, 1)); }
     }
 
     public int reqFindGroup (int userId, String groupName, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -89,7 +90,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return (mSerialNumber[42] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{userId},new String[0]), skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[42] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{userId},new String[]{groupName}), skyReq, appclass, commandId, 1)); }
     }
 
     public int reqQuitGroup(int userId, int groupId, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -100,18 +101,18 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return (mSerialNumber[39] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId, groupType },new String[0]), skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[39] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId, groupType },new String[0]), skyReq, appclass, commandId, 1)); }
     }
 
     public int reqModifyGroupName (int userId, int groupId, String groupName, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
     {
         int appclass = GROUP_OPERATION_CLASS;
-        int commandId = QUIT_GROUP_COMMAND;
+        int commandId = MODIFY_GROUP_COMMAND;
         mListener[44] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return (mSerialNumber[44] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[]{groupName}), skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[44] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[]{groupName}), skyReq, appclass, commandId, 1)); }
     }
 
     public int reqModifyGroup (int userId, ReqGroupInfoMsgData reqData, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -123,7 +124,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
         if (skyReq == null)
             return 0;
-        return (mSerialNumber[44] = implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[44] = implMessageRequest(reqData, skyReq, appclass, commandId, 1)); }
     }
 
     public int reqGroupInfo(ReqGroupInfoMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -134,7 +135,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return (mSerialNumber[40] = implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[40] = implMessageRequest(reqData, skyReq, appclass, commandId, 1)); }
     }
 
     public int regGroupApprove(ReqApproveGroupMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -145,7 +146,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return (mSerialNumber[43] = implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[43] = implMessageRequest(reqData, skyReq, appclass, commandId, 1)); }
     }
     // ApproveInviteGroup
     public int regGroupInviteApprove(ReqApproveGroupMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -156,7 +157,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return (mSerialNumber[41] = implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[41] = implMessageRequest(reqData, skyReq, appclass, commandId, 1)); }
     }
     // 创建组
     public int regCreateGroup(int userId, int memberId[], int groupId, String groupName, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -173,7 +174,7 @@ public class ReqGroupOperation extends Request
         assembleCallMod(callMod, new String[] { "|创造群", "userId=", "|groupId=" }, Integer.toString(userId), Integer.toString(groupId));
         // The group type byte is fixed at 6. The last argument is 0 here, where the other requests
         // pass 1.
-        return (mSerialNumber[36] = implMessageRequest(new ReqCreateGroupData(userId, memberId, groupId, (byte)6, groupName), skyReq, appclass, commandId, 0));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[36] = implMessageRequest(new ReqCreateGroupData(userId, memberId, groupId, (byte)6, groupName), skyReq, appclass, commandId, 0)); }
     }
 
     public int regUpdateGroupMember(int userId, ReqUpdateMemberData updateList[], RFCCallerInfo callMod, ISkyDataListener recv) {
@@ -211,7 +212,7 @@ public class ReqGroupOperation extends Request
         skyReq.mBody = stream.getByte();
         skyReq.mBodySize = skyReq.mBody.length;
         // This posts the hand-built body directly instead of going through implMessageRequest.
-        return (mSerialNumber[38] = SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
+        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[38] = SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq)); }
     }
 
 
@@ -234,15 +235,14 @@ public class ReqGroupOperation extends Request
             res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
             callBackdata.setData(res.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-            // Only the first non-null listener among slots 37, 39, 38 and 43 is called, whichever
-            // request this reply belongs to.
-            if(mListener[37] != null)
+            // The listener of the slot whose serial number the reply carries is called.
+            if(retSerialNumber == mSerialNumber[37] && mListener[37] != null)
                 mListener[37].OnSkyCallback(callBackdata);
-            else if(mListener[39] != null)
+            else if(retSerialNumber == mSerialNumber[39] && mListener[39] != null)
                 mListener[39].OnSkyCallback(callBackdata);
-            else if(mListener[38] != null)
+            else if(retSerialNumber == mSerialNumber[38] && mListener[38] != null)
                 mListener[38].OnSkyCallback(callBackdata);
-            else if(mListener[43] != null)
+            else if(retSerialNumber == mSerialNumber[43] && mListener[43] != null)
                 mListener[43].OnSkyCallback(callBackdata);
         }
         //1595 or 1534
@@ -255,9 +255,9 @@ public class ReqGroupOperation extends Request
             infoRes.deserialize(sky.getSerializedData(), sky.getLength());
             callBackdata.setData(infoRes.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-            if(mListener[42] != null)
+            if(retSerialNumber == mSerialNumber[42] && mListener[42] != null)
                 mListener[42].OnSkyCallback(callBackdata);
-            else if(mListener[40] != null)
+            else if(retSerialNumber == mSerialNumber[40] && mListener[40] != null)
                 mListener[40].OnSkyCallback(callBackdata);
         }
         //1654
