@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 /**
  * Stand-in part (not the real server): chat send (PROTOCOL.md §4.5.1) — stores the message,
  * answers ResponseSendMsg and pushes it (§5.3, §5.7, §5.8) to every connection subscribed to a
- * receiver's single chat.
+ * receiver's single chat, or to the group's chat when the receiver is a group (type 2).
  */
 final class ChatHandlers {
 	static final int CHAT_SEND = 0x45700708;
@@ -48,6 +48,12 @@ final class ChatHandlers {
 		}
 		conn.reply(req, reply.bytes());
 		for (int receiver : receivers) {
+			if (state.directory.groups.containsKey(receiver)) {
+				push(conn.server, topic -> GroupHandlers.groupTopic(topic, receiver, "2"), publishStream(3026, 2, 3005,
+						receiver, 3023, sender, 3057, GroupHandlers.name(state.directory, sender), 3024, time, 3025,
+						msgTag, 3022, needAck, 3007, content));
+				continue;
+			}
 			push(conn.server, topic -> singleChat(topic, receiver), publishStream(3026, msgType, 3023, sender, 3021, receiver, 3024, time,
 					3025, msgTag, 3022, needAck, 3007, content));
 		}
