@@ -343,8 +343,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		delegate.setSkyMessageDelegate(receive);
 		
 		
-		int nSerialNum = mSkyAgent.postMessage(message, timeout);
-		delegate.setSerialNum(nSerialNum);		
+		int nSerialNum;
+		synchronized (mSkyAgent) {
+			nSerialNum = mSkyAgent.postMessage(message, timeout);
+			delegate.setSerialNum(nSerialNum);
+		}
 		
 		return nSerialNum;   
 	}
@@ -364,8 +367,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		// Unlike the IM path, the caller's value is written as the header's command version.
 		parcel.mMessage.getHeader().setCmdVersion(REQUEST_CMD);
 		
-		int nSerialNum = mSkyAgent.postMessage(parcel.mMessage, TIME_OUT);
-		parcel.mDelegate.setSerialNum(nSerialNum);
+		int nSerialNum;
+		synchronized (mSkyAgent) {
+			nSerialNum = mSkyAgent.postMessage(parcel.mMessage, TIME_OUT);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+		}
 		monitorNetwork(nSerialNum, dataobj, parcel);
 		return nSerialNum;  
 	}	
@@ -379,8 +385,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		}
 		//组包dataObj--->SkyReqParcel
 		ParcelMessage parcel = new ParcelMessage(dataobj, mSkyAgent, false);
-		int nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
-		parcel.mDelegate.setSerialNum(nSerialNum);
+		int nSerialNum;
+		synchronized (mSkyAgent) {
+			nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+		}
 		monitorNetwork(nSerialNum, dataobj, parcel);
 		return nSerialNum; 
 	}
@@ -431,8 +440,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		// IM messages are encrypted and tagged with version 0x0012, unlike plain posts.
 		parcel.mMessage.setCmdVersion(CMD_VERSION_1_2); // 增加IM的标识
 
-		int nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
-		parcel.mDelegate.setSerialNum(nSerialNum);
+		int nSerialNum;
+		synchronized (mSkyAgent) {
+			nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+		}
 		monitorNetwork(nSerialNum, dataobj, parcel);
 		return nSerialNum;
 	}
@@ -476,9 +488,12 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		ParcelMessage parcel = new ParcelMessage(dataobj, mSkyAgent, true);// 需要加密
 		parcel.mMessage.setCmdVersion(CMD_VERSION_1_2); // 增加IM的标识
 
-		int nSerialNum = mSkyAgent.postImMessage(parcel.mMessage, timeOut,
+		int nSerialNum;
+		synchronized (mSkyAgent) {
+			nSerialNum = mSkyAgent.postImMessage(parcel.mMessage, timeOut,
 				REQUEST_CMD);
-		parcel.mDelegate.setSerialNum(nSerialNum);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+		}
 		monitorNetwork(nSerialNum, dataobj, parcel);
 		return nSerialNum;
 	}
@@ -503,8 +518,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		mSkyAgent.addDelegate(delegate);
 		delegate.setSkyMessageDelegate(receive);
 		
-		int nSerialNum = mSkyAgent.postMessage(message);
-		delegate.setSerialNum(nSerialNum);		
+		int nSerialNum;
+		synchronized (mSkyAgent) {
+			nSerialNum = mSkyAgent.postMessage(message);
+			delegate.setSerialNum(nSerialNum);
+		}
 		
 		return nSerialNum;
 	}
