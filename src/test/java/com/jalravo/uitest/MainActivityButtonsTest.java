@@ -113,6 +113,8 @@ public class MainActivityButtonsTest {
 	@Test
 	public void imSubscribeBringsASentTextToTheListener() {
 		MainActivity activity = launch();
+		// MessageSubscribeManager, made once per JVM, binds ReqSubscribeMng to the agent of its time
+		ReqSubscribeMng.getInstance().setSkyClient(SkyAgentWrapper.getInstance().getSkyAgent());
 		press(activity, R.id.btn_login);
 		press(activity, R.id.btn_imlogin);
 		press(activity, R.id.btn_imsubscribe);
