@@ -126,22 +126,22 @@ public class ReqFriendOperation extends Request
 		switch(mCommandId)
 		{
 		case ADD_FRIEND_COMMAND: //1507
+		case FIND_FRIEND_COMMAND:  //1586
 			ResponseFindFriend findRsp = new ResponseFindFriend();
 			// The payload starts at offset 64, after the 48-byte frame headers and the 16-byte IM
 			// header.
 			findRsp.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
 			callBackdata.setData(findRsp.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			mListener[8].OnSkyCallback(callBackdata);
+			mListener[mCommandId == ADD_FRIEND_COMMAND ? 8 : 10].OnSkyCallback(callBackdata);
 			break;
 		case CONFIRM_FRIEND_COMMAND: //1509
 		case EDIT_FRIEND_COMMAND:   //1569
-		case FIND_FRIEND_COMMAND:  //1586
 			Response res = new Response();
 			res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64,false));
 			callBackdata.setData(res.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			mListener[10].OnSkyCallback(callBackdata);
+			mListener[mCommandId == CONFIRM_FRIEND_COMMAND ? 9 : 11].OnSkyCallback(callBackdata);
 			break;
 		default:
 				break;
