@@ -2,8 +2,14 @@ package com.jalravo.im.request;
 
 import com.jalravo.im.msgdata.ReqAddContactData;
 import com.jalravo.im.msgdata.ReqCommIntStrMsgData;
+import com.jalravo.im.response.Response;
+import com.jalravo.im.response.ResponseAddContact;
+import com.jalravo.im.response.ResponseRecentContact;
 import com.jalravo.listener.ISkyDataListener;
+import com.jalravo.message.PacketStream;
 import com.jalravo.message.RFCCallerInfo;
+import com.jalravo.message.SkyCallbackData;
+import com.jalravo.message.SkyMessage;
 import com.jalravo.message.SkyReqDataObj;
 
 import java.util.ArrayList;
@@ -81,6 +87,21 @@ public class ReqContactOperation extends Request {
 		return mSerialNumber[14];
 	}
 
-
+	@Override
+	public void onSkyMessageReceive(SkyMessage sky) {
+		// As in ReqFriendOperation, the reply goes by the command id of the last request sent:
+		// 1602 to slot 13, 1852 to slot 14. Both parsers read the return code themselves, from
+		// offset 64, past the frame and IM headers.
+		int slot = mCommandId == 1602 ? 13 : 14;
+		if (mListener[slot] == null) {
+			return;
+		}
+		Response res = slot == 13 ? new ResponseAddContact(0, null) : new ResponseRecentContact(0, null);
+		res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
+		SkyCallbackData callBackdata = new SkyCallbackData();
+		callBackdata.setData(res.getResult());
+		callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
+		mListener[slot].OnSkyCallback(callBackdata);
+	}
 
 }
