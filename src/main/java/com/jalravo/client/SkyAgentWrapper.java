@@ -43,8 +43,9 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			// carries into the class bits.
 			int usAppClass = (dataObj.mAppClass <<20) + (dataObj.mCommandId);
 			mDelegate = new SkyDelegate(usAppClass);
-			// The delegate is registered with the agent before the message exists, so it is in
-			// place before any reply can arrive for the serial number set later.
+			// The delegate is registered with the agent before the message exists; its serial
+			// number is set after the post, so a reply can only find it once the poster has set it
+			// (the IM posts hold the agent's lock, which onSkyMessage takes, until then).
 			agent.addDelegate(mDelegate);
 			mDelegate.setSkyMessageDelegate( dataObj.mReceiver);
 			mMessage = new SkyRequestMessage(usAppClass, dataObj.mCommandId, 
@@ -431,8 +432,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		// IM messages are encrypted and tagged with version 0x0012, unlike plain posts.
 		parcel.mMessage.setCmdVersion(CMD_VERSION_1_2); // 增加IM的标识
 
-		int nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
-		parcel.mDelegate.setSerialNum(nSerialNum);
+		int nSerialNum;
+		synchronized (mSkyAgent) { // SkyAgent.onSkyMessage matches no reply before the serial is set
+			nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+		}
 		monitorNetwork(nSerialNum, dataobj, parcel);
 		return nSerialNum;
 	}
@@ -476,9 +480,12 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		ParcelMessage parcel = new ParcelMessage(dataobj, mSkyAgent, true);// 需要加密
 		parcel.mMessage.setCmdVersion(CMD_VERSION_1_2); // 增加IM的标识
 
-		int nSerialNum = mSkyAgent.postImMessage(parcel.mMessage, timeOut,
-				REQUEST_CMD);
-		parcel.mDelegate.setSerialNum(nSerialNum);
+		int nSerialNum;
+		synchronized (mSkyAgent) { // SkyAgent.onSkyMessage matches no reply before the serial is set
+			nSerialNum = mSkyAgent.postImMessage(parcel.mMessage, timeOut,
+					REQUEST_CMD);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+		}
 		monitorNetwork(nSerialNum, dataobj, parcel);
 		return nSerialNum;
 	}
