@@ -97,6 +97,23 @@ public final class Frame {
 		return new String(b, "UTF-8");
 	}
 
+	/** Reads a request body's fields; for telling apart requests that share a command word. */
+	interface Layout {
+		void read(DataInputStream in) throws IOException;
+	}
+
+	/** Whether the IM body (after the 16-byte IM header) reads to its end exactly in this layout. */
+	boolean fits(Layout layout) {
+		try {
+			DataInputStream in = in();
+			in.skipBytes(16);
+			layout.read(in);
+			return in.available() == 0;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	private static int sum(byte[] b, int from, int to) {
 		int s = 0;
 		for (int i = from; i < to; i++) {

@@ -35,7 +35,12 @@ final class GroupHandlers {
 		server.register(QUIT, "quit group", GroupHandlers::quit);
 		server.register(UPDATE_MEMBERS, "update group members", GroupHandlers::updateMembers);
 		server.register(RENAME, "modify group name", GroupHandlers::rename);
-		server.register(MODIFY, "modify group", GroupHandlers::modify);
+		server.register(MODIFY, "modify group", req -> req.fits(in -> {
+			in.readInt();
+			intList(in);
+			intList(in);
+			intList(in);
+		}), GroupHandlers::modify);
 	}
 
 	/** GroupCreate: i32 userId, IntList members, u8 type, i32 groupId (ignored), str16 name. */
@@ -171,10 +176,6 @@ final class GroupHandlers {
 		intList(in);
 		int[] ids = intList(in);
 		Map<Integer, Directory.Group> groups = conn.server.state.directory.groups;
-		if (in.available() > 0 || ids.length == 0) {
-			Stubs.log("0x45400632 body is not a group modify, ignored");
-			return;
-		}
 		for (int id : ids) {
 			Directory.Group g = groups.get(id);
 			for (int i = 0; g != null && i + 1 < pairs.length; i += 2) {
@@ -247,7 +248,7 @@ final class GroupHandlers {
 	}
 
 	/** IntList: i16 count, count × i32. */
-	private static int[] intList(DataInputStream in) throws IOException {
+	static int[] intList(DataInputStream in) throws IOException {
 		int[] values = new int[in.readShort()];
 		for (int i = 0; i < values.length; i++) {
 			values[i] = in.readInt();

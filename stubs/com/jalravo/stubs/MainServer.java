@@ -5,10 +5,13 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 /**
  * Stand-in (not the real server) for the main sign-in and IM server on 127.0.0.1:8443: accepts
@@ -20,8 +23,7 @@ public final class MainServer {
 
 	final State state;
 	final Set<Connection> connections = ConcurrentHashMap.newKeySet();
-	private final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
-	private final Map<Integer, String> names = new ConcurrentHashMap<>();
+	private final Map<Integer, List<Route>> routes = new ConcurrentHashMap<>();
 	private final AtomicInteger handles = new AtomicInteger();
 	private ServerSocket serverSocket;
 
@@ -29,10 +31,18 @@ public final class MainServer {
 		this.state = state;
 	}
 
+	private record Route(String name, Predicate<Frame> accepts, Handler handler) {
+	}
+
 	/** Each domain's handler class calls this from its register method. */
 	void register(int command, String name, Handler handler) {
-		handlers.put(command, handler);
-		names.put(command, name);
+		register(command, name, request -> true, handler);
+	}
+
+	/** For a command word several requests share: the first route whose test accepts the request
+	 * answers it. */
+	void register(int command, String name, Predicate<Frame> accepts, Handler handler) {
+		routes.computeIfAbsent(command, c -> new CopyOnWriteArrayList<>()).add(new Route(name, accepts, handler));
 	}
 
 	void start() throws IOException {
@@ -62,15 +72,16 @@ public final class MainServer {
 	}
 
 	void dispatch(Connection conn, Frame request) throws IOException {
-		Handler handler = handlers.get(request.command);
-		if (handler == null) {
+		Route route = routes.getOrDefault(request.command, List.of()).stream()
+				.filter(r -> r.accepts().test(request)).findFirst().orElse(null);
+		if (route == null) {
 			Stubs.log(String.format("connection %d: unknown command 0x%08X, ignored", conn.handle, request.command));
 			return;
 		}
 		Stubs.log(String.format("connection %d: %s (0x%08X, serial %d)", conn.handle,
-				names.get(request.command), request.command, request.serial));
+				route.name(), request.command, request.serial));
 		try {
-			handler.handle(conn, request);
+			route.handler().handle(conn, request);
 		} catch (EOFException | RuntimeException e) {
 			Stubs.log(String.format("connection %d: request 0x%08X not readable (%s), ignored", conn.handle,
 					request.command, e));

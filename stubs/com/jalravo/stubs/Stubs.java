@@ -26,6 +26,7 @@ public final class Stubs {
 		SubscribeHandlers.register(main);
 		ChatHandlers.register(main);
 		GroupHandlers.register(main);
+		FriendHandlers.register(main);
 		main.start();
 		FileServer files = new FileServer(state);
 		files.start();

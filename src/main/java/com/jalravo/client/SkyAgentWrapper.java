@@ -43,8 +43,9 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			// carries into the class bits.
 			int usAppClass = (dataObj.mAppClass <<20) + (dataObj.mCommandId);
 			mDelegate = new SkyDelegate(usAppClass);
-			// The delegate is registered with the agent before the message exists, so it is in
-			// place before any reply can arrive for the serial number set later.
+			// The delegate is registered with the agent before the message exists; its serial
+			// number is set after the post, so a reply can only find it once the poster has set it
+			// (the posts hold the agent's lock, which onSkyMessage takes, until then).
 			agent.addDelegate(mDelegate);
 			mDelegate.setSkyMessageDelegate( dataObj.mReceiver);
 			mMessage = new SkyRequestMessage(usAppClass, dataObj.mCommandId, 
