@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import com.jalravo.im.msgdata.UserInfoData;
 import com.jalravo.im.msgdata.UserPhotoInfo;
 import com.jalravo.im.response.ResponseUserPhoto;
-import com.jalravo.im.util.SkinHelper;
 import com.jalravo.listener.ISkyDataListener;
 import com.jalravo.message.RFCCallerInfo;
 import com.jalravo.message.SkyCallbackData;
@@ -95,10 +94,8 @@ public class ReqUserPhoto implements ISkyDataListener {
 		// A null or empty photoMark skips both the database and the server and returns the default
 		// avatar.
 		if (photoMark != null && !photoMark.equals("")) {
-			// This lookup passes ReqUserPhoto.class while the other lookups pass
-			// UserPhotoInfo.class, yet the first row is still cast to UserPhotoInfo.
 			ArrayList<Object> allUserPhotoData = DBManager.getInstance()
-					.selectAllByTerm("userphoto", ReqUserPhoto.class,
+					.selectAllByTerm("userphoto", UserPhotoInfo.class,
 							imUserIdName,
 							String.valueOf(imUserId));
 			if (allUserPhotoData != null && allUserPhotoData.size() > 0) {
@@ -131,7 +128,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 		// photoMark为空则显示默认头像
 		if (defaultBitmap == null) {
 			int resID = context.getResources().getIdentifier(defaultPhotoName, "drawable",
-					SkinHelper.packetName);
+					context.getPackageName());
 			defaultBitmap = BitmapFactory.decodeResource(context
 					.getResources(), resID);
 		}
@@ -192,7 +189,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 		mListener = iMUserPhotoListener;
 		Bitmap userbitmapData = null;
 		ArrayList<Object> allUserPhotoData = DBManager.getInstance()
-				.selectAllByTerm("userphoto", ReqUserPhoto.class,
+				.selectAllByTerm("userphoto", UserPhotoInfo.class,
 						imUserIdName,
 						String.valueOf(imUserId));
 		if (allUserPhotoData != null && allUserPhotoData.size() > 0) {
@@ -305,7 +302,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 				// Unlike the overload taking photoMark, this path decodes the default drawable on
 				// every call instead of reusing defaultBitmap.
 				int resID = context.getResources().getIdentifier(defaultPhotoName, "drawable",
-						SkinHelper.packetName);
+						context.getPackageName());
 				userbitmapData = BitmapFactory.decodeResource(context
 						.getResources(), resID);
 				mListener.onReceiveUserPhoto(userInfoData.getUserId(), userbitmapData);
