@@ -13,6 +13,7 @@ import com.jalravo.im.msgdata.UserInfoData;
 import com.jalravo.im.response.ReponseAnonyUserObject;
 import com.jalravo.im.response.Response;
 import com.jalravo.im.response.ResponseAnonyUserInfo;
+import com.jalravo.im.response.ResponseSendMsg;
 import com.jalravo.im.response.ResponseUserInfo;
 import com.jalravo.im.response.ResponseUserPhoto;
 import com.jalravo.im.response.ResponseUserStatus;
@@ -28,6 +29,8 @@ import com.jalravo.util.Base64;
 import com.jalravo.util.GlobalStaticData;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * User group relevant information operation request
@@ -223,8 +226,6 @@ public class ReqUserOperation extends Request {
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
-		// Slot 20 is not checked in onSkyMessageReceive, so replies to this request are not
-		// dispatched by this class.
 		mListener[20] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -339,8 +340,6 @@ public class ReqUserOperation extends Request {
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
-		// Slot 19 is shared in the response dispatch with slot 23 (reqFindUser), and slot 19's
-		// listener is the one preferred.
 		mListener[19] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -366,8 +365,6 @@ public class ReqUserOperation extends Request {
 		final int appclass = 1108;
 		final int commandId = 1569;
 
-		// Replies are dispatched through the shared 19/23 branch, where this listener is called
-		// only if slot 19 holds no listener.
 		mListener[23] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -451,8 +448,6 @@ public class ReqUserOperation extends Request {
 		final int appclass = 1108;
 		final int commandId = 1592;
 
-		// Slot 27 is not checked in onSkyMessageReceive, so replies are not dispatched by this
-		// class.
 		mListener[27] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -563,8 +558,6 @@ public class ReqUserOperation extends Request {
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1575;
-		// Slot 28 is not checked in onSkyMessageReceive, so replies are not dispatched by this
-		// class.
 		mListener[28] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -602,7 +595,9 @@ public class ReqUserOperation extends Request {
 				if (mListener[21] != null) {
 					mListener[21].OnSkyCallback(ret);
 				}
-			} else if (retSerialNumber == mSerialNumber[22]) {
+			} else if (retSerialNumber == mSerialNumber[22]
+					|| retSerialNumber == mSerialNumber[27]
+					|| retSerialNumber == mSerialNumber[28]) {
 				Response commandData = new Response();
 				PacketStream pStream = new PacketStream(
 						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
@@ -610,10 +605,13 @@ public class ReqUserOperation extends Request {
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
-				if (mListener[22] != null) {
-					mListener[22].OnSkyCallback(ret);
+				int slot = retSerialNumber == mSerialNumber[22] ? 22
+						: retSerialNumber == mSerialNumber[27] ? 27 : 28;
+				if (mListener[slot] != null) {
+					mListener[slot].OnSkyCallback(ret);
 				}
 			} else if (retSerialNumber == mSerialNumber[19]
+					|| retSerialNumber == mSerialNumber[20]
 					|| retSerialNumber == mSerialNumber[23]) {
 				ResponseUserInfo commandData = new ResponseUserInfo();
 				PacketStream pStream = new PacketStream(
@@ -623,12 +621,10 @@ public class ReqUserOperation extends Request {
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
 
-				// If both listeners are set, only slot 19 is called, even when the serial matched
-				// slot 23.
-				if (mListener[19] != null) {
-					mListener[19].OnSkyCallback(ret);
-				} else if (mListener[23] != null) {
-					mListener[23].OnSkyCallback(ret);
+				int slot = retSerialNumber == mSerialNumber[19] ? 19
+						: retSerialNumber == mSerialNumber[20] ? 20 : 23;
+				if (mListener[slot] != null) {
+					mListener[slot].OnSkyCallback(ret);
 				}
 			} else if (retSerialNumber == mSerialNumber[24]) {
 				ResponseUserStatus commandData = new ResponseUserStatus();
@@ -655,9 +651,18 @@ public class ReqUserOperation extends Request {
 			} else if (retSerialNumber == mSerialNumber[29]) {
 				ResponseAnonyUserInfo commandData = new ResponseAnonyUserInfo();
 				commandData.deserialize(sky.getSerializedData(),sky.getLength());
+				ret.setData(new ArrayList<Object>(Arrays.asList(commandData.getResult())));
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
 				if (mListener[29] != null) {
 					mListener[29].OnSkyCallback(ret);
+				}
+			} else if (retSerialNumber == mSerialNumber[46]) {
+				ResponseSendMsg commandData = new ResponseSendMsg();
+				commandData.deserialize(sky.getSerializedData(), sky.getLength());
+				ret.setData(commandData.getResult());
+				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
+				if (mListener[46] != null) {
+					mListener[46].OnSkyCallback(ret);
 				}
 			}
 		}

@@ -33,6 +33,7 @@ public class ResponseUserInfo extends Response {
 		try {
 			mRetCode = inStream.readShort();
 			mRetMsg = inStream.readString(inStream.readShort());
+			mResult.add(this);
 			if(mRetCode != 0)
 				return true;
 			mUserIdType = inStream.readByte();
