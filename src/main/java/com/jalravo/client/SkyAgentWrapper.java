@@ -49,6 +49,7 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			mDelegate.setSkyMessageDelegate( dataObj.mReceiver);
 			mMessage = new SkyRequestMessage(usAppClass, dataObj.mCommandId, 
 					dataObj.mBodySize, dataObj.mBody,needEncrypt);
+			mDelegate.mRequest = mMessage;
 		}
 	}
 	

@@ -84,7 +84,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public int reqGetUserPhoto(int userId, RFCCallerInfo callMod,
+	public synchronized int reqGetUserPhoto(int userId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = GETUSER_PHOTO_COMMAND;
@@ -113,7 +113,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv callback listener
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public int reqGetUserPhoto(ReqAddFriendConfMsgData reqData,
+	public synchronized int reqGetUserPhoto(ReqAddFriendConfMsgData reqData,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = GETUSER_PHOTO_COMMAND;
@@ -137,7 +137,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv callback listener
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public int reqSetUserPhoto(ReqAddFriendConfMsgData reqData,
+	public synchronized int reqSetUserPhoto(ReqAddFriendConfMsgData reqData,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = SETUSER_PHOTO_COMMAND;
@@ -165,7 +165,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserStatus(int userId, Byte status, RFCCallerInfo callMod,
+	public synchronized int reqUserStatus(int userId, Byte status, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1550;
@@ -222,7 +222,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserInfo(int userId, byte[] propertyList,
+	public synchronized int reqUserInfo(int userId, byte[] propertyList,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
@@ -260,7 +260,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqSendIMUserInfo(int sendId, int recvId, int type, int originalSendId,
+	public synchronized int reqSendIMUserInfo(int sendId, int recvId, int type, int originalSendId,
 			ChatMsgData item, UserInfoData userInfo, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1111;
@@ -336,7 +336,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserInfo(ReqAnonyUserInfoData reqData, RFCCallerInfo callMod,
+	public synchronized int reqUserInfo(ReqAnonyUserInfoData reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
@@ -360,7 +360,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	int reqFindUser(ReqEditFriend reqData, RFCCallerInfo callMod,
+	synchronized int reqFindUser(ReqEditFriend reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1569;
@@ -383,7 +383,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	int reqCheckUserRecvInfo(int featureId, RFCCallerInfo callMod,
+	synchronized int reqCheckUserRecvInfo(int featureId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1007;
 		final int commandId = 1496;
@@ -412,7 +412,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	int reqSaveCheckUserRecvInfo(ReqEditFriend reqData, RFCCallerInfo callMod,
+	synchronized int reqSaveCheckUserRecvInfo(ReqEditFriend reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1007;
 		final int commandId = 1497;
@@ -443,7 +443,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserSignature(int userId, String signature,
+	public synchronized int reqUserSignature(int userId, String signature,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1592;
@@ -486,7 +486,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqAnonyUserInfo(int userId, int version, byte[] propIdList,
+	public synchronized int reqAnonyUserInfo(int userId, int version, byte[] propIdList,
 			int[] userIdList, byte userIdType, byte infoType,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1110;
@@ -522,7 +522,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqAnonyUserList(int userId, RFCCallerInfo callMod,
+	public synchronized int reqAnonyUserList(int userId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1110;
 		final int commandId = ANONY_USERLIST_COMMAND;
@@ -554,7 +554,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserMailInfo(int userCrmId, RFCCallerInfo callMod,
+	public synchronized int reqUserMailInfo(int userCrmId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1575;
@@ -574,6 +574,10 @@ public class ReqUserOperation extends Request {
 
 	@Override
 	public void onSkyMessageReceive(SkyMessage sky) {
+		// The request methods hold this lock until their serial is stored, so a reply that comes
+		// back first waits here for it.
+		synchronized (this) {
+		}
 		// One callback object is built per incoming message and is passed to at most one listener.
 		SkyCallbackData ret = new SkyCallbackData();
 		// Messages whose header serial is -1 are not matched to any request and are dropped.

@@ -229,7 +229,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 	 *            接口回调 该回调必须实现一个方法onReceiveUserPhoto
 	 *            Interface Callback This callback must implement a method onReceiveUserPhoto
 	 */
-	public void getImUserPhoto(int imUserId, IMUserPhotoListener iMUserPhotoListener) {
+	public synchronized void getImUserPhoto(int imUserId, IMUserPhotoListener iMUserPhotoListener) {
 		// Always goes to the server, with no cache lookup, and returns nothing; the result arrives
 		// only through the listener.
 		if (iMUserPhotoListener == null) {
@@ -378,6 +378,10 @@ public class ReqUserPhoto implements ISkyDataListener {
 	 */
 	@Override
 	public void OnSkyCallback(SkyCallbackData callBack) {
+		// The request methods hold this lock until the serial is mapped to its user, so a reply
+		// that comes back first waits here for it.
+		synchronized (this) {
+		}
 		// An empty or null reply skips the callback entirely, but the serial-number entry is still
 		// removed below.
 		if (callBack.getData() != null && callBack.getData().size() > 0) {
