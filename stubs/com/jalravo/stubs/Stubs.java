@@ -27,6 +27,7 @@ public final class Stubs {
 		ChatHandlers.register(main);
 		GroupHandlers.register(main);
 		FriendHandlers.register(main);
+		UserHandlers.register(main);
 		main.start();
 		FileServer files = new FileServer(state);
 		files.start();

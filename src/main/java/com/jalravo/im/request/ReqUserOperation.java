@@ -13,6 +13,7 @@ import com.jalravo.im.msgdata.UserInfoData;
 import com.jalravo.im.response.ReponseAnonyUserObject;
 import com.jalravo.im.response.Response;
 import com.jalravo.im.response.ResponseAnonyUserInfo;
+import com.jalravo.im.response.ResponseSendMsg;
 import com.jalravo.im.response.ResponseUserInfo;
 import com.jalravo.im.response.ResponseUserPhoto;
 import com.jalravo.im.response.ResponseUserStatus;
@@ -28,6 +29,8 @@ import com.jalravo.util.Base64;
 import com.jalravo.util.GlobalStaticData;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * User group relevant information operation request
@@ -81,7 +84,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public int reqGetUserPhoto(int userId, RFCCallerInfo callMod,
+	public synchronized int reqGetUserPhoto(int userId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = GETUSER_PHOTO_COMMAND;
@@ -110,7 +113,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv callback listener
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public int reqGetUserPhoto(ReqAddFriendConfMsgData reqData,
+	public synchronized int reqGetUserPhoto(ReqAddFriendConfMsgData reqData,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = GETUSER_PHOTO_COMMAND;
@@ -134,7 +137,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv callback listener
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public int reqSetUserPhoto(ReqAddFriendConfMsgData reqData,
+	public synchronized int reqSetUserPhoto(ReqAddFriendConfMsgData reqData,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = SETUSER_PHOTO_COMMAND;
@@ -162,7 +165,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserStatus(int userId, Byte status, RFCCallerInfo callMod,
+	public synchronized int reqUserStatus(int userId, Byte status, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1550;
@@ -219,12 +222,10 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserInfo(int userId, byte[] propertyList,
+	public synchronized int reqUserInfo(int userId, byte[] propertyList,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
-		// Slot 20 is not checked in onSkyMessageReceive, so replies to this request are not
-		// dispatched by this class.
 		mListener[20] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -259,7 +260,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqSendIMUserInfo(int sendId, int recvId, int type, int originalSendId,
+	public synchronized int reqSendIMUserInfo(int sendId, int recvId, int type, int originalSendId,
 			ChatMsgData item, UserInfoData userInfo, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1111;
@@ -335,12 +336,10 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserInfo(ReqAnonyUserInfoData reqData, RFCCallerInfo callMod,
+	public synchronized int reqUserInfo(ReqAnonyUserInfoData reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
-		// Slot 19 is shared in the response dispatch with slot 23 (reqFindUser), and slot 19's
-		// listener is the one preferred.
 		mListener[19] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -361,13 +360,11 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	int reqFindUser(ReqEditFriend reqData, RFCCallerInfo callMod,
+	synchronized int reqFindUser(ReqEditFriend reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1569;
 
-		// Replies are dispatched through the shared 19/23 branch, where this listener is called
-		// only if slot 19 holds no listener.
 		mListener[23] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -386,7 +383,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	int reqCheckUserRecvInfo(int featureId, RFCCallerInfo callMod,
+	synchronized int reqCheckUserRecvInfo(int featureId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1007;
 		final int commandId = 1496;
@@ -415,7 +412,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	int reqSaveCheckUserRecvInfo(ReqEditFriend reqData, RFCCallerInfo callMod,
+	synchronized int reqSaveCheckUserRecvInfo(ReqEditFriend reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1007;
 		final int commandId = 1497;
@@ -446,13 +443,11 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserSignature(int userId, String signature,
+	public synchronized int reqUserSignature(int userId, String signature,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1592;
 
-		// Slot 27 is not checked in onSkyMessageReceive, so replies are not dispatched by this
-		// class.
 		mListener[27] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -491,7 +486,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqAnonyUserInfo(int userId, int version, byte[] propIdList,
+	public synchronized int reqAnonyUserInfo(int userId, int version, byte[] propIdList,
 			int[] userIdList, byte userIdType, byte infoType,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1110;
@@ -527,7 +522,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqAnonyUserList(int userId, RFCCallerInfo callMod,
+	public synchronized int reqAnonyUserList(int userId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1110;
 		final int commandId = ANONY_USERLIST_COMMAND;
@@ -559,12 +554,10 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public int reqUserMailInfo(int userCrmId, RFCCallerInfo callMod,
+	public synchronized int reqUserMailInfo(int userCrmId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1575;
-		// Slot 28 is not checked in onSkyMessageReceive, so replies are not dispatched by this
-		// class.
 		mListener[28] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -581,6 +574,10 @@ public class ReqUserOperation extends Request {
 
 	@Override
 	public void onSkyMessageReceive(SkyMessage sky) {
+		// The request methods hold this lock until their serial is stored, so a reply that comes
+		// back first waits here for it.
+		synchronized (this) {
+		}
 		// One callback object is built per incoming message and is passed to at most one listener.
 		SkyCallbackData ret = new SkyCallbackData();
 		// Messages whose header serial is -1 are not matched to any request and are dropped.
@@ -602,7 +599,9 @@ public class ReqUserOperation extends Request {
 				if (mListener[21] != null) {
 					mListener[21].OnSkyCallback(ret);
 				}
-			} else if (retSerialNumber == mSerialNumber[22]) {
+			} else if (retSerialNumber == mSerialNumber[22]
+					|| retSerialNumber == mSerialNumber[27]
+					|| retSerialNumber == mSerialNumber[28]) {
 				Response commandData = new Response();
 				PacketStream pStream = new PacketStream(
 						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
@@ -610,10 +609,13 @@ public class ReqUserOperation extends Request {
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
-				if (mListener[22] != null) {
-					mListener[22].OnSkyCallback(ret);
+				int slot = retSerialNumber == mSerialNumber[22] ? 22
+						: retSerialNumber == mSerialNumber[27] ? 27 : 28;
+				if (mListener[slot] != null) {
+					mListener[slot].OnSkyCallback(ret);
 				}
 			} else if (retSerialNumber == mSerialNumber[19]
+					|| retSerialNumber == mSerialNumber[20]
 					|| retSerialNumber == mSerialNumber[23]) {
 				ResponseUserInfo commandData = new ResponseUserInfo();
 				PacketStream pStream = new PacketStream(
@@ -623,12 +625,10 @@ public class ReqUserOperation extends Request {
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
 
-				// If both listeners are set, only slot 19 is called, even when the serial matched
-				// slot 23.
-				if (mListener[19] != null) {
-					mListener[19].OnSkyCallback(ret);
-				} else if (mListener[23] != null) {
-					mListener[23].OnSkyCallback(ret);
+				int slot = retSerialNumber == mSerialNumber[19] ? 19
+						: retSerialNumber == mSerialNumber[20] ? 20 : 23;
+				if (mListener[slot] != null) {
+					mListener[slot].OnSkyCallback(ret);
 				}
 			} else if (retSerialNumber == mSerialNumber[24]) {
 				ResponseUserStatus commandData = new ResponseUserStatus();
@@ -655,9 +655,18 @@ public class ReqUserOperation extends Request {
 			} else if (retSerialNumber == mSerialNumber[29]) {
 				ResponseAnonyUserInfo commandData = new ResponseAnonyUserInfo();
 				commandData.deserialize(sky.getSerializedData(),sky.getLength());
+				ret.setData(new ArrayList<Object>(Arrays.asList(commandData.getResult())));
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
 				if (mListener[29] != null) {
 					mListener[29].OnSkyCallback(ret);
+				}
+			} else if (retSerialNumber == mSerialNumber[46]) {
+				ResponseSendMsg commandData = new ResponseSendMsg();
+				commandData.deserialize(sky.getSerializedData(), sky.getLength());
+				ret.setData(commandData.getResult());
+				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
+				if (mListener[46] != null) {
+					mListener[46].OnSkyCallback(ret);
 				}
 			}
 		}
