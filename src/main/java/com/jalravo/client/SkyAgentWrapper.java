@@ -50,7 +50,6 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			mDelegate.setSkyMessageDelegate( dataObj.mReceiver);
 			mMessage = new SkyRequestMessage(usAppClass, dataObj.mCommandId, 
 					dataObj.mBodySize, dataObj.mBody,needEncrypt);
-			mDelegate.mRequest = mMessage;
 		}
 	}
 	

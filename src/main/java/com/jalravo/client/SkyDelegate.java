@@ -24,8 +24,6 @@ public class SkyDelegate implements ISkyMsgAgentWrapper
 	protected int mAppClass;
 	/**请求消息处理线程*/
 	protected ProcessMsgThread mProcessMsgThread;
-	/**The request; the agent writes the serial into its header before sending it*/
-	protected SkyMessage mRequest;
 	
 	/**
 	 * The class value is kept only for getAppClass; init must still be called before messages are
@@ -136,9 +134,7 @@ public class SkyDelegate implements ISkyMsgAgentWrapper
 	 */
 	public int getSerialNum()
 	{
-		// Until setSerialNum runs, the request's own serial, so a reply that comes back first
-		// still finds its delegate.
-		return mSerialNum != 0 || mRequest == null ? mSerialNum : mRequest.getSkyHeader().getSerialNum();
+		return mSerialNum;
 	}
 
 	/**

@@ -51,8 +51,8 @@ public class ReqContactOperation extends Request {
 		assembleCallMod(callMod,new String[]{"|contact confirm", "userId=" , "|clientId="}, userId+"", windId+"");
 		
 		// The byte 2 is passed fixed into ReqAddContactData together with the ids and content.
-		mSerialNumber[13] = implMessageRequest(new ReqAddContactData(userId, (byte) 2, windId, content), skyReq, appclass, commandId,
-				1);
+		post(13, () -> implMessageRequest(new ReqAddContactData(userId, (byte) 2, windId, content), skyReq, appclass, commandId,
+				1));
 		return mSerialNumber[13];
 	}
 	
@@ -81,9 +81,9 @@ public class ReqContactOperation extends Request {
 		assembleCallMod(callMod,new String[]{"|recent contact list", "userId="} , userId+"");
 		
 		// The user id is sent as a one-element int array.
-		mSerialNumber[14] = implMessageRequest(new ReqCommIntStrMsgData(
+		post(14, () -> implMessageRequest(new ReqCommIntStrMsgData(
 						new int[] { userId }), skyReq, appclass, commandId,
-						1);
+						1));
 		return mSerialNumber[14];
 	}
 

@@ -64,7 +64,7 @@ public class ReqGroupOperation extends Request
             return 0;
         // The returned serial number is kept in slot 37 so onSkyMessageReceive can recognise the
         // reply.
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[37] = implMessageRequest(new ReqCommIntStrMsgData(new int[] { userId, groupId },new String[] { msg }), skyReq, appclass, commandId, 1)); }
+        return post(37, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[] { userId, groupId },new String[] { msg }), skyReq, appclass, commandId, 1));
 
     }
 
@@ -77,7 +77,7 @@ public class ReqGroupOperation extends Request
         if (skyReq == null)
             return 0;
         // An empty string array is sent when no text field is needed.
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[42] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[0] ), skyReq, appclass, commandId, 1)); }
+        return post(42, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[0] ), skyReq, appclass, commandId, 1));
     }
 
     public int reqFindGroup (int userId, String groupName, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -90,7 +90,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[42] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{userId},new String[]{groupName}), skyReq, appclass, commandId, 1)); }
+        return post(42, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{userId},new String[]{groupName}), skyReq, appclass, commandId, 1));
     }
 
     public int reqQuitGroup(int userId, int groupId, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -101,7 +101,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[39] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId, groupType },new String[0]), skyReq, appclass, commandId, 1)); }
+        return post(39, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId, groupType },new String[0]), skyReq, appclass, commandId, 1));
     }
 
     public int reqModifyGroupName (int userId, int groupId, String groupName, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -112,7 +112,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[44] = implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[]{groupName}), skyReq, appclass, commandId, 1)); }
+        return post(44, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[]{groupName}), skyReq, appclass, commandId, 1));
     }
 
     public int reqModifyGroup (int userId, ReqGroupInfoMsgData reqData, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -124,7 +124,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
         if (skyReq == null)
             return 0;
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[44] = implMessageRequest(reqData, skyReq, appclass, commandId, 1)); }
+        return post(44, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
     }
 
     public int reqGroupInfo(ReqGroupInfoMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -135,7 +135,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[40] = implMessageRequest(reqData, skyReq, appclass, commandId, 1)); }
+        return post(40, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
     }
 
     public int regGroupApprove(ReqApproveGroupMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -146,7 +146,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[43] = implMessageRequest(reqData, skyReq, appclass, commandId, 1)); }
+        return post(43, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
     }
     // ApproveInviteGroup
     public int regGroupInviteApprove(ReqApproveGroupMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -157,7 +157,7 @@ public class ReqGroupOperation extends Request
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[41] = implMessageRequest(reqData, skyReq, appclass, commandId, 1)); }
+        return post(41, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
     }
     // 创建组
     public int regCreateGroup(int userId, int memberId[], int groupId, String groupName, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -174,7 +174,7 @@ public class ReqGroupOperation extends Request
         assembleCallMod(callMod, new String[] { "|创造群", "userId=", "|groupId=" }, Integer.toString(userId), Integer.toString(groupId));
         // The group type byte is fixed at 6. The last argument is 0 here, where the other requests
         // pass 1.
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[36] = implMessageRequest(new ReqCreateGroupData(userId, memberId, groupId, (byte)6, groupName), skyReq, appclass, commandId, 0)); }
+        return post(36, () -> implMessageRequest(new ReqCreateGroupData(userId, memberId, groupId, (byte)6, groupName), skyReq, appclass, commandId, 0));
     }
 
     public int regUpdateGroupMember(int userId, ReqUpdateMemberData updateList[], RFCCallerInfo callMod, ISkyDataListener recv) {
@@ -212,7 +212,7 @@ public class ReqGroupOperation extends Request
         skyReq.mBody = stream.getByte();
         skyReq.mBodySize = skyReq.mBody.length;
         // This posts the hand-built body directly instead of going through implMessageRequest.
-        synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) { return (mSerialNumber[38] = SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq)); }
+        return post(38, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
     }
 
 

@@ -84,7 +84,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public synchronized int reqGetUserPhoto(int userId, RFCCallerInfo callMod,
+	public int reqGetUserPhoto(int userId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = GETUSER_PHOTO_COMMAND;
@@ -98,9 +98,9 @@ public class ReqUserOperation extends Request {
 		}
 		// The local user's ID is always sent first, followed by the requested user's ID.
 		int[] userList = new int[] { SkinHelper.myselfUserId, userId };
-		mSerialNumber[21] = implMessageRequest(
+		post(21, () -> implMessageRequest(
 				new ReqCommIntStrMsgData(userList), skyReq, appclass,
-				commandId, 1);
+				commandId, 1));
 
 		return mSerialNumber[21];
 	}
@@ -113,7 +113,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv callback listener
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public synchronized int reqGetUserPhoto(ReqAddFriendConfMsgData reqData,
+	public int reqGetUserPhoto(ReqAddFriendConfMsgData reqData,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = GETUSER_PHOTO_COMMAND;
@@ -124,8 +124,8 @@ public class ReqUserOperation extends Request {
 		if (skyReq == null) {
 			return 0;
 		}
-		mSerialNumber[21] = implMessageRequest(reqData, skyReq,
-				appclass, commandId, 1);
+		post(21, () -> implMessageRequest(reqData, skyReq,
+				appclass, commandId, 1));
 		return mSerialNumber[21];
 	}
 
@@ -137,7 +137,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv callback listener
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	public synchronized int reqSetUserPhoto(ReqAddFriendConfMsgData reqData,
+	public int reqSetUserPhoto(ReqAddFriendConfMsgData reqData,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = SETUSER_PHOTO_COMMAND;
@@ -147,8 +147,8 @@ public class ReqUserOperation extends Request {
 		if (skyReq == null) {
 			return 0;
 		}
-		mSerialNumber[22] = implMessageRequest(reqData, skyReq,
-				appclass, commandId, 1);
+		post(22, () -> implMessageRequest(reqData, skyReq,
+				appclass, commandId, 1));
 		return mSerialNumber[22];
 	}
 
@@ -165,7 +165,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public synchronized int reqUserStatus(int userId, Byte status, RFCCallerInfo callMod,
+	public int reqUserStatus(int userId, Byte status, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1550;
@@ -204,8 +204,8 @@ public class ReqUserOperation extends Request {
 		skyReq.mBodySize = skyReq.mBody.length;
 		// The serial returned by the agent is stored so the reply can be matched in
 		// onSkyMessageReceive.
-		mSerialNumber[24] = SkyAgentWrapper.getInstance()
-				.postImMessage(skyReq, commandId);
+		post(24, () -> SkyAgentWrapper.getInstance()
+				.postImMessage(skyReq, commandId));
 		return mSerialNumber[24];
 	}
 
@@ -222,7 +222,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public synchronized int reqUserInfo(int userId, byte[] propertyList,
+	public int reqUserInfo(int userId, byte[] propertyList,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
@@ -232,9 +232,9 @@ public class ReqUserOperation extends Request {
 			return 0;
 		}
 
-		mSerialNumber[20] = implMessageRequest(
+		post(20, () -> implMessageRequest(
 				new ReqCommByteMsgData(userId, propertyList), skyReq,
-				appclass, commandId, 1);
+				appclass, commandId, 1));
 
 		return mSerialNumber[20];
 	}
@@ -260,7 +260,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public synchronized int reqSendIMUserInfo(int sendId, int recvId, int type, int originalSendId,
+	public int reqSendIMUserInfo(int sendId, int recvId, int type, int originalSendId,
 			ChatMsgData item, UserInfoData userInfo, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1111;
@@ -321,7 +321,7 @@ public class ReqUserOperation extends Request {
 		}
 		skyReq.mBody = outStream.getByte();
 		skyReq.mBodySize = skyReq.mBody.length;
-		mSerialNumber[46] = SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId);
+		post(46, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
 		return mSerialNumber[46];
 	}
 
@@ -336,7 +336,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public synchronized int reqUserInfo(ReqAnonyUserInfoData reqData, RFCCallerInfo callMod,
+	public int reqUserInfo(ReqAnonyUserInfoData reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
@@ -346,8 +346,8 @@ public class ReqUserOperation extends Request {
 			return 0;
 		}
 
-		mSerialNumber[19] = implMessageRequest(reqData, skyReq,
-				appclass, commandId, 1);
+		post(19, () -> implMessageRequest(reqData, skyReq,
+				appclass, commandId, 1));
 
 		return mSerialNumber[19];
 	}
@@ -360,7 +360,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	synchronized int reqFindUser(ReqEditFriend reqData, RFCCallerInfo callMod,
+	int reqFindUser(ReqEditFriend reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1569;
@@ -370,8 +370,8 @@ public class ReqUserOperation extends Request {
 		if (skyReq == null) {
 			return 0;
 		}
-		mSerialNumber[23] = implMessageRequest(reqData, skyReq,
-				appclass, commandId, 1);
+		post(23, () -> implMessageRequest(reqData, skyReq,
+				appclass, commandId, 1));
 		return mSerialNumber[23];
 	}
 
@@ -383,7 +383,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	synchronized int reqCheckUserRecvInfo(int featureId, RFCCallerInfo callMod,
+	int reqCheckUserRecvInfo(int featureId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1007;
 		final int commandId = 1496;
@@ -395,12 +395,12 @@ public class ReqUserOperation extends Request {
 		if (skyReq == null) {
 			return 0;
 		}
-		mSerialNumber[25] = implMessageRequest(
+		post(25, () -> implMessageRequest(
 				new ReqCommIntStrMsgData(
 						new int[] { featureId },
 						new String[] { "SH_BU9_STOCK_IWIND" }),
 				skyReq, appclass, commandId,
-				0);
+				0));
 		return mSerialNumber[25];
 	}
 
@@ -412,7 +412,7 @@ public class ReqUserOperation extends Request {
 	 * @param recv asynchronous request
 	 * @return Serial NO., or 0 when the request could not be prepared
 	 */
-	synchronized int reqSaveCheckUserRecvInfo(ReqEditFriend reqData, RFCCallerInfo callMod,
+	int reqSaveCheckUserRecvInfo(ReqEditFriend reqData, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1007;
 		final int commandId = 1497;
@@ -424,9 +424,9 @@ public class ReqUserOperation extends Request {
 		if (skyReq == null) {
 			return 0;
 		}
-		mSerialNumber[26] = implMessageRequest(reqData,
+		post(26, () -> implMessageRequest(reqData,
 				skyReq, appclass, commandId,
-				0);
+				0));
 		return mSerialNumber[26];
 	}
 
@@ -443,7 +443,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public synchronized int reqUserSignature(int userId, String signature,
+	public int reqUserSignature(int userId, String signature,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1592;
@@ -458,10 +458,10 @@ public class ReqUserOperation extends Request {
 		assembleCallMod(callMod, new String[] { "|user signature information",
 				"userId=", "|signature=" }, Integer.toString(userId),
 				signature);
-		mSerialNumber[27] = implMessageRequest(
+		post(27, () -> implMessageRequest(
 				new ReqEditSignatureData(userId,
 						(byte) 2, signature), skyReq,
-				appclass, commandId, 0);
+				appclass, commandId, 0));
 		return mSerialNumber[27];
 	}
 
@@ -486,7 +486,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public synchronized int reqAnonyUserInfo(int userId, int version, byte[] propIdList,
+	public int reqAnonyUserInfo(int userId, int version, byte[] propIdList,
 			int[] userIdList, byte userIdType, byte infoType,
 			RFCCallerInfo callMod, ISkyDataListener recv) {
 		final int appclass = 1110;
@@ -503,10 +503,10 @@ public class ReqUserOperation extends Request {
 		assembleCallMod(callMod, new String[] {
 				"|anony user info", "userId=", "|infoType=" },
 				Integer.toString(userId), Integer.toString(infoType));
-		mSerialNumber[29] = implMessageRequest(
+		post(29, () -> implMessageRequest(
 				new ReqAnonyUserInfoData(userId, version, propIdList,
 						userIdList, userIdType, infoType), skyReq, appclass,
-				commandId, 0);
+				commandId, 0));
 
 		return mSerialNumber[29];
 	}
@@ -522,7 +522,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public synchronized int reqAnonyUserList(int userId, RFCCallerInfo callMod,
+	public int reqAnonyUserList(int userId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1110;
 		final int commandId = ANONY_USERLIST_COMMAND;
@@ -536,9 +536,9 @@ public class ReqUserOperation extends Request {
 		assembleCallMod(callMod, new String[] {
 				"|anony user information list", "userId=" },
 				Integer.toString(userId));
-		mSerialNumber[30] = implMessageRequest(
+		post(30, () -> implMessageRequest(
 				new ReqCommIntStrMsgData(new int[] { userId }), skyReq, appclass, commandId,
-				0);
+				0));
 
 		return mSerialNumber[30];
 	}
@@ -554,7 +554,7 @@ public class ReqUserOperation extends Request {
 	 *            Asynchronous request
 	 * @return Serial NO. Called sequence number<br> This serial number is used to confirm that the received response is responding to previous request. Returns 0 when the request could not be prepared
 	 */
-	public synchronized int reqUserMailInfo(int userCrmId, RFCCallerInfo callMod,
+	public int reqUserMailInfo(int userCrmId, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1575;
@@ -566,18 +566,14 @@ public class ReqUserOperation extends Request {
 		assembleCallMod(callMod,
 				new String[] { "|user mail info", "userCrmId=" },
 				Integer.toString(userCrmId));
-		mSerialNumber[28] = implMessageRequest(
+		post(28, () -> implMessageRequest(
 				new ReqUserMailData(userCrmId), skyReq, appclass, commandId,
-				1);
+				1));
 		return mSerialNumber[28];
 	}
 
 	@Override
 	public void onSkyMessageReceive(SkyMessage sky) {
-		// The request methods hold this lock until their serial is stored, so a reply that comes
-		// back first waits here for it.
-		synchronized (this) {
-		}
 		// One callback object is built per incoming message and is passed to at most one listener.
 		SkyCallbackData ret = new SkyCallbackData();
 		// Messages whose header serial is -1 are not matched to any request and are dropped.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.jalravo.client.SkyAgentWrapper;
 import com.jalravo.im.msgdata.UserInfoData;
 import com.jalravo.im.msgdata.UserPhotoInfo;
 import com.jalravo.im.response.ResponseUserPhoto;
@@ -104,22 +105,26 @@ public class ReqUserPhoto implements ISkyDataListener {
 				// A cached row without image bytes counts as a miss. A request is sent and null is
 				// returned, and the image arrives later through the listener.
 				if (userPhotoData.getUserPhoto() == null) {
-					mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
-							new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
-					mResultUserId.put(String.valueOf(mSerialNumber),
-							String.valueOf(imUserId));
-					mPhotoUserId.put(String.valueOf(imUserId), photoMark);
+					synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+						mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+								new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
+						mResultUserId.put(String.valueOf(mSerialNumber),
+								String.valueOf(imUserId));
+						mPhotoUserId.put(String.valueOf(imUserId), photoMark);
+					}
 				} else {
 					userbitmapData = BitmapFactory.decodeByteArray(
 							userPhotoData.getUserPhoto(), 0, userPhotoData
 									.getUserPhoto().length);
 				}
 			} else {
-				mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
-						new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
-				mResultUserId.put(String.valueOf(mSerialNumber),
-						String.valueOf(imUserId));
-				mPhotoUserId.put(String.valueOf(imUserId), photoMark);
+				synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+					mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+							new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
+					mResultUserId.put(String.valueOf(mSerialNumber),
+							String.valueOf(imUserId));
+					mPhotoUserId.put(String.valueOf(imUserId), photoMark);
+				}
 			}
 			// Returns null whenever a server request was started; callers must wait for
 			// onReceiveUserPhoto rather than treat null as "no avatar".
@@ -196,24 +201,28 @@ public class ReqUserPhoto implements ISkyDataListener {
 			UserPhotoInfo userPhotoData = (UserPhotoInfo) allUserPhotoData
 					.get(0);
 			if (userPhotoData.getUserPhoto() == null) {
-				mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
-						new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
-				mResultUserId.put(String.valueOf(mSerialNumber),
-						String.valueOf(imUserId));
-				// Records an empty photoMark, so the row stored on reply carries "" as its photo
-				// number and will not match a later non-empty avatar code.
-				mPhotoUserId.put(String.valueOf(imUserId), "");
+				synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+					mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+							new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
+					mResultUserId.put(String.valueOf(mSerialNumber),
+							String.valueOf(imUserId));
+					// Records an empty photoMark, so the row stored on reply carries "" as its photo
+					// number and will not match a later non-empty avatar code.
+					mPhotoUserId.put(String.valueOf(imUserId), "");
+				}
 			} else {
 				userbitmapData = BitmapFactory.decodeByteArray(
 						userPhotoData.getUserPhoto(), 0, userPhotoData
 								.getUserPhoto().length);
 			}
 		} else {
-			mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
-					new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
-			mResultUserId.put(String.valueOf(mSerialNumber),
-					String.valueOf(imUserId));
-			mPhotoUserId.put(String.valueOf(imUserId), "");
+			synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+				mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+						new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
+				mResultUserId.put(String.valueOf(mSerialNumber),
+						String.valueOf(imUserId));
+				mPhotoUserId.put(String.valueOf(imUserId), "");
+			}
 		}
 		return userbitmapData;
 	}
@@ -229,18 +238,20 @@ public class ReqUserPhoto implements ISkyDataListener {
 	 *            接口回调 该回调必须实现一个方法onReceiveUserPhoto
 	 *            Interface Callback This callback must implement a method onReceiveUserPhoto
 	 */
-	public synchronized void getImUserPhoto(int imUserId, IMUserPhotoListener iMUserPhotoListener) {
+	public void getImUserPhoto(int imUserId, IMUserPhotoListener iMUserPhotoListener) {
 		// Always goes to the server, with no cache lookup, and returns nothing; the result arrives
 		// only through the listener.
 		if (iMUserPhotoListener == null) {
 			return ;
 		}
 		mListener = iMUserPhotoListener;
-		mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
-				new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
-		mResultUserId.put(String.valueOf(mSerialNumber),
-				String.valueOf(imUserId));
-		mPhotoUserId.put(String.valueOf(imUserId), "");
+		synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+			mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+					new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
+			mResultUserId.put(String.valueOf(mSerialNumber),
+					String.valueOf(imUserId));
+			mPhotoUserId.put(String.valueOf(imUserId), "");
+		}
 	}
 	/**
 	 * 先从数据库中读取用户头像数据。如果为空或本地头像码与服务器头像码不对等则调用服务器拉取最新的头像，
@@ -278,11 +289,13 @@ public class ReqUserPhoto implements ISkyDataListener {
 				// number differs from the current avatar code; a null stored photo number throws
 				// here.
 				if (userPhotoData.getUserPhoto() == null || !userPhotoData.getPhotoNumber().equals(userInfoData.getPotraitData())) {
-					mSerialNumber = mDeleagete.reqGetUserPhoto(userInfoData.getUserId(),
-							new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
-					mResultUserId.put(String.valueOf(mSerialNumber),
-							String.valueOf(userInfoData.getUserId()));
-					mPhotoUserId.put(String.valueOf(userInfoData.getUserId()), userInfoData.getPotraitData().toString());
+					synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+						mSerialNumber = mDeleagete.reqGetUserPhoto(userInfoData.getUserId(),
+								new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
+						mResultUserId.put(String.valueOf(mSerialNumber),
+								String.valueOf(userInfoData.getUserId()));
+						mPhotoUserId.put(String.valueOf(userInfoData.getUserId()), userInfoData.getPotraitData().toString());
+					}
 				} else {
 					userbitmapData = BitmapFactory.decodeByteArray(
 							userPhotoData.getUserPhoto(), 0, userPhotoData
@@ -292,11 +305,13 @@ public class ReqUserPhoto implements ISkyDataListener {
 					mListener.onReceiveUserPhoto(userInfoData.getUserId(), userbitmapData);
 				}
 			} else {
-				mSerialNumber = mDeleagete.reqGetUserPhoto(userInfoData.getUserId(),
-						new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
-				mResultUserId.put(String.valueOf(mSerialNumber),
-						String.valueOf(userInfoData.getUserId()));
-				mPhotoUserId.put(String.valueOf(userInfoData.getUserId()), userInfoData.getPotraitData().toString());
+				synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+					mSerialNumber = mDeleagete.reqGetUserPhoto(userInfoData.getUserId(),
+							new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
+					mResultUserId.put(String.valueOf(mSerialNumber),
+							String.valueOf(userInfoData.getUserId()));
+					mPhotoUserId.put(String.valueOf(userInfoData.getUserId()), userInfoData.getPotraitData().toString());
+				}
 			}
 		} else {
 				// Unlike the overload taking photoMark, this path decodes the default drawable on
@@ -378,10 +393,6 @@ public class ReqUserPhoto implements ISkyDataListener {
 	 */
 	@Override
 	public void OnSkyCallback(SkyCallbackData callBack) {
-		// The request methods hold this lock until the serial is mapped to its user, so a reply
-		// that comes back first waits here for it.
-		synchronized (this) {
-		}
 		// An empty or null reply skips the callback entirely, but the serial-number entry is still
 		// removed below.
 		if (callBack.getData() != null && callBack.getData().size() > 0) {

@@ -13,6 +13,7 @@ import com.jalravo.message.SkyMessage;
 import com.jalravo.message.SkyReqDataObj;
 
 import java.io.IOException;
+import java.util.function.IntSupplier;
 
 /**
  * 主要实现客户端发送消息的请求类。
@@ -309,6 +310,17 @@ public class Request implements ISkyMsgDelegate {
 		
 		return assembleRequestData(appclass, commandid, rFCCaller, recv);
 	}
+
+    /**
+     * Sends under the agent's lock and keeps the serial in the slot before letting it go:
+     * SkyAgent.onSkyMessage hands replies over holding the same lock, so a reply that comes back
+     * at once still finds its slot.
+     */
+    protected int post(int slot, IntSupplier send) {
+    	synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+    		return mSerialNumber[slot] = send.getAsInt();
+    	}
+    }
 
     protected boolean checkNetwork() {
     	if (!SkyAgentWrapper.getInstance().isNetAvailable()) {
