@@ -32,7 +32,7 @@ public class MessageManager {
     public static final int MSG_STATUS_FINISH = 1;
     public static final int MSG_STATUS_ERROR = 2;
 
-    public static final SimpleDateFormat Format = new SimpleDateFormat("YYYYMMDD HHmmSS");
+    public static final SimpleDateFormat Format = new SimpleDateFormat("yyyyMMdd HHmmss");
 
     private static final MessageManager instance = new MessageManager();
     public static MessageManager Instance() {
@@ -121,6 +121,9 @@ public class MessageManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                // The table's update methods lock the table; copying under the same lock keeps a
+                // message arriving meanwhile from changing the list mid-copy.
+                synchronized (MessageDatabase.Instance().getRecentlyMessageTable()) {
                 if (null != recentlyMsgs) {
                     recentlyMsgs.clear();
                     List<RecentlyMessage> list = MessageDatabase.Instance().getRecentlyMessageTable()
@@ -131,6 +134,7 @@ public class MessageManager {
                 } else {
                     recentlyMsgs = (List<RecentlyMessage>) MessageDatabase.Instance().getRecentlyMessageTable()
                             .getRecentlyMessage().clone();
+                }
                 }
                 if (null != recentlyListener) {
                     recentlyListener.onRecentlyMessageChange(recentlyMsgs);
@@ -182,6 +186,10 @@ public class MessageManager {
 
     public List<RecentlyMessage> getRecentlyMessages() {
         return recentlyMsgs;
+    }
+
+    public void setOnRecentlyMessageChangeListener(OnRecentlyMessageChangeListener listener) {
+        recentlyListener = listener;
     }
 
     /**
@@ -292,7 +300,7 @@ public class MessageManager {
                 if (null != msg && msg.getReturnCode() == 0) {
                     try {
                         long time = Format.parse(msg.getSendMsgTime()).getTime();
-                        MessageDatabase.Instance().getSingleMessageTable().updateTimeAndStatus(time, MSG_STATUS_FINISH, time);
+                        MessageDatabase.Instance().getSingleMessageTable().updateTimeAndStatus(time, MSG_STATUS_FINISH, msgId);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -16,7 +16,7 @@ import com.jalravo.im.request.ReqSubscribeMng;
 
 /**
  * Singleton that registers itself with ReqSubscribeMng to receive pushed chat messages and
- * converts them into cache rows.
+ * converts them into cache rows, which it hands to MessageManager.
  */
 public class MessageSubscribeManager implements ISubscribeMsgListener{
 
@@ -50,14 +50,14 @@ public class MessageSubscribeManager implements ISubscribeMsgListener{
         message.setToId(data.getRecvId());
         Log.d("SkyMessage", data.getSendTime());
         message.setType(data.getMessageBody().getBodyType());
-        // Text goes into the text field. Voice bytes are Base64-encoded into the text field. Empty
-        // or null voice data leaves text unset, and any other body type gets no text.
+        // Text goes into the text field. Picture and voice bytes are Base64-encoded into the text
+        // field. Empty or null bytes leave text unset, and any other body type gets no text.
         switch (data.getMessageBody().getBodyType()) {
             case MessageManager.MSG_TYPE_TEXT:
                 message.setText(data.getMessageBody().getChatMsg());
                 break;
             case 1:
-                byte[] bs = data.getMessageBody().getVoiceData().getMessage();
+                byte[] bs = data.getMessageBody().getPictureData().getMessage();
                 if (null != bs && bs.length > 0) {
                     String text = Base64.encodeToString(bs, Base64.DEFAULT);
                     message.setText(text);
@@ -82,11 +82,10 @@ public class MessageSubscribeManager implements ISubscribeMsgListener{
         return message;
     }
 
-    private GroupMessage convertGroupMessage(SendMessageData data) {
+    private GroupMessage convertGroupMessage(GroupSendMsgData data) {
         GroupMessage message = new GroupMessage();
         message.setFromId(data.getSendId());
-        // For group pushes the receiver id is the group id.
-        message.setGroupId(data.getRecvId());
+        message.setGroupId(data.getGroupId());
         Log.d("SkyMessage", data.getSendTime());
         message.setType(data.getMessageBody().getBodyType());
         switch (data.getMessageBody().getBodyType()) {
@@ -94,7 +93,7 @@ public class MessageSubscribeManager implements ISubscribeMsgListener{
                 message.setText(data.getMessageBody().getChatMsg());
                 break;
             case 1:
-                byte[] bs = data.getMessageBody().getVoiceData().getMessage();
+                byte[] bs = data.getMessageBody().getPictureData().getMessage();
                 if (null != bs && bs.length > 0) {
                     String text = Base64.encodeToString(bs, Base64.DEFAULT);
                     message.setText(text);
@@ -119,13 +118,13 @@ public class MessageSubscribeManager implements ISubscribeMsgListener{
 
     @Override
     public void onSubSingleChatMsgReceive(SendMessageData messageInfo) {
-        convertToSingleMessage(messageInfo);
+        MessageManager.Instance().onSingleMessageRecv(convertToSingleMessage(messageInfo));
         Log.d("SkyMessage", "end onSubSingleChatMsgReceive");
     }
 
     @Override
     public void onSubGroupChatMsgReceive(GroupSendMsgData messageInfo) {
-        convertGroupMessage(messageInfo);
+        MessageManager.Instance().onGroupMessageRecv(convertGroupMessage(messageInfo));
     }
 
     @Override

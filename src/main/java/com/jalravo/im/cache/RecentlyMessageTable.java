@@ -121,8 +121,8 @@ public final class RecentlyMessageTable {
 	}
 	
 	private String getPath(){
-		// Writes go to files/message/RecentlyMessage.json; the "message" directory is not created
-		// here, so writing fails if it is missing.
+		// Writes go to files/message/RecentlyMessage.json; flushMessages creates the "message"
+		// directory.
 		return new StringBuilder(context.getFilesDir().getAbsolutePath()).append("/message/").append(FILE_NAME).toString();
 	}
 	
@@ -171,6 +171,7 @@ public final class RecentlyMessageTable {
 		}else{			
 			Gson gson = new Gson();
 			json = gson.toJson(messages);
+			new File(getPath()).getParentFile().mkdirs();
 			try {
 				FileWriter fw = new FileWriter(getPath());
 				BufferedWriter bw = new BufferedWriter(fw);
