@@ -2,6 +2,7 @@ package com.jalravo.im.request;
 
 import com.jalravo.im.msgdata.ReqCommIntStrMsgData;
 import com.jalravo.im.msgdata.ReqHistoryMsgData;
+import com.jalravo.im.response.Response;
 import com.jalravo.im.response.ResponseChatQuery;
 import com.jalravo.im.response.ResponseHistoryMsg;
 import com.jalravo.im.response.ResponseOfflineMsg;
@@ -150,16 +151,16 @@ public class ReqMessageOperation extends Request {
 		int appclass = 1111;
 		int commandId = QUERYHISTMSG_COMMAND;
 
-		// This preCheck variant takes the listener directly. No slot is written, so replies to
-		// this request are not routed by onSkyMessageReceive.
+		// This preCheck variant takes the listener directly; the listener and serial go into slot
+		// QUERYHISTMSG (45), so onSkyMessageReceive routes the reply.
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 
 		if (skyReq == null) {
 			return 0;
 		}
 
-		// The serial is only returned, not stored, so the caller must match it itself.
-		return implMessageRequest(reqData, skyReq, appclass, commandId, 0);
+		mListener[QUERYHISTMSG] = recv;
+		return mSerialNumber[QUERYHISTMSG] = implMessageRequest(reqData, skyReq, appclass, commandId, 0);
 
 	}
 
@@ -190,7 +191,8 @@ public class ReqMessageOperation extends Request {
 		}
 
 		// Message confirmation sends userId then msgId as ints, with no strings.
-		return implMessageRequest(new ReqCommIntStrMsgData(
+		mListener[CONFIRMMSG] = recv;
+		return mSerialNumber[CONFIRMMSG] = implMessageRequest(new ReqCommIntStrMsgData(
 				new int[] { userId, msgId }, new String[] {}), skyReq,
 				appclass, commandId, 1);
 	}
@@ -211,7 +213,7 @@ public class ReqMessageOperation extends Request {
 		}
 		
 		int retSerialNumber = sky.getSkyHeader().getSerialNum();
-		// Slot 45 is checked first. Requests in this class write slots 4, 5 and 6.
+		// Slot 45 is checked first. Requests in this class write slots 4, 5, 6, 7 and 45.
 		if (retSerialNumber == mSerialNumber[45]) {
 
 			ResponseHistoryMsg res = new ResponseHistoryMsg();
@@ -255,6 +257,15 @@ public class ReqMessageOperation extends Request {
 			
 			if(mListener[6] != null)
 				mListener[6].OnSkyCallback(callBackdata);
+		} else if (retSerialNumber == mSerialNumber[CONFIRMMSG]) { // confirm, 1601
+
+			Response res = new Response();
+			res.deserialize(sky.getSerializedData(), sky.getLength());
+			callBackdata.setData(res.getResult());
+			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
+
+			if(mListener[CONFIRMMSG] != null)
+				mListener[CONFIRMMSG].OnSkyCallback(callBackdata);
 		}
 
 		return;

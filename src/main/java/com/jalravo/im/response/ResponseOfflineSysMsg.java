@@ -43,4 +43,7 @@ public class ResponseOfflineSysMsg extends Response {
 		return false;
 	}
 
+	public ArrayList<SysMsgData> getSysMsgList() {
+		return mSysMsgList;
+	}
 }
