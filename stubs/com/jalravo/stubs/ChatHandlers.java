@@ -7,12 +7,14 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 /**
  * Stand-in part (not the real server): chat send (PROTOCOL.md §4.5.1) — stores the message,
  * answers ResponseSendMsg and pushes it (§5.3, §5.7, §5.8) to every connection subscribed to a
- * receiver's single chat.
+ * receiver's single chat, or, for a receiver that is a group in the directory, as a group chat to
+ * the group's subscriptions. A user receiver with no subscription gets it kept as offline.
  */
 final class ChatHandlers {
 	static final int CHAT_SEND = 0x45700708;
@@ -39,7 +41,8 @@ final class ChatHandlers {
 		State state = conn.server.state;
 		String msgTag = state.newTag("M");
 		String time = new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date());
-		state.messages.add(new State.ChatMessage(sender, receivers, msgType, content, time, msgTag));
+		State.ChatMessage message = new State.ChatMessage(sender, receivers, msgType, content, time, msgTag);
+		state.messages.add(message);
 		Stubs.log("chat " + msgTag + " type " + msgType + " from " + sender + " to "
 				+ Arrays.toString(receivers) + ": " + content);
 		Body reply = Body.im(0, "").str16(msgTag).str16(time).i16(receivers.length);
@@ -48,9 +51,21 @@ final class ChatHandlers {
 		}
 		conn.reply(req, reply.bytes());
 		for (int receiver : receivers) {
-			push(conn.server, topic -> singleChat(topic, receiver), publishStream(3026, msgType, 3023, sender, 3021, receiver, 3024, time,
-					3025, msgTag, 3022, needAck, 3007, content));
+			if (state.directory.groups.containsKey(receiver)) {
+				String name = state.directory.profiles.getOrDefault(sender, Map.of()).getOrDefault(Directory.NAME, "");
+				push(conn.server, topic -> groupChat(topic, receiver), publishStream(3026, 2, 3005, receiver, 3023, sender,
+						3057, name, 3024, time, 3025, msgTag, 3022, needAck, 3007, content));
+			} else if (!push(conn.server, topic -> singleChat(topic, receiver), publishStream(3026, msgType, 3023, sender,
+					3021, receiver, 3024, time, 3025, msgTag, 3022, needAck, 3007, content))) {
+				state.offline.computeIfAbsent(receiver, r -> new CopyOnWriteArrayList<>()).add(message);
+				Stubs.log("kept " + msgTag + " as offline for " + receiver);
+			}
 		}
+	}
+
+	/** A group-chat topic of the group: 3005 = group id. */
+	static boolean groupChat(Map<Integer, List<String>> topic, int group) {
+		return topic.getOrDefault(3005, List.of()).contains("" + group);
 	}
 
 	/** A publish stream (§5.3): i16 count, then per indicator i16 id, i16 1, str16 value. */
@@ -73,11 +88,14 @@ final class ChatHandlers {
 				&& topic.getOrDefault(3026, List.of()).contains("1");
 	}
 
-	/** Sends the publish stream on every class-3 subscription whose topic matches, with its id. */
-	static void push(MainServer server, Predicate<Map<Integer, List<String>>> matches, byte[] publish) {
+	/** Sends the publish stream on every class-3 subscription whose topic matches, with its id;
+	 * false when no subscription matched. */
+	static boolean push(MainServer server, Predicate<Map<Integer, List<String>>> matches, byte[] publish) {
+		boolean matched = false;
 		for (Map.Entry<Connection, Map<Integer, State.Subscription>> e : server.state.subscriptions.entrySet()) {
 			for (Map.Entry<Integer, State.Subscription> sub : e.getValue().entrySet()) {
 				if (sub.getValue().subClass() == 3 && matches.test(sub.getValue().topic())) {
+					matched = true;
 					try {
 						e.getKey().send(PUBLISH, Connection.PUSH_SERIAL,
 								new Body().i16(publish.length).raw(publish).i16(sub.getKey()).bytes());
@@ -88,5 +106,6 @@ final class ChatHandlers {
 				}
 			}
 		}
+		return matched;
 	}
 }

@@ -65,6 +65,9 @@ public final class State {
 	 * client's SysMsgData. */
 	public final Map<Integer, List<SysMsgData>> systemMessages = new ConcurrentHashMap<>();
 	private final AtomicInteger counter = new AtomicInteger();
+	/** IM user id → chat messages sent to that user while it had no subscription, kept until the
+	 * offline read. */
+	public final Map<Integer, List<ChatMessage>> offline = new ConcurrentHashMap<>();
 
 	State(List<User> users) {
 		this.users = users;

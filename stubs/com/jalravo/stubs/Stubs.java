@@ -25,6 +25,7 @@ public final class Stubs {
 		LoginHandlers.register(main);
 		SubscribeHandlers.register(main);
 		ChatHandlers.register(main);
+		MessageHandlers.register(main);
 		main.start();
 		FileServer files = new FileServer(state);
 		files.start();
