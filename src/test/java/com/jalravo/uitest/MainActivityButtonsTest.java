@@ -115,6 +115,8 @@ public class MainActivityButtonsTest {
 		MainActivity activity = launch();
 		press(activity, R.id.btn_login);
 		press(activity, R.id.btn_imlogin);
+		// The subscription manager may be bound to an agent an earlier class launched.
+		ReqSubscribeMng.getInstance().setSkyClient(SkyAgentWrapper.getInstance().getSkyAgent());
 		press(activity, R.id.btn_imsubscribe);
 		await(() -> stubs.state.subscriptions.values().stream().flatMap(m -> m.values().stream())
 				.anyMatch(s -> s.topic().getOrDefault(3021, List.of()).contains("" + USER)));

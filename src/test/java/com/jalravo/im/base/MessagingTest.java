@@ -69,9 +69,12 @@ public class MessagingTest {
 		StandInSession.start();
 	}
 
+	/** Leaves no subscription counted and no recording listener behind for later classes. */
 	@AfterClass
 	public static void stopStandIns() {
 		StandInSession.stop();
+		ReqSubscribeMng.getInstance().clearAllSubscriber();
+		ReqSubscribeMng.getInstance().setSubSingleChatMsgListener(MessageSubscribeManager.Instance());
 	}
 
 	/** Logged in once as USER (each agent's subscriptions would deliver every push again),
