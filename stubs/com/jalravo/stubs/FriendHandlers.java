@@ -1,7 +1,6 @@
 package com.jalravo.stubs;
 
 import com.jalravo.im.msgdata.SysMsgData;
-import com.jalravo.message.PacketStream;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -27,8 +26,7 @@ import java.util.function.Predicate;
  */
 final class FriendHandlers {
 	static final int ADD_FRIEND = 0x454005E3, CONFIRM_FRIEND = 0x454005E5, FIND_FRIEND = 0x45400632,
-			EDIT_FRIEND = 0x45400621, ADD_CONTACT = 0x45400642, RECENT_CONTACTS = 0x4590073C,
-			OFFLINE_SYSTEM_MESSAGES = 0x454005DD;
+			EDIT_FRIEND = 0x45400621, ADD_CONTACT = 0x45400642, RECENT_CONTACTS = 0x4590073C;
 	/** Friend group ids: friends, masked friends, blacklist. */
 	static final int FRIENDS = 1, MASKED = 2, BLACKLIST = 3;
 	/** Edit operation (ReqEditFriend 0..6) → the group the ids go to, 0 = out of every group. */
@@ -60,7 +58,6 @@ final class FriendHandlers {
 		server.register(EDIT_FRIEND, "edit friend", h::editFriend);
 		server.register(ADD_CONTACT, "add contact confirm", h::addContacts);
 		server.register(RECENT_CONTACTS, "recent contact list", h::recentContacts);
-		server.register(OFFLINE_SYSTEM_MESSAGES, "offline system messages", h::offlineSystemMessages);
 	}
 
 	/** FriendAdd (§4.5.7): the target is the user whose IM account is the receiver address. */
@@ -181,24 +178,6 @@ final class FriendHandlers {
 		Body reply = Body.im(0, "").i16(peers.size());
 		peers.forEach(reply::i32);
 		conn.reply(req, reply.bytes());
-	}
-
-	/**
-	 * Minimal offline system-message read (row 37: i32 userId, str16 startTime): every system
-	 * message kept for the user, as IMHDR, i16 0, str16 "", i16 n, n × SysMsgData. The messaging
-	 * stand-in answers the same command; this one is for the friend requests kept here.
-	 */
-	private void offlineSystemMessages(Connection conn, Frame req) throws IOException {
-		List<SysMsgData> kept = server.state.systemMessages.getOrDefault(imBody(req).readInt(), List.of());
-		PacketStream records = new PacketStream();
-		try {
-			for (SysMsgData m : kept) {
-				m.serialize(records);
-			}
-		} catch (Exception e) {
-			throw new IOException(e);
-		}
-		conn.reply(req, Body.im(0, "").i16(kept.size()).raw(records.getByte()).bytes());
 	}
 
 	private static DataInputStream imBody(Frame req) throws IOException {

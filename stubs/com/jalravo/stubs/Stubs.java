@@ -28,6 +28,7 @@ public final class Stubs {
 		GroupHandlers.register(main);
 		FriendHandlers.register(main);
 		UserHandlers.register(main);
+		MessageHandlers.register(main);
 		main.start();
 		FileServer files = new FileServer(state);
 		files.start();

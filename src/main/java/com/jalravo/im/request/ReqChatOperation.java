@@ -70,8 +70,8 @@ public class ReqChatOperation extends Request{
 				+ reqChatData.getSenderId());
 		// The serial number is stored only after implMessageRequest returns, so the reply can be
 		// routed to mListener[0].
-		mSerialNumber[0] = implMessageRequest(reqChatData, skyReq, appclass, mCommandId ,
-				1);
+		post(0, () -> implMessageRequest(reqChatData, skyReq, appclass, mCommandId ,
+				1));
 		return mSerialNumber[0];
 	}
 	
@@ -105,8 +105,8 @@ public class ReqChatOperation extends Request{
 		// so values above 127 wrap.
 		ReqChatMsgData reqChatData = new ReqChatMsgData(sendId, new int[]{recvId},(byte) type, msg);
 		
-		mSerialNumber[0] = implMessageRequest(reqChatData, skyReq,(short) 3, appclass, CHAT_COMMAND,
-				1);
+		post(0, () -> implMessageRequest(reqChatData, skyReq,(short) 3, appclass, CHAT_COMMAND,
+				1));
 		return mSerialNumber[0];
 		
 	}
@@ -193,8 +193,8 @@ public class ReqChatOperation extends Request{
 		objData.setSendId(senderId);
 		objData.setRecvId(recverId);
 		
-		mSerialNumber[3] = implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
-				1);
+		post(3, () -> implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
+				1));
 		return mSerialNumber[3];
 	}
 	
@@ -218,8 +218,8 @@ public class ReqChatOperation extends Request{
 		objData.setSendId(sendId);
 		objData.setRecvId(recvId);
 		
-		mSerialNumber[2] = implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
-				1);
+		post(2, () -> implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
+				1));
 		return mSerialNumber[2];
 	}
 	
@@ -441,7 +441,7 @@ public class ReqChatOperation extends Request{
         skyReq.mBodySize = skyReq.mBody.length;
 
 		 // The serial number is the post result itself, with no separate implMessageRequest step.
-		 mSerialNumber[32] = SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId);
+		 post(32, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
 		 return mSerialNumber[32];
 	}
 	
@@ -530,7 +530,7 @@ public class ReqChatOperation extends Request{
         skyReq.mBodySize = skyReq.mBody.length;
 		
 
-		mSerialNumber[33] = SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId);
+		post(33, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
 		return mSerialNumber[33];
 	}
 
@@ -628,7 +628,7 @@ public class ReqChatOperation extends Request{
         skyReq.mBodySize = skyReq.mBody.length;
 		
 
-		mSerialNumber[34] = SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId);
+		post(34, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
 		return mSerialNumber[34];
 	}
 	
@@ -672,7 +672,7 @@ public class ReqChatOperation extends Request{
 
 
 		// The request is posted through postImMessageWithOutTime instead of postImMessage.
-		mSerialNumber[35] = SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq);
+		post(35, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
 		return mSerialNumber[35];
 		
 	}
@@ -724,7 +724,7 @@ public class ReqChatOperation extends Request{
 		skyReq.mBody = stream.getByte();
         skyReq.mBodySize = skyReq.mBody.length;
 
-		mSerialNumber[35] = SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq);
+		post(35, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
 		return mSerialNumber[35];
 		
 	}

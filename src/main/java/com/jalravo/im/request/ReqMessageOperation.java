@@ -2,6 +2,7 @@ package com.jalravo.im.request;
 
 import com.jalravo.im.msgdata.ReqCommIntStrMsgData;
 import com.jalravo.im.msgdata.ReqHistoryMsgData;
+import com.jalravo.im.response.Response;
 import com.jalravo.im.response.ResponseChatQuery;
 import com.jalravo.im.response.ResponseHistoryMsg;
 import com.jalravo.im.response.ResponseOfflineMsg;
@@ -65,9 +66,9 @@ public class ReqMessageOperation extends Request {
 		// This uses the overload of implMessageRequest that takes an explicit version, here 1. The
 		// other requests use the overload without it.
 		short version = 1;		
-		return mSerialNumber[4] = implMessageRequest(new ReqCommIntStrMsgData(
+		return post(4, () -> implMessageRequest(new ReqCommIntStrMsgData(
 				new int[] { userId }, new String[] {}), skyReq, version, appclass,
-				GETOFFMSG_COMMAND, 0);
+				GETOFFMSG_COMMAND, 0));
 	}
 
 	/**
@@ -97,9 +98,9 @@ public class ReqMessageOperation extends Request {
 
 		// The last argument is 1 here and in reqMsgConfirm, while reqQueryHistoryChatMsg passes 0.
 		// The body is built differently according to that flag.
-		return mSerialNumber[5] = implMessageRequest(new ReqCommIntStrMsgData(
+		return post(5, () -> implMessageRequest(new ReqCommIntStrMsgData(
 				new int[] { userId }, new String[] { startTime }), skyReq,
-				appclass, commandId, 1);
+				appclass, commandId, 1));
 	}
 
 	/**
@@ -128,8 +129,8 @@ public class ReqMessageOperation extends Request {
 		}
 
 		// Slot 6 links this serial to the chat query branch, which returns the history item list.
-		return mSerialNumber[6] = implMessageRequest(reqData, skyReq,
-				appclass, 0, 1);
+		return post(6, () -> implMessageRequest(reqData, skyReq,
+				appclass, 0, 1));
 	}
 
 	/**
@@ -150,16 +151,16 @@ public class ReqMessageOperation extends Request {
 		int appclass = 1111;
 		int commandId = QUERYHISTMSG_COMMAND;
 
-		// This preCheck variant takes the listener directly. No slot is written, so replies to
-		// this request are not routed by onSkyMessageReceive.
+		// This preCheck variant takes the listener directly; the listener and serial go into slot
+		// QUERYHISTMSG (45), so onSkyMessageReceive routes the reply.
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 
 		if (skyReq == null) {
 			return 0;
 		}
 
-		// The serial is only returned, not stored, so the caller must match it itself.
-		return implMessageRequest(reqData, skyReq, appclass, commandId, 0);
+		mListener[QUERYHISTMSG] = recv;
+		return post(QUERYHISTMSG, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 0));
 
 	}
 
@@ -190,9 +191,10 @@ public class ReqMessageOperation extends Request {
 		}
 
 		// Message confirmation sends userId then msgId as ints, with no strings.
-		return implMessageRequest(new ReqCommIntStrMsgData(
+		mListener[CONFIRMMSG] = recv;
+		return post(CONFIRMMSG, () -> implMessageRequest(new ReqCommIntStrMsgData(
 				new int[] { userId, msgId }, new String[] {}), skyReq,
-				appclass, commandId, 1);
+				appclass, commandId, 1));
 	}
 
 	@Override
@@ -211,7 +213,7 @@ public class ReqMessageOperation extends Request {
 		}
 		
 		int retSerialNumber = sky.getSkyHeader().getSerialNum();
-		// Slot 45 is checked first. Requests in this class write slots 4, 5 and 6.
+		// Slot 45 is checked first. Requests in this class write slots 4, 5, 6, 7 and 45.
 		if (retSerialNumber == mSerialNumber[45]) {
 
 			ResponseHistoryMsg res = new ResponseHistoryMsg();
@@ -255,6 +257,15 @@ public class ReqMessageOperation extends Request {
 			
 			if(mListener[6] != null)
 				mListener[6].OnSkyCallback(callBackdata);
+		} else if (retSerialNumber == mSerialNumber[CONFIRMMSG]) { // confirm, 1601
+
+			Response res = new Response();
+			res.deserialize(sky.getSerializedData(), sky.getLength());
+			callBackdata.setData(res.getResult());
+			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
+
+			if(mListener[CONFIRMMSG] != null)
+				mListener[CONFIRMMSG].OnSkyCallback(callBackdata);
 		}
 
 		return;

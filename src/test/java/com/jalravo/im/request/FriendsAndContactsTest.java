@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalravo.StandInSession;
-import com.jalravo.client.SkyAgentWrapper;
 import com.jalravo.im.msgdata.ISubscribeMsgListener;
 import com.jalravo.im.msgdata.PhoneConMsgData;
 import com.jalravo.im.msgdata.ReqAddFriendConfMsgData;
@@ -25,7 +24,6 @@ import com.jalravo.listener.ISkyDataListener;
 import com.jalravo.message.RFCCallerInfo;
 import com.jalravo.stubs.State;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,18 +89,8 @@ public class FriendsAndContactsTest {
 	@Test
 	public void anUnsubscribedTargetReadsTheRequestOfflineAndAcceptingBefriendsBoth() throws Exception {
 		call(l -> IM.reqAddFriendSender(new ReqAddFriendSendMsgData(PEER, "imuser10000004", (byte) 2, "hi"), CALLER, l));
-		// ReqMessageOperation takes a reply for its own only once reqOfflineSysMsgRead has stored
-		// the serial, after the post; holding the agent (onSkyMessage's lock) keeps the reply back
-		// until then.
-		ResponseOfflineSysMsg offline = (ResponseOfflineSysMsg) call(l -> {
-			synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
-				return IM.reqOfflineSysMsgRead(USER, "", CALLER, l);
-			}
-		});
-		Field list = ResponseOfflineSysMsg.class.getDeclaredField("mSysMsgList");
-		list.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		SysMsgData ask = ((List<SysMsgData>) list.get(offline)).stream()
+		ResponseOfflineSysMsg offline = (ResponseOfflineSysMsg) call(l -> IM.reqOfflineSysMsgRead(USER, "", CALLER, l));
+		SysMsgData ask = offline.getSysMsgList().stream()
 				.filter(m -> m.mOperationType == 1 && m.mSenderId == PEER).findFirst().get();
 		assertEquals("Peer User", ask.mSenderName);
 
