@@ -113,11 +113,9 @@ public class MainActivityButtonsTest {
 	@Test
 	public void imSubscribeBringsASentTextToTheListener() {
 		MainActivity activity = launch();
-		// MessageSubscribeManager, made once per JVM, binds ReqSubscribeMng to the agent of its time
-		ReqSubscribeMng.getInstance().setSkyClient(SkyAgentWrapper.getInstance().getSkyAgent());
 		press(activity, R.id.btn_login);
 		press(activity, R.id.btn_imlogin);
-		// The subscription manager may be bound to an agent an earlier class launched.
+		// MessageSubscribeManager, made once per JVM, bound ReqSubscribeMng to the agent of its time.
 		ReqSubscribeMng.getInstance().setSkyClient(SkyAgentWrapper.getInstance().getSkyAgent());
 		press(activity, R.id.btn_imsubscribe);
 		await(() -> stubs.state.subscriptions.values().stream().flatMap(m -> m.values().stream())
