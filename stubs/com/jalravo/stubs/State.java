@@ -65,6 +65,8 @@ public final class State {
 	 * client's SysMsgData. */
 	public final Map<Integer, List<SysMsgData>> systemMessages = new ConcurrentHashMap<>();
 	private final AtomicInteger counter = new AtomicInteger();
+	/** Receiver id → tag of the latest IM heartbeat (PROTOCOL.md §4.4 rows 34-35) to that receiver. */
+	public final Map<Integer, String> imHeartbeats = new ConcurrentHashMap<>();
 
 	State(List<User> users) {
 		this.users = users;

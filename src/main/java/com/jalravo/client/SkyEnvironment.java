@@ -98,12 +98,12 @@ public class SkyEnvironment {
 	}
 
 	/**
-	 * A new list of the Sky server entry's "ip:port" addresses, comma separated; callers drop
-	 * the nodes that fail.
+	 * A new list of the Sky server entry's "ip:port" addresses, comma separated, in the entry's
+	 * order; callers drop the nodes that fail.
 	 */
 	public ArrayList<ServerNode> getSkyServer() {
 		ArrayList<ServerNode> list = new ArrayList<ServerNode>();
-		String servers = ServerList.getInstance().getServer(ServerList.R_SKY);
+		String servers = ServerList.getInstance().getServers(ServerList.R_SKY);
 		for (String address : servers.split(",")) {
 			int colon = address.lastIndexOf(':');
 			if (colon > 0) {

@@ -176,6 +176,12 @@ public class ServerList {
         return null;
     }
 
+    /** The whole entry, its comma-separated addresses in order; an unknown name gives "". */
+    public String getServers(String serverName) {
+        String cont = htServerList.get(serverName);
+        return cont == null ? "" : cont;
+    }
+
     public void setServers(String serverName, String servers) {
         htServerList.put(serverName, servers);
     }

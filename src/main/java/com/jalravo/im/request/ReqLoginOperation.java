@@ -74,6 +74,7 @@ public class ReqLoginOperation extends Request {
 		assembleCallMod(callMod, new String[] { "|im Login check", "loginName=",
 				"|imPass=" }, reqLoginData.getName(), reqLoginData
 				.getPassword());		
+		mListener[15] = recv;
 
 		// Storing the serial in slot 15 lets onSkyMessageReceive recognise the login reply.
 		return mSerialNumber[15] = implMessageRequest(reqLoginData, skyReq,
@@ -128,6 +129,7 @@ public class ReqLoginOperation extends Request {
 
 		assembleCallMod(callMod, new String[] { "|im check user password",
 			"loginName=", "|imPass=" }, name, password);		
+		mListener[16] = recv;
 
 		// Slot 16 is shared by every check password overload, so only the most recent request's
 		// reply is dispatched.
@@ -257,6 +259,7 @@ public class ReqLoginOperation extends Request {
 		skyReq.mBody = stream.getByte();
 		skyReq.mBodySize = skyReq.mBody.length;
 
+		mListener[17] = recv;
 		// Slot 17 ties this serial to the login query branch of the reply handler.
 		return mSerialNumber[17] = SkyAgentWrapper.getInstance().postImMessage(
 				skyReq, LOGIN_COMMAND, 12000);
