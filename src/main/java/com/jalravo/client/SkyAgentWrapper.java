@@ -43,8 +43,9 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			// carries into the class bits.
 			int usAppClass = (dataObj.mAppClass <<20) + (dataObj.mCommandId);
 			mDelegate = new SkyDelegate(usAppClass);
-			// The delegate is registered with the agent before the message exists, so it is in
-			// place before any reply can arrive for the serial number set later.
+			// The delegate is registered with the agent before the message exists. Its serial number
+			// is set under the agent's lock, which SkyAgent.onSkyMessage also takes, so a reply
+			// that arrives at once waits until the delegate knows its serial.
 			agent.addDelegate(mDelegate);
 			mDelegate.setSkyMessageDelegate( dataObj.mReceiver);
 			mMessage = new SkyRequestMessage(usAppClass, dataObj.mCommandId, 
@@ -343,10 +344,12 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		delegate.setSkyMessageDelegate(receive);
 		
 		
-		int nSerialNum = mSkyAgent.postMessage(message, timeout);
-		delegate.setSerialNum(nSerialNum);		
+		synchronized (mSkyAgent) {
+			int nSerialNum = mSkyAgent.postMessage(message, timeout);
+			delegate.setSerialNum(nSerialNum);		
 		
-		return nSerialNum;   
+			return nSerialNum;   
+		}
 	}
 	
 	/**
@@ -364,10 +367,12 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		// Unlike the IM path, the caller's value is written as the header's command version.
 		parcel.mMessage.getHeader().setCmdVersion(REQUEST_CMD);
 		
-		int nSerialNum = mSkyAgent.postMessage(parcel.mMessage, TIME_OUT);
-		parcel.mDelegate.setSerialNum(nSerialNum);
-		monitorNetwork(nSerialNum, dataobj, parcel);
-		return nSerialNum;  
+		synchronized (mSkyAgent) {
+			int nSerialNum = mSkyAgent.postMessage(parcel.mMessage, TIME_OUT);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+			monitorNetwork(nSerialNum, dataobj, parcel);
+			return nSerialNum;  
+		}
 	}	
 	
 	//发送不需要超时的的请求
@@ -379,10 +384,12 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		}
 		//组包dataObj--->SkyReqParcel
 		ParcelMessage parcel = new ParcelMessage(dataobj, mSkyAgent, false);
-		int nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
-		parcel.mDelegate.setSerialNum(nSerialNum);
-		monitorNetwork(nSerialNum, dataobj, parcel);
-		return nSerialNum; 
+		synchronized (mSkyAgent) {
+			int nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+			monitorNetwork(nSerialNum, dataobj, parcel);
+			return nSerialNum; 
+		}
 	}
 	
 	/**
@@ -431,10 +438,12 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		// IM messages are encrypted and tagged with version 0x0012, unlike plain posts.
 		parcel.mMessage.setCmdVersion(CMD_VERSION_1_2); // 增加IM的标识
 
-		int nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
-		parcel.mDelegate.setSerialNum(nSerialNum);
-		monitorNetwork(nSerialNum, dataobj, parcel);
-		return nSerialNum;
+		synchronized (mSkyAgent) {
+			int nSerialNum = mSkyAgent.postMessage(parcel.mMessage);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+			monitorNetwork(nSerialNum, dataobj, parcel);
+			return nSerialNum;
+		}
 	}
 	
 	public int postImMessage(SkyReqDataObj dataobj, int REQUEST_CMD) {
@@ -476,11 +485,13 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		ParcelMessage parcel = new ParcelMessage(dataobj, mSkyAgent, true);// 需要加密
 		parcel.mMessage.setCmdVersion(CMD_VERSION_1_2); // 增加IM的标识
 
-		int nSerialNum = mSkyAgent.postImMessage(parcel.mMessage, timeOut,
-				REQUEST_CMD);
-		parcel.mDelegate.setSerialNum(nSerialNum);
-		monitorNetwork(nSerialNum, dataobj, parcel);
-		return nSerialNum;
+		synchronized (mSkyAgent) {
+			int nSerialNum = mSkyAgent.postImMessage(parcel.mMessage, timeOut,
+					REQUEST_CMD);
+			parcel.mDelegate.setSerialNum(nSerialNum);
+			monitorNetwork(nSerialNum, dataobj, parcel);
+			return nSerialNum;
+		}
 	}
 	/**
 	 * 订阅消息
@@ -503,10 +514,12 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		mSkyAgent.addDelegate(delegate);
 		delegate.setSkyMessageDelegate(receive);
 		
-		int nSerialNum = mSkyAgent.postMessage(message);
-		delegate.setSerialNum(nSerialNum);		
+		synchronized (mSkyAgent) {
+			int nSerialNum = mSkyAgent.postMessage(message);
+			delegate.setSerialNum(nSerialNum);		
 		
-		return nSerialNum;
+			return nSerialNum;
+		}
 	}
 	
 	public SkyMessage sendMessage(SkyReqDataObj dataObj, int timeout){
@@ -689,8 +702,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			mSkyAgent.postMessage(parcel.mMessage, TIME_OUT);
 			ret = nSerialNum;
 		} else {
-			int nSerialNum = mSkyAgent.postMessage(parcel.mMessage, timeOut);
-			parcel.mDelegate.setSerialNum(nSerialNum);
+			int nSerialNum;
+			synchronized (mSkyAgent) {
+				nSerialNum = mSkyAgent.postMessage(parcel.mMessage, timeOut);
+				parcel.mDelegate.setSerialNum(nSerialNum);
+			}
 			parcel.mDelegate.setNetCallerModel(dataobj.mRFCCaller);
 			monitorNetwork(nSerialNum, dataobj, parcel);
 			ret = nSerialNum;

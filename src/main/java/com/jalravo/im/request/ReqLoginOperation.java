@@ -76,9 +76,13 @@ public class ReqLoginOperation extends Request {
 				.getPassword());		
 		mListener[15] = recv;
 
-		// Storing the serial in slot 15 lets onSkyMessageReceive recognise the login reply.
-		return mSerialNumber[15] = implMessageRequest(reqLoginData, skyReq,
-				appclass, commandId, 0);
+		// Storing the serial in slot 15 lets onSkyMessageReceive recognise the login reply. The
+		// reply is handled under the agent's lock (SkyAgent.onSkyMessage), so holding it here makes
+		// a reply that arrives at once wait until the slot is stored.
+		synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+			return mSerialNumber[15] = implMessageRequest(reqLoginData, skyReq,
+					appclass, commandId, 0);
+		}
 	}
 	
 	/**
@@ -133,10 +137,12 @@ public class ReqLoginOperation extends Request {
 
 		// Slot 16 is shared by every check password overload, so only the most recent request's
 		// reply is dispatched.
-		return mSerialNumber[16] = implMessageRequest(
-				new ReqCheckPasswordData(name, password, accountType,
-						userLoginType, clientIdInfo), skyReq, appclass, commandId,
-				0);
+		synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+			return mSerialNumber[16] = implMessageRequest(
+					new ReqCheckPasswordData(name, password, accountType,
+							userLoginType, clientIdInfo), skyReq, appclass, commandId,
+					0);
+		}
 	}
 	
 	/**
@@ -199,8 +205,10 @@ public class ReqLoginOperation extends Request {
 		if (skyReq != null) {
 			// The request is posted with LOGIN_COMMAND and a limit of 12000. The reply is
 			// delivered through onSkyMessageReceive via slot 16.
-			postRet = SkyAgentWrapper.getInstance().postImMessage(skyReq, LOGIN_COMMAND, 12000);
-			return mSerialNumber[16] = postRet;
+			synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+				postRet = SkyAgentWrapper.getInstance().postImMessage(skyReq, LOGIN_COMMAND, 12000);
+				return mSerialNumber[16] = postRet;
+			}
 		}
 		return -1;
 	}
@@ -261,8 +269,10 @@ public class ReqLoginOperation extends Request {
 
 		mListener[17] = recv;
 		// Slot 17 ties this serial to the login query branch of the reply handler.
-		return mSerialNumber[17] = SkyAgentWrapper.getInstance().postImMessage(
-				skyReq, LOGIN_COMMAND, 12000);
+		synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
+			return mSerialNumber[17] = SkyAgentWrapper.getInstance().postImMessage(
+					skyReq, LOGIN_COMMAND, 12000);
+		}
 	}
 
 	/**
