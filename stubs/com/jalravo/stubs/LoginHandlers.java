@@ -94,14 +94,15 @@ final class LoginHandlers {
 		if (status == LOGIN_SUCCESS) {
 			String session = conn.server.state.newSession(user);
 			long ticks = EPOCH_TICKS + System.currentTimeMillis() * 10000;
-			reply.i8(1).str16(session).i32((int) (ticks >>> 32)).i32((int) ticks)
-					.i8(1).i32(0).i32(0).str16("").i8(0).str16("").i32(user.userId()).i32(user.userId())
+			reply.i8(1).str16(session).i32((int) (ticks >>> 32)).i32((int) ticks) // flag1, session, ticks
+					.i8(1).i32(0).i32(0).str16("").i8(0).str16("") // flag2, status, days, pass, trial, other
+					.i32(user.userId()).i32(user.userId()) // user id, account id
 					.str16(user.imAccount()).str16(user.name()).str16("").str16("").str16(user.phone())
-					.str16("").i32(0)
-					.i8(0)
-					.i8(0).i8(0).str16("").str16("")
-					.i8(0).i32(0).i32(0)
-					.i16(0).i16(0).i16(0);
+					.str16("").i32(0) // disk id, binding type
+					.i8(0) // flag3: no account manager
+					.i8(0).i8(0).str16("").str16("") // upgrade
+					.i8(0).i32(0).i32(0) // activation
+					.i16(0).i16(0).i16(0); // server nodes, products, partners
 			Stubs.log("auth login " + name + ": status 0, session " + session);
 		} else {
 			Stubs.log("auth login " + name + ": status " + status);
