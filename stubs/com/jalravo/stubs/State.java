@@ -68,6 +68,8 @@ public final class State {
 	/** IM user id → chat messages sent to that user while it had no subscription, kept until the
 	 * offline read. */
 	public final Map<Integer, List<ChatMessage>> offline = new ConcurrentHashMap<>();
+	/** Receiver id → tag of the latest IM heartbeat (PROTOCOL.md §4.4 rows 34-35) to that receiver. */
+	public final Map<Integer, String> imHeartbeats = new ConcurrentHashMap<>();
 
 	State(List<User> users) {
 		this.users = users;

@@ -43,9 +43,9 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			// carries into the class bits.
 			int usAppClass = (dataObj.mAppClass <<20) + (dataObj.mCommandId);
 			mDelegate = new SkyDelegate(usAppClass);
-			// The delegate is registered with the agent before the message exists; its serial
-			// number is set after the post, so a reply can only find it once the poster has set it
-			// (the posts hold the agent's lock, which onSkyMessage takes, until then).
+			// The delegate is registered with the agent before the message exists. Its serial number
+			// is set under the agent's lock, which SkyAgent.onSkyMessage also takes, so a reply
+			// that arrives at once waits until the delegate knows its serial.
 			agent.addDelegate(mDelegate);
 			mDelegate.setSkyMessageDelegate( dataObj.mReceiver);
 			mMessage = new SkyRequestMessage(usAppClass, dataObj.mCommandId, 
@@ -708,8 +708,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			mSkyAgent.postMessage(parcel.mMessage, TIME_OUT);
 			ret = nSerialNum;
 		} else {
-			int nSerialNum = mSkyAgent.postMessage(parcel.mMessage, timeOut);
-			parcel.mDelegate.setSerialNum(nSerialNum);
+			int nSerialNum;
+			synchronized (mSkyAgent) {
+				nSerialNum = mSkyAgent.postMessage(parcel.mMessage, timeOut);
+				parcel.mDelegate.setSerialNum(nSerialNum);
+			}
 			parcel.mDelegate.setNetCallerModel(dataobj.mRFCCaller);
 			monitorNetwork(nSerialNum, dataobj, parcel);
 			ret = nSerialNum;

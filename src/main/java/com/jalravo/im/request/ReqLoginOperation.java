@@ -74,10 +74,11 @@ public class ReqLoginOperation extends Request {
 		assembleCallMod(callMod, new String[] { "|im Login check", "loginName=",
 				"|imPass=" }, reqLoginData.getName(), reqLoginData
 				.getPassword());		
+		mListener[15] = recv;
 
 		// Storing the serial in slot 15 lets onSkyMessageReceive recognise the login reply.
-		return mSerialNumber[15] = implMessageRequest(reqLoginData, skyReq,
-				appclass, commandId, 0);
+		return post(15, () -> implMessageRequest(reqLoginData, skyReq,
+				appclass, commandId, 0));
 	}
 	
 	/**
@@ -128,13 +129,14 @@ public class ReqLoginOperation extends Request {
 
 		assembleCallMod(callMod, new String[] { "|im check user password",
 			"loginName=", "|imPass=" }, name, password);		
+		mListener[16] = recv;
 
 		// Slot 16 is shared by every check password overload, so only the most recent request's
 		// reply is dispatched.
-		return mSerialNumber[16] = implMessageRequest(
+		return post(16, () -> implMessageRequest(
 				new ReqCheckPasswordData(name, password, accountType,
 						userLoginType, clientIdInfo), skyReq, appclass, commandId,
-				0);
+				0));
 	}
 	
 	/**
@@ -197,8 +199,8 @@ public class ReqLoginOperation extends Request {
 		if (skyReq != null) {
 			// The request is posted with LOGIN_COMMAND and a limit of 12000. The reply is
 			// delivered through onSkyMessageReceive via slot 16.
-			postRet = SkyAgentWrapper.getInstance().postImMessage(skyReq, LOGIN_COMMAND, 12000);
-			return mSerialNumber[16] = postRet;
+			postRet = post(16, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, LOGIN_COMMAND, 12000));
+			return postRet;
 		}
 		return -1;
 	}
@@ -257,9 +259,10 @@ public class ReqLoginOperation extends Request {
 		skyReq.mBody = stream.getByte();
 		skyReq.mBodySize = skyReq.mBody.length;
 
+		mListener[17] = recv;
 		// Slot 17 ties this serial to the login query branch of the reply handler.
-		return mSerialNumber[17] = SkyAgentWrapper.getInstance().postImMessage(
-				skyReq, LOGIN_COMMAND, 12000);
+		return post(17, () -> SkyAgentWrapper.getInstance().postImMessage(
+				skyReq, LOGIN_COMMAND, 12000));
 	}
 
 	/**
@@ -290,9 +293,9 @@ public class ReqLoginOperation extends Request {
 
 		// Both heart beat overloads share slot 18, which onSkyMessageReceive does not route, so
 		// heart beat replies trigger no callback here.
-		return mSerialNumber[18] = implMessageRequest(new ReqHeartBeatData(
+		return post(18, () -> implMessageRequest(new ReqHeartBeatData(
 				receiverId, msgTag, (byte) 2, (byte) 1, (byte) 2), skyReq,
-				appclass, commandId, 0);
+				appclass, commandId, 0));
 	}
 	
 	/**
@@ -320,9 +323,9 @@ public class ReqLoginOperation extends Request {
 
 		// This overload sends a fixed tag "2" and a first flag of 0, where the tagged overload
 		// sends 2.
-		return mSerialNumber[18] = implMessageRequest(new ReqHeartBeatData(
+		return post(18, () -> implMessageRequest(new ReqHeartBeatData(
 				receriverId, "2", (byte) 0, (byte) 1, (byte) 2), skyReq,
-				appclass, commandId, 0);
+				appclass, commandId, 0));
 	}
 
 	/**
