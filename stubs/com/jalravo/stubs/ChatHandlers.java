@@ -28,13 +28,9 @@ final class ChatHandlers {
 	}
 
 	private static void send(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int sender = in.readInt();
-		int[] receivers = new int[in.readShort()];
-		for (int i = 0; i < receivers.length; i++) {
-			receivers[i] = in.readInt();
-		}
+		int[] receivers = Frame.intList(in);
 		int msgType = in.readUnsignedByte();
 		int needAck = in.readUnsignedByte();
 		String content = Frame.str16(in);

@@ -109,10 +109,7 @@ public final class FileServer {
 	/** 1011: i32 sender, i16 n, n × i32 receivers, then str16 name, i32 size, str16 message. */
 	private byte[] requestUpload(DataInputStream in) throws IOException {
 		int sender = in.readInt();
-		int[] receivers = new int[in.readShort()];
-		for (int i = 0; i < receivers.length; i++) {
-			receivers[i] = in.readInt();
-		}
+		int[] receivers = Frame.intList(in);
 		String fileName = receivers.length == 0 ? "" : Frame.str16(in);
 		int fileSize = receivers.length == 0 ? 0 : in.readInt();
 		String message = receivers.length == 0 ? "" : Frame.str16(in);

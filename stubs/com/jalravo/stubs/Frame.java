@@ -102,11 +102,26 @@ public final class Frame {
 		void read(DataInputStream in) throws IOException;
 	}
 
+	/** The body past the 16-byte IM header. */
+	DataInputStream imBody() throws IOException {
+		DataInputStream in = in();
+		in.skipBytes(16);
+		return in;
+	}
+
+	/** IntList: i16 count, count × i32. */
+	static int[] intList(DataInputStream in) throws IOException {
+		int[] values = new int[in.readShort()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = in.readInt();
+		}
+		return values;
+	}
+
 	/** Whether the IM body (after the 16-byte IM header) reads to its end exactly in this layout. */
 	boolean fits(Layout layout) {
 		try {
-			DataInputStream in = in();
-			in.skipBytes(16);
+			DataInputStream in = imBody();
 			layout.read(in);
 			return in.available() == 0;
 		} catch (IOException e) {

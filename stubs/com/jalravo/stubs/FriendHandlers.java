@@ -53,7 +53,7 @@ final class FriendHandlers {
 		server.register(CONFIRM_FRIEND, "confirm friend", h::confirmFriend);
 		server.register(FIND_FRIEND, "find friend", req -> req.fits(in -> {
 			in.readInt();
-			GroupHandlers.intList(in);
+			Frame.intList(in);
 		}), h::findFriend);
 		server.register(EDIT_FRIEND, "edit friend", h::editFriend);
 		server.register(ADD_CONTACT, "add contact confirm", h::addContacts);
@@ -62,7 +62,7 @@ final class FriendHandlers {
 
 	/** FriendAdd (§4.5.7): the target is the user whose IM account is the receiver address. */
 	private void addFriend(Connection conn, Frame req) throws IOException {
-		DataInputStream in = imBody(req);
+		DataInputStream in = req.imBody();
 		int sender = in.readInt();
 		String account = Frame.str16(in);
 		in.readUnsignedByte();
@@ -85,7 +85,7 @@ final class FriendHandlers {
 	/** FriendConfirm (§4.5.7): accept (1) befriends both, reject (0) not; the requester is told
 	 * of either, not of a delete (2). */
 	private void confirmFriend(Connection conn, Frame req) throws IOException {
-		DataInputStream in = imBody(req);
+		DataInputStream in = req.imBody();
 		in.readInt();
 		SysMsgData ask = pending.remove(in.readInt());
 		in.readInt();
@@ -108,7 +108,7 @@ final class FriendHandlers {
 	/** i32 userId, IntList propIds → ResponseFindFriend: the user's friend groups, the property
 	 * ids and every friend's properties. */
 	private void findFriend(Connection conn, Frame req) throws IOException {
-		DataInputStream in = imBody(req);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		byte[] props = new byte[in.readShort()];
 		for (int i = 0; i < props.length; i++) {
@@ -126,13 +126,10 @@ final class FriendHandlers {
 	/** EditFriend: i32 userId, i32 idType, IntList ids, u8 operation, u8 notify. Operations 0
 	 * (regular friend) and 4 (delete) change both users' lists, the others only the user's. */
 	private void editFriend(Connection conn, Frame req) throws IOException {
-		DataInputStream in = imBody(req);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		in.readInt();
-		int[] ids = new int[in.readShort()];
-		for (int i = 0; i < ids.length; i++) {
-			ids[i] = in.readInt();
-		}
+		int[] ids = Frame.intList(in);
 		int operation = in.readUnsignedByte();
 		for (int id : ids) {
 			place(userId, id, GROUP_OF_OPERATION[operation]);
@@ -146,7 +143,7 @@ final class FriendHandlers {
 	/** ReqAddContactData: stores the contacts; the reply lists the users whose phone is one of the
 	 * contacts' numbers. */
 	private void addContacts(Connection conn, Frame req) throws IOException {
-		DataInputStream in = imBody(req);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		in.readUnsignedByte();
 		in.readInt();
@@ -162,7 +159,7 @@ final class FriendHandlers {
 
 	/** i32 userId → the users this user exchanged messages with, the latest first. */
 	private void recentContacts(Connection conn, Frame req) throws IOException {
-		int userId = imBody(req).readInt();
+		int userId = req.imBody().readInt();
 		Set<Integer> peers = new LinkedHashSet<>();
 		List<State.ChatMessage> messages = new ArrayList<>(server.state.messages);
 		for (int i = messages.size() - 1; i >= 0; i--) {
@@ -178,12 +175,6 @@ final class FriendHandlers {
 		Body reply = Body.im(0, "").i16(peers.size());
 		peers.forEach(reply::i32);
 		conn.reply(req, reply.bytes());
-	}
-
-	private static DataInputStream imBody(Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
-		return in;
 	}
 
 	/** Moves id into the user's friend group (0: out of every group); empty groups go. */

@@ -37,17 +37,17 @@ final class GroupHandlers {
 		server.register(RENAME, "modify group name", GroupHandlers::rename);
 		server.register(MODIFY, "modify group", req -> req.fits(in -> {
 			in.readInt();
-			intList(in);
-			intList(in);
-			intList(in);
+			Frame.intList(in);
+			Frame.intList(in);
+			Frame.intList(in);
 		}), GroupHandlers::modify);
 	}
 
 	/** GroupCreate: i32 userId, IntList members, u8 type, i32 groupId (ignored), str16 name. */
 	private static void create(Connection conn, Frame req) throws IOException {
-		DataInputStream in = im(req);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
-		int[] members = intList(in);
+		int[] members = Frame.intList(in);
 		byte type = in.readByte();
 		in.readInt();
 		String name = Frame.str16(in);
@@ -65,7 +65,7 @@ final class GroupHandlers {
 
 	/** Find: i32 userId, then i32 groupId or str16 name. */
 	private static void find(Connection conn, Frame req) throws IOException {
-		DataInputStream in = im(req);
+		DataInputStream in = req.imBody();
 		in.readInt();
 		Directory dir = conn.server.state.directory;
 		List<Directory.Group> found = new ArrayList<>();
@@ -87,13 +87,13 @@ final class GroupHandlers {
 	/** GroupInfoReq: i32 userId, IntList group props, IntList member props, IntList group ids
 	 * (none: the user's groups). */
 	private static void info(Connection conn, Frame req) throws IOException {
-		DataInputStream in = im(req);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
-		int[] groupProps = intList(in);
-		int[] memberProps = intList(in);
+		int[] groupProps = Frame.intList(in);
+		int[] memberProps = Frame.intList(in);
 		Directory dir = conn.server.state.directory;
 		List<Directory.Group> list = new ArrayList<>();
-		for (int id : intList(in)) {
+		for (int id : Frame.intList(in)) {
 			if (dir.groups.containsKey(id)) {
 				list.add(dir.groups.get(id));
 			}
@@ -103,7 +103,7 @@ final class GroupHandlers {
 
 	/** Join: i32 userId, i32 groupId, str16 message. */
 	private static void join(Connection conn, Frame req) throws IOException {
-		DataInputStream in = im(req);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		Directory.Group g = conn.server.state.directory.groups.get(in.readInt());
 		if (g == null) {
@@ -119,7 +119,7 @@ final class GroupHandlers {
 
 	/** Quit: i32 userId, i32 groupId, i32 groupType. */
 	private static void quit(Connection conn, Frame req) throws IOException {
-		DataInputStream in = im(req);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		Directory.Group g = conn.server.state.directory.groups.get(in.readInt());
 		if (g == null || !g.members.remove((Integer) userId)) {
@@ -132,19 +132,19 @@ final class GroupHandlers {
 
 	/** i32 userId, i16 n, n × { i32 groupId, IntList add, IntList remove }. */
 	private static void updateMembers(Connection conn, Frame req) throws IOException {
-		DataInputStream in = im(req);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		Directory dir = conn.server.state.directory;
 		List<int[]> actions = new ArrayList<>();
 		for (int n = in.readShort(); n > 0; n--) {
 			Directory.Group g = dir.groups.get(in.readInt());
-			for (int m : intList(in)) {
+			for (int m : Frame.intList(in)) {
 				if (g != null && !g.members.contains(m)) {
 					g.members.add(m);
 					actions.add(new int[] { g.id, m, JOINED });
 				}
 			}
-			for (int m : intList(in)) {
+			for (int m : Frame.intList(in)) {
 				if (g != null && g.members.remove((Integer) m)) {
 					actions.add(new int[] { g.id, m, REMOVED });
 				}
@@ -158,7 +158,7 @@ final class GroupHandlers {
 
 	/** Rename: i32 userId, i32 groupId, str16 name; the reply is read as ResponseModifyGroup. */
 	private static void rename(Connection conn, Frame req) throws IOException {
-		DataInputStream in = im(req);
+		DataInputStream in = req.imBody();
 		in.readInt();
 		Directory.Group g = conn.server.state.directory.groups.get(in.readInt());
 		String name = Frame.str16(in);
@@ -170,11 +170,11 @@ final class GroupHandlers {
 
 	/** Modify: a GroupInfoReq whose group property list holds id / value pairs (see above). */
 	private static void modify(Connection conn, Frame req) throws IOException {
-		DataInputStream in = im(req);
+		DataInputStream in = req.imBody();
 		in.readInt();
-		int[] pairs = intList(in);
-		intList(in);
-		int[] ids = intList(in);
+		int[] pairs = Frame.intList(in);
+		Frame.intList(in);
+		int[] ids = Frame.intList(in);
 		Map<Integer, Directory.Group> groups = conn.server.state.directory.groups;
 		for (int id : ids) {
 			Directory.Group g = groups.get(id);
@@ -238,21 +238,5 @@ final class GroupHandlers {
 
 	static String name(Directory dir, int userId) {
 		return dir.profiles.getOrDefault(userId, Map.of()).getOrDefault(Directory.NAME, "");
-	}
-
-	/** The body past the IM header. */
-	private static DataInputStream im(Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
-		return in;
-	}
-
-	/** IntList: i16 count, count × i32. */
-	static int[] intList(DataInputStream in) throws IOException {
-		int[] values = new int[in.readShort()];
-		for (int i = 0; i < values.length; i++) {
-			values[i] = in.readInt();
-		}
-		return values;
 	}
 }

@@ -152,8 +152,7 @@ final class LoginHandlers {
 	 * bodies of the same command start with the same two strings.
 	 */
 	private static void imLogin(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		String account = Frame.str16(in);
 		String password = Frame.str16(in);
 		State.User user = conn.server.state.byImAccount(account);
@@ -172,8 +171,7 @@ final class LoginHandlers {
 	 * then the user's login data. A success logs the connection in as that IM user.
 	 */
 	private static void imLoginData(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		String account = Frame.str16(in);
 		String password = Frame.str16(in);
 		in.skipBytes(4);
@@ -192,8 +190,7 @@ final class LoginHandlers {
 
 	/** Row 33: ResponseLoginQuery (§4.6.3) for the user id asked for, with the requested version. */
 	private static void loginQuery(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		in.skipBytes(8);
 		int version = in.readInt();
@@ -209,8 +206,7 @@ final class LoginHandlers {
 
 	/** Rows 34-35: the receiver and tag are kept as the latest IM heartbeat to that receiver. */
 	private static void imHeartbeat(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int receiver = in.readInt();
 		String tag = Frame.str16(in);
 		conn.server.state.imHeartbeats.put(receiver, tag);

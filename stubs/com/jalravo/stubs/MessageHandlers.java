@@ -34,8 +34,7 @@ final class MessageHandlers {
 	/** HistoryReq: the messages either user sent the other; ResponseChatQuery, or for the history
 	 * query ResponseHistoryMsg (i32 user id, no return code). */
 	private static void history(Connection conn, Frame req, boolean query) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int user = in.readInt();
 		int peer = in.readInt();
 		List<Integer> found = new ArrayList<>();
@@ -59,8 +58,7 @@ final class MessageHandlers {
 
 	/** IMHDR, i16 n, n × {i32 group 0, i32 sender, str16 time, str16 content}; no return code. */
 	private static void offline(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int user = in.readInt();
 		List<State.ChatMessage> kept = conn.server.state.offline.remove(user);
 		kept = kept == null ? List.of() : kept;
@@ -74,8 +72,7 @@ final class MessageHandlers {
 
 	/** i16 0, str16 "", i16 n, n × SysMsgData as the client's SysMsgData.serialize writes it. */
 	private static void offlineSystem(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int user = in.readInt();
 		List<SysMsgData> list = conn.server.state.systemMessages.getOrDefault(user, List.of());
 		PacketStream records = new PacketStream();
@@ -92,8 +89,7 @@ final class MessageHandlers {
 
 	/** i32 user, i32 msgId: 0 when the user holds a system message of that id, else 1. */
 	private static void confirm(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int user = in.readInt();
 		int msgId = in.readInt();
 		boolean known = conn.server.state.systemMessages.getOrDefault(user, List.of()).stream()

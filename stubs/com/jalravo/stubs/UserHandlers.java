@@ -36,8 +36,7 @@ final class UserHandlers {
 	/** Row 43 (i32 userId, i32, i32, u8, str16): the str16 carries the image in Base64; it becomes
 	 * the user's photo (property 4) under a new photo mark (property 46). */
 	private static void setPhoto(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		in.skipBytes(9);
 		byte[] photo = Base64.getDecoder().decode(Frame.str16(in));
@@ -55,8 +54,7 @@ final class UserHandlers {
 	/** Rows 41 (i32 myself, i32 userId) and 42 (i32 userId, i32, i32, u8, str16): i32 length and
 	 * the user's photo, length 0 when there is none. */
 	private static void getPhoto(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int first = in.readInt();
 		int userId = in.available() == 4 ? in.readInt() : first;
 		byte[] photo = conn.server.state.directory.photos.getOrDefault(userId, new byte[0]);
@@ -65,8 +63,7 @@ final class UserHandlers {
 
 	/** Row 44 (i32 userId, str16, str16, u8 status, u8, str16): kept as property 39 and echoed. */
 	private static void status(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		Map<Integer, String> profile = conn.server.state.directory.profiles.get(in.readInt());
 		Frame.str16(in);
 		Frame.str16(in);
@@ -83,8 +80,7 @@ final class UserHandlers {
 	 * ByteList props, IntList ids, u8 idType, u8): u8 idType, the property ids and the records of
 	 * the known users asked for (§4.6.4). */
 	private static void userInfo(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		int next = in.readInt();
 		List<Integer> ids = new ArrayList<>();
@@ -111,8 +107,8 @@ final class UserHandlers {
 	/** Row 51 (i32 userId, i32, i16 n, n × {i32 user, u8 property id, str16 value}): the values
 	 * are kept in the users' profiles. */
 	private static void editProperties(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16 + 8);
+		DataInputStream in = req.imBody();
+		in.skipBytes(8);
 		int retCode = 0;
 		for (int n = in.readShort(); n > 0; n--) {
 			Map<Integer, String> profile = conn.server.state.directory.profiles.get(in.readInt());
@@ -130,8 +126,8 @@ final class UserHandlers {
 	/** Row 54 (i16, i32 CRM id, u8): the mail alias and mail of the user with that CRM id
 	 * (property 37), retCode 1 when no user has it. */
 	private static void mailInfo(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16 + 2);
+		DataInputStream in = req.imBody();
+		in.skipBytes(2);
 		String crmId = String.valueOf(in.readInt());
 		Map<Integer, String> profile = conn.server.state.directory.profiles.values().stream()
 				.filter(p -> crmId.equals(p.get(CRM_ID))).findFirst().orElse(null);
@@ -143,8 +139,7 @@ final class UserHandlers {
 	/** Row 53 (i32 userId): i16 n, then each other user who is not among userId's friends: i32 id,
 	 * str16 name, company, signature, memo and other info (the last two empty). */
 	private static void anonymousList(Connection conn, Frame req) throws IOException {
-		DataInputStream in = req.in();
-		in.skipBytes(16);
+		DataInputStream in = req.imBody();
 		int userId = in.readInt();
 		Directory dir = conn.server.state.directory;
 		if (!dir.profiles.containsKey(userId)) {
