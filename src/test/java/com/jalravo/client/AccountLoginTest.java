@@ -15,6 +15,7 @@ import com.jalravo.stubs.MainServer;
 import com.jalravo.util.LoginConfig;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -65,16 +66,26 @@ public class AccountLoginTest {
 		assertEquals(StandInSession.USER, wrapper.getUserId());
 	}
 
+	/** Calls connect until it reports the login, as TestLogin does, then lets the login thread
+	 * finish its work (negotiation, reconnect check) before the test goes on. */
+	private static void connect(SkyAgentWrapper wrapper) throws Exception {
+		await(wrapper::connect);
+		Field field = SkyAgentWrapper.class.getDeclaredField("mReconnectThread");
+		field.setAccessible(true);
+		Thread thread = (Thread) field.get(wrapper);
+		if (thread != null) {
+			thread.join(10000);
+		}
+	}
+
 	@Test
-	public void connectLogsInAndLogsInAgainAfterTerminate() {
+	public void connectLogsInAndLogsInAgainAfterTerminate() throws Exception {
 		SkyAgentWrapper wrapper = setUp(MainServer.PORT);
-		wrapper.connect();
-		await(wrapper::isLogin);
+		connect(wrapper);
 		assertLoggedIn(wrapper);
 		String first = wrapper.getSessionId();
 
-		setUp(MainServer.PORT).connect();
-		await(wrapper::isLogin);
+		connect(setUp(MainServer.PORT));
 		assertLoggedIn(wrapper);
 		assertNotEquals(first, wrapper.getSessionId());
 	}
