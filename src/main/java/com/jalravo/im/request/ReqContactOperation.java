@@ -89,11 +89,12 @@ public class ReqContactOperation extends Request {
 
 	@Override
 	public void onSkyMessageReceive(SkyMessage sky) {
-		// As in ReqFriendOperation, the reply goes by the command id of the last request sent:
-		// 1602 to slot 13, 1852 to slot 14. Both parsers read the return code themselves, from
-		// offset 64, past the frame and IM headers.
-		int slot = mCommandId == 1602 ? 13 : 14;
-		if (mListener[slot] == null) {
+		// The reply goes to the slot whose serial it carries: 13 add contacts, 14 recent contacts.
+		// Both parsers read the return code themselves, from offset 64, past the frame and IM
+		// headers.
+		int serial = sky.getSkyHeader().getSerialNum();
+		int slot = serial == mSerialNumber[13] ? 13 : serial == mSerialNumber[14] ? 14 : -1;
+		if (slot < 0 || mListener[slot] == null) {
 			return;
 		}
 		Response res = slot == 13 ? new ResponseAddContact(0, null) : new ResponseRecentContact(0, null);
