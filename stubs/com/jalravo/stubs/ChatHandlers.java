@@ -2,9 +2,7 @@ package com.jalravo.stubs;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,7 +34,7 @@ final class ChatHandlers {
 		String content = Frame.str16(in);
 		State state = conn.server.state;
 		String msgTag = state.newTag("M");
-		String time = new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date());
+		String time = State.now();
 		State.ChatMessage message = new State.ChatMessage(sender, receivers, msgType, content, time, msgTag);
 		state.messages.add(message);
 		Stubs.log("chat " + msgTag + " type " + msgType + " from " + sender + " to "
@@ -49,7 +47,7 @@ final class ChatHandlers {
 		for (int receiver : receivers) {
 			if (state.directory.groups.containsKey(receiver)) {
 				push(conn.server, topic -> GroupHandlers.groupTopic(topic, receiver, "2"), publishStream(3026, 2, 3005,
-						receiver, 3023, sender, 3057, GroupHandlers.name(state.directory, sender), 3024, time, 3025,
+						receiver, 3023, sender, 3057, state.directory.name(sender), 3024, time, 3025,
 						msgTag, 3022, needAck, 3007, content));
 			} else if (!push(conn.server, topic -> singleChat(topic, receiver), publishStream(3026, msgType, 3023, sender,
 					3021, receiver, 3024, time, 3025, msgTag, 3022, needAck, 3007, content))) {

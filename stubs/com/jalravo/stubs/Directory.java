@@ -67,6 +67,11 @@ public final class Directory {
 		return g;
 	}
 
+	/** The user's name (property 38), "" when unknown. */
+	String name(int userId) {
+		return profiles.getOrDefault(userId, Map.of()).getOrDefault(NAME, "");
+	}
+
 	/** The groups the user is a member of. */
 	List<Group> groupsOf(int userId) {
 		List<Group> list = new ArrayList<>();

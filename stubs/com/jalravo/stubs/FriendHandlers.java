@@ -4,9 +4,7 @@ import com.jalravo.im.msgdata.SysMsgData;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -198,10 +196,10 @@ final class FriendHandlers {
 		m.mOperationType = action;
 		m.mApprove = approval;
 		m.mSenderId = sender;
-		m.mSenderName = server.state.directory.profiles.getOrDefault(sender, Map.of()).getOrDefault(Directory.NAME, "");
+		m.mSenderName = server.state.directory.name(sender);
 		m.mCompany = "";
 		m.mSenderStatus = "";
-		m.mSendTime = new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date());
+		m.mSendTime = State.now();
 		m.mGroupName = "";
 		m.mMsgBody = body;
 		m.mReceiverId = receiver;

@@ -2,9 +2,7 @@ package com.jalravo.stubs;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +49,7 @@ final class GroupHandlers {
 		byte type = in.readByte();
 		in.readInt();
 		String name = Frame.str16(in);
-		String time = new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date());
+		String time = State.now();
 		Directory.Group g = conn.server.state.directory.newGroup(userId, time, name, type);
 		for (int m : members) {
 			g.members.add(m);
@@ -226,17 +224,13 @@ final class GroupHandlers {
 	private static void pushMemberAction(MainServer server, Directory.Group g, int sender, int member, int action) {
 		Directory dir = server.state.directory;
 		ChatHandlers.push(server, topic -> groupTopic(topic, g.id, "8"), ChatHandlers.publishStream(3026, 8,
-				3023, sender, 3021, member, 3057, name(dir, member), 3005, g.id, 3006, action, 3053, g.type,
-				3015, name(dir, sender), 3013, dir.profiles.getOrDefault(sender, Map.of()).getOrDefault(14, "")));
+				3023, sender, 3021, member, 3057, dir.name(member), 3005, g.id, 3006, action, 3053, g.type,
+				3015, dir.name(sender), 3013, dir.profiles.getOrDefault(sender, Map.of()).getOrDefault(14, "")));
 	}
 
 	/** A group-chat topic (§5.1) of the group that takes the message type: 3005 = group, 3026. */
 	static boolean groupTopic(Map<Integer, List<String>> topic, int groupId, String messageType) {
 		return topic.getOrDefault(3005, List.of()).contains("" + groupId)
 				&& topic.getOrDefault(3026, List.of()).contains(messageType);
-	}
-
-	static String name(Directory dir, int userId) {
-		return dir.profiles.getOrDefault(userId, Map.of()).getOrDefault(Directory.NAME, "");
 	}
 }

@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +117,11 @@ public final class State {
 			}
 		}
 		return last;
+	}
+
+	/** The current time as the server's time text, yyyyMMdd HHmmss. */
+	static String now() {
+		return new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date());
 	}
 
 	/** A new tag, unique in this run: prefix and a counter. */
