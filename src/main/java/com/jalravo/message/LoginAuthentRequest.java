@@ -34,7 +34,6 @@ public class LoginAuthentRequest extends SkyMessage {
 		this.mPasswordMD5 = mPasswordMD5;
 		this.mLoginMode = mLoginMode;
 		this.mISPType = mISPType;
-		this.mISPType = 1;
 		this.mTerminalType = mTerminalType;
 		this.mVersion = mVersion;
 	}

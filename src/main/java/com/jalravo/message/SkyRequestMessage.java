@@ -75,9 +75,12 @@ public class SkyRequestMessage extends SkyMessage {
 	@Override
 	public Message clone() {
 
-		// Cloning passes encode as false, since the stored body may already be compressed and
-		// encrypted.
-		SkyRequestMessage msg = new SkyRequestMessage(mAppClass, mCommandId,mBodySize,mBody,false);
+		// The stored body is already in its sent form (compressed, encrypted), so it is copied as it is.
+		SkyRequestMessage msg = new SkyRequestMessage();
+		msg.mAppClass = mAppClass;
+		msg.mCommandId = mCommandId;
+		msg.mBody = mBody;
+		msg.mBodySize = mBodySize;
 		super.clone(msg);
 		return msg;
 	}
