@@ -220,15 +220,12 @@ public class MessageHeader {
 	}
 	
 	public boolean isCommonMsg() {
-		// This tests bits 6 and 7, while the order setter writes bit 6. Neither uses the
-		// delivery-type field at bits 2 and 3.
+		// This tests bits 6 and 7, while the order setter writes bit 6.
 		return (((mSign >> 6) & 3) == SignDeliverType.broadcast);
 	}
 	
 	public boolean isBroadcastMsg() {
-		// This reads bits 4 and 5, which setSignDealType also writes. A deal type of interGroup
-		// (3) therefore reads as broadcast.
-		return (((mSign >> 4) & 3) == SignDeliverType.broadcast);
+		return (((mSign >> 2) & 3) == SignDeliverType.broadcast);
 	}
 
 	public int getStartTag() {
@@ -283,9 +280,7 @@ public class MessageHeader {
 	
 	public void setSignOrderType(int signType)
 	{
-		// The mask 0x7F clears only bit 7, yet the value is shifted into bit 6, which the getter
-		// reads.
-		mSign = (mSign & 0x7F) + (signType << 6);
+		mSign = (mSign & 0xBF) + (signType << 6);
 	}
 
 	public int getSign() {

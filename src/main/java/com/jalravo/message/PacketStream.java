@@ -118,7 +118,7 @@ public class PacketStream {
 	}
 
 	public short readIShort() throws PacketStreamException, IOException {
-		return (short) NumberConvert.byte2ToJavaShort(this.readByteBuffer(2));
+		return Short.reverseBytes((short) NumberConvert.byte2ToJavaShort(this.readByteBuffer(2)));
 	}
 
 	/**
@@ -275,8 +275,7 @@ public class PacketStream {
 	}
 
 	/**
-	 * The length is cast to short before widening, so the four-byte prefix matches the byte count
-	 * only below 32768.
+	 * Layout is a four-byte length then the UTF-8 bytes; a null string writes only a zero length.
 	 */
 	public void writeHugeString(String value) throws IOException {
 		try {
@@ -287,7 +286,7 @@ public class PacketStream {
 			}
 			byte[] temp = value.getBytes("UTF-8");
 			strLen = temp.length;
-			writeInt((short) strLen);
+			writeInt(strLen);
 			mWriteStream.write(temp);
 		} catch (IOException e) {
 			e.printStackTrace();

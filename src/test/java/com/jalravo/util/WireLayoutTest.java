@@ -2,15 +2,19 @@ package com.jalravo.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.jalravo.im.util.SerializeHelper;
+import com.jalravo.message.Message;
+import com.jalravo.message.MessageHeader;
 import com.jalravo.message.PacketStream;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The byte layouts every frame rests on: big-endian numbers and the IM body parts. */
+/** The byte layouts every frame rests on: numbers, lengths, the header's sign byte and the IM body parts. */
 public class WireLayoutTest {
 
 	@Test
@@ -37,5 +41,28 @@ public class WireLayoutTest {
 				0, 0,
 				0, 0, 0, 2, 5, 6,
 				0, 3, 'h', (byte) 0xC3, (byte) 0xA9 }, ps.getByte());
+	}
+
+	@Test
+	public void littleEndianShortsAndHugeStringLengthsReadAndWriteInFull() throws Exception {
+		assertEquals(0x0102, new PacketStream(new byte[] { 2, 1 }, 0, 2, false).readIShort());
+		PacketStream ps = new PacketStream();
+		char[] text = new char[40000];
+		Arrays.fill(text, 'a');
+		ps.writeHugeString(new String(text));
+		assertArrayEquals(new byte[] { 0, 0, (byte) 0x9C, 0x40 }, Arrays.copyOf(ps.getByte(), 4));
+	}
+
+	@Test
+	public void theSignByteKeepsEachFieldInItsBits() {
+		// A default message: request, forward delivery, interGroup deal type (0x35).
+		Message msg = new Message();
+		assertFalse(msg.isBroadcastMsg());
+		MessageHeader header = msg.getHeader();
+		header.setSignOrderType(1);
+		header.setSignOrderType(1);
+		assertEquals(0x75, header.getSign());
+		header.setSignOrderType(0);
+		assertEquals(0x35, header.getSign());
 	}
 }
