@@ -434,8 +434,10 @@ public class SubscribeManager
      */
     public void clearAllComplexTopic()
     {
-        // This clears the list without taking lockObj.
-        this.complexTopicList.removeAllElements();
+        synchronized (this.lockObj)
+        {
+            this.complexTopicList.removeAllElements();
+        }
     }
 
     /**
@@ -453,9 +455,12 @@ public class SubscribeManager
         PacketStream tmpIncreSubscribeBuffer = new PacketStream();
         try
         {
-            if (!this.serializeSubscribe(tmpSubscribeBuffer, tmpCancelSubscribeBuffer, tmpIncreSubscribeBuffer))
+            synchronized (this.lockObj)
             {
-                return false;
+                if (!this.serializeSubscribe(tmpSubscribeBuffer, tmpCancelSubscribeBuffer, tmpIncreSubscribeBuffer))
+                {
+                    return false;
+                }
             }
             buffer.appendStream(tmpSubscribeBuffer);
             buffer.appendStream(tmpCancelSubscribeBuffer);
@@ -602,10 +607,13 @@ public class SubscribeManager
      */
     public synchronized void updateCompleteTag()
     {
-        for (int i = 0; i < this.complexTopicList.size(); i++)
+        synchronized (this.lockObj)
         {
-            ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(i);
-            tmpComplexSubscribeTopic.getMergedContent().updateCompleteTag();
+            for (int i = 0; i < this.complexTopicList.size(); i++)
+            {
+                ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(i);
+                tmpComplexSubscribeTopic.getMergedContent().updateCompleteTag();
+            }
         }
     }
 
@@ -614,10 +622,13 @@ public class SubscribeManager
      */
     public synchronized void resetCompleteTag()
     {
-        for (int i = 0; i < this.complexTopicList.size(); i++)
+        synchronized (this.lockObj)
         {
-            ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(i);
-            tmpComplexSubscribeTopic.getMergedContent().resetCompleteTag();
+            for (int i = 0; i < this.complexTopicList.size(); i++)
+            {
+                ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(i);
+                tmpComplexSubscribeTopic.getMergedContent().resetCompleteTag();
+            }
         }
     }
 
@@ -626,13 +637,16 @@ public class SubscribeManager
      */
     public synchronized void clearUnAvailableContent()
     {
-        // 倒序删除
-        for (int i = this.complexTopicList.size() - 1; i >= 0; i--)
+        synchronized (this.lockObj)
         {
-            ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(i);
-            if (tmpComplexSubscribeTopic.getMergedContent().clearUnAvailabeContent())
+            // 倒序删除
+            for (int i = this.complexTopicList.size() - 1; i >= 0; i--)
             {
-                this.complexTopicList.removeElementAt(i);
+                ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(i);
+                if (tmpComplexSubscribeTopic.getMergedContent().clearUnAvailabeContent())
+                {
+                    this.complexTopicList.removeElementAt(i);
+                }
             }
         }
     }
