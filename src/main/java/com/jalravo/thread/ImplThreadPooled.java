@@ -63,12 +63,15 @@ public class ImplThreadPooled extends Thread
 			mIdle = true;
 			try
 			{
-				// repool may call shutDown on this thread, which only sets the flag. The wait that
-				// follows then blocks until another notify arrives.
+				// setTarget or shutDown may come before the wait (repool itself may call shutDown),
+				// so the thread waits only while it is idle and not shut down.
 				mPool.repool(this);
 				synchronized (this)
 				{
-					wait();
+					while (mIdle && !mShutDown)
+					{
+						wait();
+					}
 				}
 			} catch (InterruptedException ie)
 			{
@@ -81,6 +84,7 @@ public class ImplThreadPooled extends Thread
 	public synchronized void setTarget(Runnable target)
 	{
 		mTargetTask = target;
+		mIdle = false;
 		notifyAll();
 	}
 

@@ -27,8 +27,8 @@ public class SendMessageThread extends Thread implements com.jalravo.util.IThrea
 	
 	@Override
 	public void run() {
-		try{
 		while(!mTerminate) {
+		try{
 			//检测暂停设置
 			synchronized (pasuedObj) {
 				if (mPaused) {
@@ -54,20 +54,19 @@ public class SendMessageThread extends Thread implements com.jalravo.util.IThrea
 			if( size > MAX_SEND_BYTE_COUNT) continue;//超过发送缓冲区大小的消息丢弃
 			System.arraycopy(data, 0, mMidBuffer, 0, size);
 			
-			if( mSkyConnector.send(mMidBuffer, size)) {
-				// A non-zero flag marks a sender blocked on waitObj. Clearing it and notifying
-				// inside the lock releases that sender only after a successful send.
-				if( msg.getFlag() != 0) {
-					synchronized(mSkyConnector.waitObj){
-						msg.setFlag(0);
-						mSkyConnector.waitObj.notify();
-					}
+			mSkyConnector.send(mMidBuffer, size);
+			// A non-zero flag marks a sender blocked on waitObj. Clearing it and notifying
+			// inside the lock releases that sender, whether or not the send went out.
+			if( msg.getFlag() != 0) {
+				synchronized(mSkyConnector.waitObj){
+					msg.setFlag(0);
+					mSkyConnector.waitObj.notify();
 				}
 			}
-		}
 		
 		}catch(Exception e) {
 			e.printStackTrace();
+		}
 		}
 	}
 	

@@ -81,10 +81,12 @@ public class SubscribeThread extends Thread implements com.jalravo.util.IThread
 					//订阅信息服务器
 					while(!mTerminate && mAssist.size() > 0)
 					{
+						// A request leaves the queue only once the server took it; a failed one is
+						// tried again.
 						ComplexReturnAssist temp = (ComplexReturnAssist) mAssist.elementAt(0);
-						mAssist.remove(0);
 						if(mSkyAgent.subscribeForServer(temp))
 						{
+							mAssist.remove(0);
 							break;
 						}
 						AssistFunc.sleep(100);
