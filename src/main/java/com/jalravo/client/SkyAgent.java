@@ -187,7 +187,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 			ret = implSessionLogin( sessionId );
 			if ( ret != 0 )
 			{
-				mConnector .terminateThread();
+				mConnector .closeConnect();
 				mSkyAgentMessage = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u00bc\u02a7\ufffd\ufffd";
 			}
 			else
@@ -343,7 +343,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 	public int connect ( String addr, int port)
 	{
 		if( mHostAddr.equals( addr ) && port == mHostPort &&
-			mIsConnected )
+			mIsConnected && mConnector.isConnected() )
 		{
 			return 0;
 		}
@@ -433,9 +433,9 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 		resultStr += "|Model:" + Build.MODEL;
 		resultStr += "|TerminalFlag:" + GlobalStaticData.getConfig().getTerminalFlag();
 		resultStr += "|System:" + "Android" + Build.VERSION.RELEASE;
-		resultStr += "|Monitor:" + 1 + "," + mSkyContext.getScreenWidth()+ "x" +mSkyContext.getScreenHeight();
 		if (mSkyContext != null)
 		{
+			resultStr += "|Monitor:" + 1 + "," + mSkyContext.getScreenWidth()+ "x" +mSkyContext.getScreenHeight();
 		    String macStr = mSkyContext.getLocalMacAddress();
 		    macStr = macStr.replace(":", "");
 			resultStr += "|Mac:" + macStr; 
@@ -453,10 +453,13 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 				}
 			}
 		}
-		resultStr += "|Network:" + mSkyContext.getNetworkName();
-		resultStr += "|Ram:" + mSkyContext.getTotalMemory();
-		
-		resultStr += "|Operators:" + mSkyContext.getProviderName();
+		if (mSkyContext != null)
+		{
+			resultStr += "|Network:" + mSkyContext.getNetworkName();
+			resultStr += "|Ram:" + mSkyContext.getTotalMemory();
+			
+			resultStr += "|Operators:" + mSkyContext.getProviderName();
+		}
 		
 		return resultStr;
 	}
@@ -572,6 +575,8 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 				if ( ret != 0 )
 				{
 					mConnector .closeConnect();
+					mIsLogin = false;
+					return ret;
 				}
 				else
 				{

@@ -456,7 +456,8 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 	
 	public void PostImMessageFromCache(){
 		if(mSendMsgCache != null && mSendMsgCache.size() > 0){
-			for(int i =0; i < mSendMsgCache.size(); i++){
+			int count = mSendMsgCache.size();
+			for(int i =0; i < count; i++){
 				Log.i("PostImMessageFromCache", "index is " + i);
 				MessageSendCache cHeader = mSendMsgCache.get(i);
 				if(cHeader == null){
@@ -472,8 +473,9 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 					}						
 				}
 			}
-			// The whole cache is cleared after the pass, including entries that were not sent.
-			mSendMsgCache.clear();
+			// The entries of the pass are cleared, including those dropped; a message that was cached
+			// again because the client is still not logged in stays for the next pass.
+			mSendMsgCache.subList(0, count).clear();
 		}
 	}
 	
@@ -595,20 +597,23 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 										mSkyAgent.getAuthdata().ServerNodes
 												.get(i).Address.indexOf(":"));
 					}					
-					// The authentication data is taken before the old agent is terminated, so the
-					// new agent can log in with the same session id.
+					// The authentication data and session id are taken before the old agent is
+					// terminated, so the new agent can log in with the same session id.
 					AuthenticatData authData = mSkyAgent.getAuthdata();
+					String sessionId = mSkyAgent.getSessionId();
 										
 					mSkyAgent.terminate();
-					// The replacement agent gets only the monitor and auth data here. Later calls
-					// go to this new instance.
+					// The replacement agent gets the monitor, environment, extended delegate and auth
+					// data here. Later calls go to this new instance.
 					mSkyAgent = new SkyAgent();
 					mSkyAgent.setSkyAgentMonitor(this);
+					mSkyAgent.setContext(mSkyEnv);
+					mSkyAgent.setOnSkyMsgDelegateEx(mSkyMsgDelegateEx);
 					mSkyAgent.setAuthData(authData);
 					result = mSkyAgent.sessionLogin(
 							ip,
 							mSkyAgent.getAuthdata().ServerNodes.get(i).Port,
-							mSkyAgent.getSessionId()
+							sessionId
 							);
 					break;
 				}
@@ -644,17 +649,18 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 				mSkyAgent.setSkyAgentMonitor(this);
 			}
 			
-			// Terminates the agent's work before retrying, then reuses the same agent for the
-			// session login.
-			skyTerminate();
+			// Closes the agent's connection before retrying, then reuses the same agent, its threads
+			// paused, for the session login.
+			mSkyAgent.closeConnect();
 			int nConnectRet = -1;
-			// While a host is set and each try returns -1, the loop keeps retrying that host. The
-			// server list is reached only when no host is set, or when a code other than 0 or -1
-			// comes back. In that case the list loop does not run and the break returns that code.
+			boolean hostTried = false;
+			// The current host is tried once; a -1 from it moves on to the server list. A code other
+			// than 0 or -1 skips the list loop, and the break returns that code.
 			do{
 				//尝试使用sessionId
 	               
-	               if (-1 == nConnectRet && mSkyAgent.getHostAddr() != null && mSkyAgent.getHostPort() >= 0){
+	               if (!hostTried && -1 == nConnectRet && mSkyAgent.getHostAddr() != null && mSkyAgent.getHostPort() >= 0){
+	                       hostTried = true;
 	                       nConnectRet = mSkyAgent.sessionLogin(mSkyAgent.getHostAddr(), mSkyAgent.getHostPort(), mSkyAgent.getSessionId());
 	               }else {
 	      			ArrayList<ServerNode> sFirstServer = null;

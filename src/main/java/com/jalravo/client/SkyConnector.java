@@ -120,11 +120,13 @@ public class SkyConnector
 		/**消息FLAG为1时，等待锁对象被唤醒后再返回*/
 		if(msg.getFlag() == 1)
 		{
-			// Flag 1 blocks the caller until some other code notifies waitObj; an interrupt is
-			// only logged, and true is returned either way.
+			// Flag 1 blocks the caller until the send thread has cleared the flag, which it does
+			// under waitObj before notifying; an interrupt is only logged, and true is returned
+			// either way.
 			synchronized(waitObj){
 				try {
-					waitObj.wait();
+					while(msg.getFlag() == 1)
+						waitObj.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -7,17 +7,27 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Message;
 
 import com.jalravo.StandInSession;
 import com.jalravo.im.request.IMRequestManager;
+import com.jalravo.message.AuthenticatData;
 import com.jalravo.message.ServerList;
+import com.jalravo.message.SkyMessage;
+import com.jalravo.message.SkyReqDataObj;
 import com.jalravo.stubs.MainServer;
 import com.jalravo.util.LoginConfig;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -120,6 +130,117 @@ public class AccountLoginTest {
 		}
 		assertLoggedIn(wrapper);
 		assertEquals(MainServer.PORT, wrapper.getSkyAgent().getHostPort());
+	}
+
+	@Test
+	public void authLoginNeedsNoAttachedContext() {
+		SkyAgentWrapper wrapper = new SkyAgentWrapper();
+		wrapper.setIpAndPort(HOST, MainServer.PORT);
+		try {
+			assertEquals(0, wrapper.authLogin(NAME, PASSWORD, true));
+			assertLoggedIn(wrapper);
+		} finally {
+			wrapper.termininate();
+		}
+	}
+
+	@Test
+	public void connectLogsInAgainWithTheSessionAfterTheConnectionCloses() throws Exception {
+		SkyAgentWrapper wrapper = setUp(MainServer.PORT);
+		assertEquals(0, wrapper.authLogin(NAME, PASSWORD, true));
+		String session = wrapper.getSessionId();
+		close(wrapper);
+		connect(wrapper);
+		assertLoggedIn(wrapper);
+		assertEquals(session, wrapper.getSessionId());
+	}
+
+	@Test
+	public void connectTriesTheServerListWhenTheHostIsUnreachable() throws Exception {
+		SkyAgentWrapper wrapper = setUp(MainServer.PORT);
+		assertEquals(0, wrapper.authLogin(NAME, PASSWORD, true));
+		close(wrapper);
+		wrapper.setIpAndPort(HOST, refusingPort());
+		connect(wrapper);
+		assertLoggedIn(wrapper);
+		assertEquals(MainServer.PORT, wrapper.getSkyAgent().getHostPort());
+	}
+
+	@Test
+	public void authLoginWorksAfterTheServerRefusedTheSession() throws Exception {
+		SkyAgentWrapper wrapper = setUp(MainServer.PORT);
+		assertEquals(0, wrapper.authLogin(NAME, PASSWORD, true));
+		stubs.state.sessions.remove(wrapper.getSessionId());
+		close(wrapper);
+		wrapper.connect();
+		Field field = SkyAgentWrapper.class.getDeclaredField("mReconnectThread");
+		field.setAccessible(true);
+		Thread thread = (Thread) field.get(wrapper);
+		if (thread != null) {
+			thread.join(10000);
+		}
+		Thread.sleep(300);
+		assertEquals(0, wrapper.authLogin(NAME, PASSWORD, true));
+		assertLoggedIn(wrapper);
+	}
+
+	@Test
+	public void switchingToTheImServerKeepsTheSessionAndTheErrorDelegate() throws Exception {
+		SkyAgentWrapper wrapper = setUp(MainServer.PORT);
+		List<Integer> errors = new CopyOnWriteArrayList<>();
+		wrapper.setOnSkyMsgDelegateEx(new ISkyMsgDelegateEx() {
+			public void onSkyMessageReceive(SkyMessage message) {
+			}
+
+			public void onSkyError(int errorType, int errorCode) {
+				errors.add(errorType);
+			}
+		});
+		assertEquals(0, wrapper.authLogin(NAME, PASSWORD, true));
+		AuthenticatData.AuthServerNodeInfo node = wrapper.getAuthdata().getServerNode();
+		node.ServerName = "skyserver.im";
+		node.Address = HOST + ":" + MainServer.PORT;
+		node.Port = MainServer.PORT;
+		wrapper.getAuthdata().ServerNodes.add(node);
+		wrapper.getAuthdata().AccountID = 1;
+		wrapper.setIpAndPort(HOST, refusingPort());
+		Method checkReconnect = SkyAgentWrapper.class.getDeclaredMethod("checkReconnect");
+		checkReconnect.setAccessible(true);
+		assertEquals(0, checkReconnect.invoke(wrapper));
+		assertLoggedIn(wrapper);
+		Message duplicate = Message.obtain();
+		duplicate.what = SkyAgent.MESSAGE_DULPLICATE_LOGIN;
+		wrapper.getSkyAgent().handleMessage(duplicate);
+		assertEquals(Arrays.asList(SkyAgent.MESSAGE_DULPLICATE_LOGIN), errors);
+	}
+
+	@Test
+	public void cachedImMessagesStayCachedWhileNotLoggedIn() throws Exception {
+		SkyAgentWrapper wrapper = new SkyAgentWrapper();
+		List<Integer> errors = new CopyOnWriteArrayList<>();
+		wrapper.setOnSkyMsgDelegateEx(new ISkyMsgDelegateEx() {
+			public void onSkyMessageReceive(SkyMessage message) {
+			}
+
+			public void onSkyError(int errorType, int errorCode) {
+				errors.add(errorType);
+			}
+		});
+		assertEquals(-1, wrapper.postImMessage(new SkyReqDataObj(1110, 1, new byte[] { 0 }, null, null), 1));
+		for (int pass = 1; pass <= 2; pass++) {
+			FutureTask<Void> replay = new FutureTask<>(wrapper::PostImMessageFromCache, null);
+			new Thread(replay).start();
+			replay.get(5, TimeUnit.SECONDS);
+			assertEquals(pass + 1, errors.size());
+		}
+		wrapper.termininate();
+	}
+
+	/** Closes the agent's connection and waits until its read thread, which closes the socket
+	 * again 100 ms after a failed read, has done so. */
+	private static void close(SkyAgentWrapper wrapper) throws InterruptedException {
+		wrapper.getSkyAgent().closeConnect();
+		Thread.sleep(300);
 	}
 
 	/** A port on this machine nothing listens on. */

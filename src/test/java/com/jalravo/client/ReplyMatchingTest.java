@@ -1,6 +1,7 @@
 package com.jalravo.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalravo.launch.base.BaseJsonRequest;
@@ -9,8 +10,11 @@ import com.jalravo.message.SkyMessage;
 import com.jalravo.stubs.Frame;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -82,7 +86,59 @@ public class ReplyMatchingTest {
 		assertTrue(first.isEmpty());
 	}
 
+	@Test
+	public void aFlaggedPostReturnsWhenItWasSentBeforeItsCallerWaits() throws Exception {
+		Field field = SkyAgent.class.getDeclaredField("mConnector");
+		field.setAccessible(true);
+		SkyConnector connector = (SkyConnector) field.get(client.getSkyAgent());
+		Thread[] caller = new Thread[1];
+		SkyMessage msg = new SkyLoginRequest("s") {
+			private boolean checked;
+
+			/** The caller, once past its flag check, is overtaken by the send thread. */
+			@Override
+			public int getFlag() {
+				int flag = super.getFlag();
+				while (Thread.currentThread() == caller[0] && !checked && super.getFlag() != 0) {
+					Thread.yield();
+				}
+				checked |= Thread.currentThread() == caller[0];
+				return flag;
+			}
+		};
+		msg.doMakeRequest();
+		msg.getSerializedData();
+		msg.setFlag(1);
+		FutureTask<Boolean> post = new FutureTask<>(() -> connector.postMessage(msg));
+		caller[0] = new Thread(post);
+		caller[0].start();
+		Frame.read(in);
+		assertTrue(post.get(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void anAuthLoginWhoseSessionLoginFailsFails() throws Exception {
+		FutureTask<Integer> login = new FutureTask<>(() -> client.authLogin("name", "password", true));
+		new Thread(login).start();
+		Frame auth = Frame.read(in);
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(body);
+		out.writeInt(0); // status 0
+		out.write(new byte[] { 1, 0, 1, 's' }); // flag 1, session "s"
+		out.writeLong(621355968000000000L + System.currentTimeMillis() * 10000);
+		out.write(new byte[23]); // no user data, account manager, upgrade, activation, nodes, products, partners
+		reply(auth.command, auth.serial, body.toByteArray());
+		Frame session = Frame.read(in);
+		reply(session.command, session.serial, new byte[] { 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }); // code 1
+		assertEquals(1, (int) login.get(10, TimeUnit.SECONDS));
+		assertFalse(client.isLogin());
+	}
+
 	private void reply(int command, int serial) throws IOException {
-		peer.getOutputStream().write(Frame.encode(command, serial, new byte[] { 0, 0 }));
+		reply(command, serial, new byte[] { 0, 0 });
+	}
+
+	private void reply(int command, int serial, byte[] body) throws IOException {
+		peer.getOutputStream().write(Frame.encode(command, serial, body));
 	}
 }
