@@ -84,14 +84,12 @@ public class WindnetLaunch {
 								userId = res2.getUserId();
 								UserManager.Instance().setUserId(userId);
 								UserManager.Instance().setImPasswd(loginResult.IMPassword);
+								SkyAgentWrapper.getInstance().getSkyAgent().setUserId(result.results.userInfo.userID);
+								SkyAgentWrapper.getInstance().getSkyAgent().setUserType(result.results.userInfo.userType);
+								SkyAgentWrapper.getInstance().getSkyAgent().setSessionId(result.results.sessionID);
+								SkyAgentWrapper.getInstance().setLoginStatus(true);
+								SkyAgentWrapper.getInstance().ResumeAllThreads();
 							}
-							// These run whenever the second reply parses, even if resultCode is
-							// not 0, so login status becomes true without userId being set.
-							SkyAgentWrapper.getInstance().getSkyAgent().setUserId(result.results.userInfo.userID);
-							SkyAgentWrapper.getInstance().getSkyAgent().setUserType(result.results.userInfo.userType);
-							SkyAgentWrapper.getInstance().getSkyAgent().setSessionId(result.results.sessionID);
-							SkyAgentWrapper.getInstance().setLoginStatus(true);
-							SkyAgentWrapper.getInstance().ResumeAllThreads();
 						}
 						else
 							Log.d("SkyMessage", "login res.deserialize ");
