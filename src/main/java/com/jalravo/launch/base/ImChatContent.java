@@ -55,7 +55,7 @@ public class ImChatContent {
      * @param frameData   音频帧
      */
     public static String createVoiceImContent(int nId, int voiceLength, String Imgtype, byte[] frameData) {
-        StringBuilder imContent = createComHead(nId);
+        StringBuilder imContent = createComHead(nId, ImChatContent.VOICE_MSG);
         imContent.append(voiceLength);
         imContent.append("|").append(Imgtype).append("|");
         if (frameData != null) {
@@ -74,9 +74,9 @@ public class ImChatContent {
     /**
      * 构造基础语句
      */
-    private static StringBuilder createComHead(int nId) {
+    private static StringBuilder createComHead(int nId, int type) {
         StringBuilder imContent = new StringBuilder();
-        imContent.append(mainVersion).append("|").append(ImChatContent.VOICE_MSG);     //组装格式版本号和消息类型
+        imContent.append(mainVersion).append("|").append(type);     //组装格式版本号和消息类型
         imContent.append("|").append(subVersion);
         imContent.append("|").append(WindnetLaunch.Instance().getImUserId());
         imContent.append("|").append(nId).append("|");
@@ -91,8 +91,9 @@ public class ImChatContent {
      * @param frameData   图片帧
      */
     public static String createImgImContent(int nId, int nImgSize, String Imgtype, byte[] frameData) {
-        // Same layout as voice content, with the image size in place of the duration.
-        StringBuilder imContent = createComHead(nId);
+        // Same layout as voice content, with the picture type and the image size in place of the
+        // duration.
+        StringBuilder imContent = createComHead(nId, ImChatContent.PICTURE_MSG);
         imContent.append(nImgSize).append("|");
         imContent.append(Imgtype).append("|");             //图片格式
         if (frameData != null) {
