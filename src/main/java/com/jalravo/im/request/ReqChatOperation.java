@@ -241,8 +241,8 @@ public class ReqChatOperation extends Request{
 		
 		// 按请求流水号找到对应的监听者回调
 		int serialNumber = sky.getSkyHeader().getSerialNum();
-		// Slot 33 is tested first, then slots 0 to 3 in order. Only the first slot whose serial
-		// matches and whose listener is set gets the callback.
+		// Slot 33 is tested first, then slots 0 to 3, then 31, 32, 34 and 35 in order. Only the
+		// first slot whose serial matches and whose listener is set gets the callback.
 		if (mSerialNumber[33] == serialNumber && mListener[33]!=null) {
 			mListener[33].OnSkyCallback(skyCall);
 		}else if (mSerialNumber[0] == serialNumber && mListener[0]!=null) {
@@ -253,6 +253,14 @@ public class ReqChatOperation extends Request{
 			mListener[2].OnSkyCallback(skyCall);
 		}else if (mSerialNumber[3] == serialNumber && mListener[3]!=null) {
 			mListener[3].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[31] == serialNumber && mListener[31]!=null) {
+			mListener[31].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[32] == serialNumber && mListener[32]!=null) {
+			mListener[32].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[34] == serialNumber && mListener[34]!=null) {
+			mListener[34].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[35] == serialNumber && mListener[35]!=null) {
+			mListener[35].OnSkyCallback(skyCall);
 		}
 	}
 
@@ -264,7 +272,7 @@ public class ReqChatOperation extends Request{
 
 		int appclass = 1111;
 		int commandId = CHAT_COMMAND;
-		// This request reuses CHAT_COMMAND. It stores its listener in slot 31.
+		// This request reuses CHAT_COMMAND. It keeps its listener and serial number in slot 31.
 		mListener[31] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 
@@ -331,7 +339,7 @@ public class ReqChatOperation extends Request{
 		skyReq.mBody = stream.getByte();
         skyReq.mBodySize = skyReq.mBody.length;
 		
-		return SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId);
+		return post(31, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
 	}
 	
 	
