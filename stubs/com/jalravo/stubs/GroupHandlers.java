@@ -9,13 +9,15 @@ import java.util.Map;
 /**
  * Stand-in part (not the real server): the group requests of PROTOCOL.md §4.4 rows 18-28 and
  * §4.5.6 on the Directory's group store — create, find, info, join, quit, update members, rename,
- * modify — and the type-8 pushes (§5.5) of join, quit and member changes to the group's topics.
+ * modify, invite approve (acknowledged only) — and the type-8 pushes (§5.5) of join, quit and
+ * member changes to the group's topics.
  * A modify request (GroupInfoReq) carries ints only; its group property list is read as
  * property id / value pairs of the numeric properties 3 type, 5 head portrait, 7 status.
  */
 final class GroupHandlers {
 	static final int JOIN = 0x454005F4, FIND = 0x454005FE, QUIT = 0x45400678, RENAME = 0x4540063D,
-			MODIFY = 0x45400632, INFO = 0x4540063B, CREATE = 0x45400676, UPDATE_MEMBERS = 0x4540063A;
+			MODIFY = 0x45400632, INFO = 0x4540063B, CREATE = 0x45400676, UPDATE_MEMBERS = 0x4540063A,
+			INVITE_APPROVE = 0x45400613;
 	static final int MEMBER_LIMIT = 200;
 	/** Group actions of the type-8 push (im/util/GroupActionType): join, quit, kick. */
 	static final int JOINED = 1, QUITTED = 2, REMOVED = 4;
@@ -33,6 +35,7 @@ final class GroupHandlers {
 		server.register(QUIT, "quit group", GroupHandlers::quit);
 		server.register(UPDATE_MEMBERS, "update group members", GroupHandlers::updateMembers);
 		server.register(RENAME, "modify group name", GroupHandlers::rename);
+		server.register(INVITE_APPROVE, "invite approve", (conn, req) -> conn.reply(req, Body.im(0, "").bytes()));
 		server.register(MODIFY, "modify group", req -> req.fits(in -> {
 			in.readInt();
 			Frame.intList(in);

@@ -225,11 +225,12 @@ public class ReqGroupOperation extends Request
         }
         // Replies are matched by serial number against the slots saved when each request was sent.
         int retSerialNumber = sky.getSkyHeader().getSerialNum();
-        // join, quit, update member, approve
+        // join, quit, update member, approve, invite approve
         if((retSerialNumber == mSerialNumber[37]) ||
                 (retSerialNumber == mSerialNumber[39]) ||
                 (retSerialNumber == mSerialNumber[38]) ||
-                (retSerialNumber == mSerialNumber[43]) )
+                (retSerialNumber == mSerialNumber[43]) ||
+                (retSerialNumber == mSerialNumber[41]) )
         {
             Response res = new Response();
             res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
@@ -244,6 +245,8 @@ public class ReqGroupOperation extends Request
                 mListener[38].OnSkyCallback(callBackdata);
             else if(retSerialNumber == mSerialNumber[43] && mListener[43] != null)
                 mListener[43].OnSkyCallback(callBackdata);
+            else if(retSerialNumber == mSerialNumber[41] && mListener[41] != null)
+                mListener[41].OnSkyCallback(callBackdata);
         }
         //1595 or 1534
         else if((retSerialNumber == mSerialNumber[42]) ||

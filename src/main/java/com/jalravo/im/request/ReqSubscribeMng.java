@@ -759,7 +759,7 @@ public class ReqSubscribeMng implements IPublishDelegate
 			msgStr = notifyStr( msgStr, strList, 4+index );
 			msgStr = notifyStr( msgStr, strList, 5+index );
 			msgStr = notifyStr( msgStr, strList, 6+index );
-			msgStr = notifyStr( msgStr, strList, 3 );
+			msgStr = notifyStr( msgStr, strList, 7+index );
 			functionInfo.reportInfoModelStr = msgStr;
 		}
 		else if( functionInfo.subType == 9 || functionInfo.subType == 8 ||
@@ -1105,7 +1105,7 @@ public class ReqSubscribeMng implements IPublishDelegate
 				{
 					int topicId = canSubscribe( aSubId[i] );
 					if( -1 == topicId )
-						return false;
+						continue;
 					addSubcribeItem( topicId, aSubId[i], 1 );
 					addIndicatorToList( topicId , aSubId[i], 1 );
 					getSubscriber().subscribe( topicId );

@@ -40,6 +40,12 @@ public class ContentStringTest {
 	}
 
 	@Test
+	public void reportSummaryEndsWithTheReportsOwnFields() {
+		MessageData body = parse("1.2.1|10|1.0|10000002|10|7|aWQ=|dA==|Zw==|Zg==|");
+		assertEquals("7|aWQ=|dA==|Zw==|Zg==", body.getUtilityData().reportInfoModelStr);
+	}
+
+	@Test
 	public void unversionedTextIsGbk() {
 		MessageData body = parse("0|" + b64("中文".getBytes(Charset.forName("GBK"))) + "||12|0|0|");
 		assertEquals(0, body.getBodyType());

@@ -11,6 +11,7 @@ import com.jalravo.im.base.MessageSubscribeManager;
 import com.jalravo.im.msgdata.GroupInfoData;
 import com.jalravo.im.msgdata.GroupSendMsgData;
 import com.jalravo.im.msgdata.ISubscribeMsgListener;
+import com.jalravo.im.msgdata.ReqApproveGroupMsgData;
 import com.jalravo.im.msgdata.ReqGroupInfoMsgData;
 import com.jalravo.im.msgdata.ReqUpdateMemberData;
 import com.jalravo.im.msgdata.RespCreateGroupMsgData;
@@ -158,6 +159,23 @@ public class GroupOperationsTest {
 				d -> got.put("info", d.getSerialNumber()));
 		await(() -> got.size() == 4);
 		assertEquals(Map.of("join", join, "quit", quit, "find", find, "info", info), got);
+	}
+
+	@Test
+	public void batchSubscribeGoesPastAGroupAlreadySubscribed() {
+		int first = create("first", USER), second = create("second", USER);
+		subscribe(first);
+		ReqSubscribeMng.getInstance().subscribeGroupChat(new int[] { first, second });
+		await(() -> subscribed(second));
+	}
+
+	@Test
+	public void inviteApprovalReplyReachesItsListener() {
+		ReqApproveGroupMsgData approval = new ReqApproveGroupMsgData();
+		approval.mUserId = USER;
+		approval.mApprove = 1;
+		approval.mGroupId = create("invited", PEER);
+		reply(l -> new ReqGroupOperation().regGroupInviteApprove(approval, CALLER, l));
 	}
 
 	/** Sends a request with a listener and returns the data of the reply carrying its serial. */
