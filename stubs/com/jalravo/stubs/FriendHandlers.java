@@ -18,13 +18,15 @@ import java.util.function.Predicate;
 /**
  * Stand-in part (not the real server): friends and contacts (PROTOCOL.md §4.4 rows 11-17, §4.5.7,
  * §4.6, §5.5) — friend requests pending an answer, answers that change the users' friend groups
- * (Directory.friendGroups), friend lists found and edited, each user's stored phone contacts, the
- * recent contacts from the relayed messages, and type-4 system messages pushed to a subscribed
- * receiver or kept for the offline system-message read.
+ * (Directory.friendGroups), friend lists found and edited, blacklist edits acknowledged (no list
+ * kept), each user's stored phone contacts, the recent contacts from the relayed messages, and
+ * type-4 system messages pushed to a subscribed receiver or kept for the offline system-message
+ * read.
  */
 final class FriendHandlers {
 	static final int ADD_FRIEND = 0x454005E3, CONFIRM_FRIEND = 0x454005E5, FIND_FRIEND = 0x45400632,
-			EDIT_FRIEND = 0x45400621, ADD_CONTACT = 0x45400642, RECENT_CONTACTS = 0x4590073C;
+			EDIT_FRIEND = 0x45400621, ADD_CONTACT = 0x45400642, RECENT_CONTACTS = 0x4590073C,
+			EDIT_BLACKLIST = 0x454005E7;
 	/** Friend group ids: friends, masked friends, blacklist. */
 	static final int FRIENDS = 1, MASKED = 2, BLACKLIST = 3;
 	/** Edit operation (ReqEditFriend 0..6) → the group the ids go to, 0 = out of every group. */
@@ -54,6 +56,7 @@ final class FriendHandlers {
 			Frame.intList(in);
 		}), h::findFriend);
 		server.register(EDIT_FRIEND, "edit friend", h::editFriend);
+		server.register(EDIT_BLACKLIST, "edit blacklist", (conn, req) -> conn.reply(req, Body.im(0, "").bytes()));
 		server.register(ADD_CONTACT, "add contact confirm", h::addContacts);
 		server.register(RECENT_CONTACTS, "recent contact list", h::recentContacts);
 	}

@@ -98,7 +98,7 @@ public class ReqFriendOperation extends Request
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
 		if(skyReq == null)
 			return 0;
-		return implMessageRequest(new ReqBlackList(userId, blacklist, operationType), skyReq, appclass, 0x621, 1);
+		return implMessageRequest(new ReqBlackList(userId, blacklist, operationType), skyReq, appclass, commandId, 1);
 	}
 	
 	int reqEditBlacklist(int userId, int blackId, byte operationType, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -137,11 +137,12 @@ public class ReqFriendOperation extends Request
 			break;
 		case CONFIRM_FRIEND_COMMAND: //1509
 		case EDIT_FRIEND_COMMAND:   //1569
+		case 0x5e7:   //1511 blacklist
 			Response res = new Response();
 			res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64,false));
 			callBackdata.setData(res.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			mListener[mCommandId == CONFIRM_FRIEND_COMMAND ? 9 : 11].OnSkyCallback(callBackdata);
+			mListener[mCommandId == CONFIRM_FRIEND_COMMAND ? 9 : mCommandId == EDIT_FRIEND_COMMAND ? 11 : 12].OnSkyCallback(callBackdata);
 			break;
 		default:
 				break;

@@ -132,6 +132,11 @@ public class FriendsAndContactsTest {
 	}
 
 	@Test
+	public void blacklistReplyReachesItsListener() {
+		assertEquals(0, call(l -> IM.reqEditBlacklist(USER, PEER, (byte) 0, CALLER, l)).getReturnCode());
+	}
+
+	@Test
 	public void contactsAreConfirmedAndRecentContactsComeFromTheMessages() {
 		ArrayList<Object> contacts = new ArrayList<>(List.of(new PhoneConMsgData("13000000002", "Peer", "")));
 		Response added = call(l -> IM.reqAddContactConfirm(USER, 7, contacts, CALLER, l));
