@@ -17,8 +17,8 @@ public class ResponseAddContact extends Response {
 	public boolean deserialize(PacketStream ps) {
 		boolean result = false;
 		try {
-			// These reads take a second code and message from the stream, which the base class has
-			// already advanced past its own pair.
+			// The code and message are read here: the caller (ReqContactOperation) hands over a
+			// stream that starts at them, past the frame and IM headers.
 			mRetCode = ps.readShort();
 			mRetMsg = ps.readString(ps.readShort());
 			//返回用户好友ID列表长度
@@ -31,8 +31,7 @@ public class ResponseAddContact extends Response {
 				{
 					mFriendIdList[i] =   ps.readInt();
 				}
-				// The result stays false on every path, including a successful parse.
-				result = false;
+				result = true;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
