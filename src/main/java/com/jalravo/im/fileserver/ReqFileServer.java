@@ -68,8 +68,9 @@ public class ReqFileServer {
 						if (fileServerSocket != null) {
 							os = fileServerSocket.getOutputStream();
 							is = fileServerSocket.getInputStream();
-							params.l.onStart(2, params.fileName,
-									params.taskTag);
+							if (params.l != null)
+								params.l.onStart(2, params.fileName,
+										params.taskTag);
 						} else {
 							continue;
 						}
@@ -203,18 +204,24 @@ public class ReqFileServer {
 						}
 					} catch (UnknownHostException e) {
 						e.printStackTrace();
-						params.l.onError(-1, "UnknownHostException",
-								params.fileName, params.taskTag);
+						if (params.l != null)
+							params.l.onError(-1, "UnknownHostException",
+									params.fileName, params.taskTag);
 					} catch (IOException e) {
 						e.printStackTrace();
-						params.l.onError(-1, "IOException", params.fileName,
-								params.taskTag);
+						if (params.l != null)
+							params.l.onError(-1, "IOException", params.fileName,
+									params.taskTag);
 					} catch (NullPointerException e) {
 						e.printStackTrace();
-						params.l.onError(-1, "NullPointerException",
-								params.fileName, params.taskTag);
+						if (params.l != null)
+							params.l.onError(-1, "NullPointerException",
+									params.fileName, params.taskTag);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (params.l != null)
+							params.l.onError(-1, "Exception", params.fileName,
+									params.taskTag);
 					} finally {
 						closeConnection();
 					}
@@ -251,7 +258,7 @@ public class ReqFileServer {
 					}
 					recvSize += nRead;
 
-					if (funtionNo == 0x03fa) {
+					if (funtionNo == 0x03fa && params.l != null) {
 						int percent = offset + recvSize - 20;
 						params.l.onPrograss((int) ((long) percent * 100 / params.fileSize),
 								params.fileName, params.taskTag);

@@ -11,7 +11,12 @@ import static org.junit.Assert.assertTrue;
 import com.jalravo.StandInSession;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -69,6 +74,32 @@ public class FileDownloadTest {
 				download);
 		await(() -> download.list.stream().anyMatch(e -> e.startsWith("error ")));
 		assertTrue(download.list.contains("error no file under task tag NOSUCHTAG"));
+	}
+
+	@Test
+	public void malformedReplyReachesOnErrorAndARequestWithoutListenerLeavesTheSenderRunning() throws Exception {
+		String host = System.getProperty("fileserver.host", "127.0.0.1");
+		try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getByName(host))) {
+			new Thread(() -> {
+				for (int i = 0; i < 2; i++) {
+					try (Socket s = server.accept()) {
+						s.getInputStream().read(new byte[1024]);
+						// a 7-byte packet: start tag, length 7, 0x03f4, and none of the reply's fields
+						s.getOutputStream().write(new byte[] { 0x77, 0, 0, 0, 7, 0x03, (byte) 0xf4 });
+						s.getInputStream().read();
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}).start();
+			ReqFileServer.getInstance().downLoadFile(host, server.getLocalPort(), USER, new int[] { PEER }, "BAD1",
+					new File(dir.getRoot(), "bad1.bin").getPath(), null);
+			Events download = new Events();
+			ReqFileServer.getInstance().downLoadFile(host, server.getLocalPort(), USER, new int[] { PEER }, "BAD2",
+					new File(dir.getRoot(), "bad2.bin").getPath(), download);
+			await(() -> download.last().startsWith("error "));
+			assertEquals(Arrays.asList("start", "error Exception"), download.list);
+		}
 	}
 
 	private static final class Events implements IFileTransListener {
