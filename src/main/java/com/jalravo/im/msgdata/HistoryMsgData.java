@@ -40,7 +40,7 @@ public class HistoryMsgData extends SendMessageData{
 	}
 	
 	public void setReciverUserId(int userId){
-		mReciverUserId = userId;
+		mRecevierId = userId;
 	}
 	
 	public void setSequenceId(int id){

@@ -26,7 +26,6 @@ public class HistoryMsgDataSet extends SkyMessage{
 			if(resultLenghth > 0 ){
 				mHistoryMsgData = null;
 				mHistoryMsgData = new ArrayList<HistoryMsgData>();
-				// Each record is built in a local variable and is never added to mHistoryMsgData.
 				for(int i =0; i < resultLenghth; i++){
 					try{
 						HistoryMsgData historyMsgData = new HistoryMsgData();
@@ -36,6 +35,7 @@ public class HistoryMsgDataSet extends SkyMessage{
 						historyMsgData.setSendTime(stream.readString(stream.readShort()));	
 						String msgInfo = stream.readString(stream.readShort());
 						historyMsgData.mMsgBody=historyMsgData.mMsgBody.deserialize(msgInfo.split("[|]"));
+						mHistoryMsgData.add(historyMsgData);
 					}catch(Exception e){
 						continue;
 					}
