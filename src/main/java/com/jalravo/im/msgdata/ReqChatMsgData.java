@@ -150,8 +150,8 @@ public class ReqChatMsgData implements ReqMsgData{
 					char ch = msgContent.charAt(i);
 					//重新封装聊天文本的字符串
 					authStrBuffer.append(ch);
+					index++;
 				}
-				index++;
 			}
 
 			if(faceArraylist.size()>0){
