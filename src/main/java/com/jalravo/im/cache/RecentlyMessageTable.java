@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jalravo.MainApplication;
 import com.jalravo.im.base.UserManager;
@@ -154,7 +155,15 @@ public final class RecentlyMessageTable {
 		}
 		String json=strBuilder.toString();
 		Gson gson = new Gson();
-		messages = gson.fromJson(json, new TypeToken<List<RecentlyMessage>>(){}.getType());
+		try {
+			messages = gson.fromJson(json, new TypeToken<List<RecentlyMessage>>(){}.getType());
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
+		// A file cut short (even to nothing) by an interrupted write gives an empty list.
+		if (messages == null) {
+			messages = new ArrayList<RecentlyMessage>();
+		}
 		return messages;
 	}
 	

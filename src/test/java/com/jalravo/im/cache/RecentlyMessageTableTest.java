@@ -10,6 +10,7 @@ import com.jalravo.im.base.UserManager;
 import com.jalravo.im.cache.RecentlyMessageTable.RecentlyMessage;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -42,5 +43,18 @@ public class RecentlyMessageTableTest {
 		assertEquals("to 7", loaded.get(1).getContent());
 		assertEquals(300, loaded.get(2).getFromId());
 		assertEquals(RecentlyMessageTable.MESSAGETYPE_GROUP, loaded.get(2).getMsgType());
+	}
+
+	@Test
+	public void aFileCutShortLoadsAsAnEmptyListThatTakesNewMessages() throws Exception {
+		File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "message/RecentlyMessage.json");
+		saved.getParentFile().mkdirs();
+		for (String cut : new String[] { "[{\"fromId\":9,\"toId\":", "" }) {
+			Files.write(saved.toPath(), cut.getBytes("UTF-8"));
+			RecentlyMessageTable table = new RecentlyMessageTable();
+			assertEquals(0, table.getRecentlyMessage().size());
+			table.updateGroupMessage(300, 0, 0, "in group 300");
+			assertEquals(1, table.getRecentlyMessage().size());
+		}
 	}
 }
