@@ -121,8 +121,7 @@ public class GroupMessageTable {
 	public List<GroupMessage> query(long userId){
 		String selection = "fromId = ? or groupId = ? ";
 		String selectionArgs[] = {String.valueOf(userId),String.valueOf(userId)};
-		// The cursor is never closed here; rows come back in whatever order SQLite returns them,
-		// since no order is given.
+		// Rows come back in whatever order SQLite returns them, since no order is given.
 		Cursor cursor = database.getWritableDatabase().query(TABLE_NAME, null, selection, selectionArgs, null, null, null);
 		// With no matching rows an empty list comes back, never null.
 		if(cursor.getCount()>0){
@@ -145,8 +144,10 @@ public class GroupMessageTable {
 				message.text = cursor.getString(contentIndex);
 				messages.add(message);
 			}
+			cursor.close();
 			return messages;
 		}
+		cursor.close();
 		return new ArrayList<GroupMessageTable.GroupMessage>(0);
 	}
 	
@@ -181,8 +182,10 @@ public class GroupMessageTable {
 				message.text = cursor.getString(contentIndex);
 				messages.add(message);
 			}
+			cursor.close();
 			return messages;
 		}
+		cursor.close();
 		return new ArrayList<GroupMessageTable.GroupMessage>(0);
 	}
 	
@@ -196,6 +199,8 @@ public class GroupMessageTable {
 		if(cursor!=null && cursor.getColumnCount()>0 && cursor.moveToNext()){
 			sum = cursor.getInt(0);
 		}
+		if(cursor!=null)
+			cursor.close();
 		return sum;
 	}
 }

@@ -130,7 +130,7 @@ public class SingleMessageTable {
 	public List<SingleMessage> query(long userId){
 		String selection = "fromId = ? or toId = ? ";
 		String selectionArgs[] = {String.valueOf(userId),String.valueOf(userId)};
-		// The cursor is never closed, and row order is SQLite's default.
+		// Row order is SQLite's default.
 		Cursor cursor = database.getWritableDatabase().query(TABLE_NAME, null, selection, selectionArgs, null, null, null);
 		// No matches gives an empty list, never null.
 		if(cursor.getCount()>0){
@@ -153,8 +153,10 @@ public class SingleMessageTable {
 				message.text = cursor.getString(contentIndex);
 				messages.add(message);
 			}
+			cursor.close();
 			return messages;
 		}
+		cursor.close();
 		return new ArrayList<SingleMessage>(0);
 	}
 
@@ -187,8 +189,10 @@ public class SingleMessageTable {
 				message.text = cursor.getString(contentIndex);
 				messages.add(message);
 			}
+			cursor.close();
 			return messages;
 		}
+		cursor.close();
 		return new ArrayList<SingleMessage>(0);
 	}
 	
@@ -201,6 +205,8 @@ public class SingleMessageTable {
 		if(cursor!=null && cursor.getColumnCount()>0 && cursor.moveToNext()){
 			sum = cursor.getInt(0);
 		}
+		if(cursor!=null)
+			cursor.close();
 		return sum;
 	}
 
