@@ -101,14 +101,14 @@ public class FaceStringHelper {
 		int sp = -1;
 		int ep = -1;
 		int idx = content.length();
-		// The pass count is capped at the input length, so the loop always ends even when a
-		// bracket pair is not a known face.
+		// Each pass looks from just after the last opening bracket, so a pair that is not a known
+		// face is passed over; the pass count is capped at the input length.
 		for (int i = 0; i < idx; i++) {
-			sp = strBuf.indexOf(LEFT);
+			sp = strBuf.indexOf(LEFT, sp + 1);
 			if (sp < 0) {
 				break;
 			}
-			ep = strBuf.indexOf(RIGHT);
+			ep = strBuf.indexOf(RIGHT, sp);
 			// Between one and four characters may sit inside the brackets, which covers the
 			// longest face names such as "Done".
 			if (ep - sp > 0 && ep - sp <= 5) {
@@ -178,16 +178,16 @@ public class FaceStringHelper {
 			// The opening § is removed first, so ep now points at the first digit.
 			strBuf.deleteCharAt(ep);
 			// A single digit is followed by the closing §. Two digits, as in "§12§", give "[犹豫]".
-			if (strBuf.charAt(ep + 1) == IMConstant.SIGN_CHAR) {
+			if (ep + 1 < strBuf.length() && strBuf.charAt(ep + 1) == IMConstant.SIGN_CHAR) {
 				String content = "["
-						+ faceString[Integer.parseInt(strBuf.substring(ep,
-								ep + 1))] + "]";
+						+ getFace(Integer.parseInt(strBuf.substring(ep,
+								ep + 1))) + "]";
 				strBuf.delete(ep, ep+2);
 				strBuf.insert(ep, content);
-			} else if (strBuf.charAt(ep + 2) == IMConstant.SIGN_CHAR) {
+			} else if (ep + 2 < strBuf.length() && strBuf.charAt(ep + 2) == IMConstant.SIGN_CHAR) {
 				String content = "["
-						+ faceString[Integer.parseInt(strBuf.substring(ep,
-								ep + 2))] + "]";
+						+ getFace(Integer.parseInt(strBuf.substring(ep,
+								ep + 2))) + "]";
 				strBuf.delete(ep, ep + 3);
 				strBuf.insert(ep, content);
 			}

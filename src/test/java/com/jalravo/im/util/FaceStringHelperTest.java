@@ -28,4 +28,16 @@ public class FaceStringHelperTest {
 		assertEquals("no marker", faces.getFaceString("no marker"));
 		assertEquals("", faces.getFaceName("plain text"));
 	}
+
+	@Test
+	public void facesAfterAnUnknownPairOrAStrayClosingBracketAreConverted() {
+		assertEquals("[x]§0§", faces.replaceEmoticonMyStr("[x][微笑]"));
+		assertEquals("a]b§3§", faces.replaceEmoticonMyStr("a]b[呲牙]"));
+	}
+
+	@Test
+	public void aTrailingSignOrANumberBeyondTheTableStillRenders() {
+		assertEquals("a[呲牙]b", faces.getSpeFaceName("a§3§b§"));
+		assertEquals("a[微笑]", faces.getSpeFaceName("a§99§"));
+	}
 }
