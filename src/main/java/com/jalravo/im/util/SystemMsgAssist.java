@@ -13,7 +13,7 @@ public class SystemMsgAssist {
 		{
 		case 0://邀请
 
-			messageInfo.mMsgBody = "" + messageInfo.mGroupName + "" + messageInfo.mGroupId + "" + messageInfo.mMsgBody;
+			messageInfo.mMsgCombination = "" + messageInfo.mGroupName + "" + messageInfo.mGroupId + "" + messageInfo.mMsgBody;
 			if(messageInfo.mSenderName == null || messageInfo.mGroupName == null )
 				return null;
 		  break;
