@@ -85,7 +85,9 @@ public class AudioEncoder {
 			audioRecorder.prepare();
 			audioRecorder.start();
 		} catch (Exception ex) {
-
+			// Nothing was recorded: the recorder is only released, and stop() gives no path.
+			isAudioRecording = false;
+			audioTempDir = "";
 			releaseMediaRecorder();
 		}
 	}

@@ -26,6 +26,16 @@ public class AudioEncoderTest {
 	@Implements(MediaRecorder.class)
 	public static class StopCountingRecorder extends ShadowMediaRecorder {
 		static int stops;
+		static boolean failPrepare;
+
+		@Implementation
+		@Override
+		protected void prepare() {
+			if (failPrepare) {
+				throw new IllegalStateException("microphone busy");
+			}
+			super.prepare();
+		}
 
 		@Implementation
 		@Override
@@ -62,5 +72,20 @@ public class AudioEncoderTest {
 		encoder.start();
 		assertEquals("", encoder.stop());
 		assertEquals(0, StopCountingRecorder.stops);
+	}
+
+	@Test
+	public void aRecordingThatCannotStartLeavesNoPath() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StopCountingRecorder.stops = 0;
+		StopCountingRecorder.failPrepare = true;
+		try {
+			AudioEncoder encoder = AudioEncoder.getInstance();
+			encoder.start();
+			assertEquals("", encoder.stop());
+			assertEquals(0, StopCountingRecorder.stops);
+		} finally {
+			StopCountingRecorder.failPrepare = false;
+		}
 	}
 }
