@@ -2,6 +2,7 @@ package zlib;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -105,9 +106,8 @@ public class ZipUtil
     {
         byte[] output = new byte[0];
 
-        try
+        try(ZipFile zipFile = new ZipFile(f))
         {
-            ZipFile zipFile = new ZipFile(f);
 
             Enumeration<? extends ZipEntry> en = zipFile.entries();
 
@@ -122,7 +122,7 @@ public class ZipUtil
 
             byte[] b = new byte[is.available()];
 
-            is.read(b);
+            new DataInputStream(is).readFully(b);
 
             is.close();
 

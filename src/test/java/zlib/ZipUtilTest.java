@@ -2,12 +2,14 @@ package zlib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -65,5 +67,22 @@ public class ZipUtilTest {
 		plain.write(TEXT);
 		plain.close();
 		assertEquals(0, ZipUtil.unZipFile(notZip).length);
+	}
+
+	@Test
+	public void unZipFileReadsALargeEntryWholeAndLeavesTheArchiveClosed() throws IOException {
+		byte[] data = new byte[200000];
+		new Random(1).nextBytes(data);
+		File zip = tmp.newFile("large.zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("large.bin"));
+		out.write(data);
+		out.close();
+		assertArrayEquals(data, ZipUtil.unZipFile(zip));
+
+		String path = zip.getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(path, fd.getCanonicalPath());
+		}
 	}
 }
