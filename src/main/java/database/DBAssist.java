@@ -43,32 +43,33 @@ public class DBAssist {
 			} else if (field.getType().getName()
 					.equals(Integer.class.getName())
 					|| field.getType().getName().equals(int.class.getName())) {
-				// Numeric, boolean and char fields are returned as their text, e.g. an int 7
-				// becomes "7"; only byte[] is returned as the raw array.
-				value = field.getInt(object) + "";
+				// Numeric, boolean and char fields, primitive or wrapper, are returned as their text,
+				// e.g. an int 7 becomes "7" and a null Integer null; only byte[] is returned as the
+				// raw array.
+				value = field.get(object) == null ? null : field.get(object) + "";
 			} else if (field.getType().getName()
 					.equals(Boolean.class.getName())
 					|| field.getType().getName().equals(boolean.class.getName())) {
-				value = field.getBoolean(object) + "";
+				value = field.get(object) == null ? null : field.get(object) + "";
 			} else if (field.getType().getName().equals(Long.class.getName())
 					|| field.getType().getName().equals(long.class.getName())) {
-				value = field.getLong(object) + "";
+				value = field.get(object) == null ? null : field.get(object) + "";
 			} else if (field.getType().getName().equals(Float.class.getName())
 					|| field.getType().getName().equals(float.class.getName())) {
-				value = field.getFloat(object) + "";
+				value = field.get(object) == null ? null : field.get(object) + "";
 			} else if (field.getType().getName().equals(Short.class.getName())
 					|| field.getType().getName().equals(short.class.getName())) {
-				value = field.getShort(object) + "";
+				value = field.get(object) == null ? null : field.get(object) + "";
 			} else if (field.getType().getName().equals(Double.class.getName())
 					|| field.getType().getName().equals(double.class.getName())) {
-				value = field.getDouble(object) + "";
+				value = field.get(object) == null ? null : field.get(object) + "";
 			} else if (field.getType().getName().equals(Byte.class.getName())
 					|| field.getType().getName().equals(byte.class.getName())) {
-				value = field.getByte(object) + "";
+				value = field.get(object) == null ? null : field.get(object) + "";
 			} else if (field.getType().getName()
 					.equals(Character.class.getName())
 					|| field.getType().getName().equals(char.class.getName())) {
-				value = field.getChar(object) + "";
+				value = field.get(object) == null ? null : field.get(object) + "";
 			} else if (field.getType().getName()
 					.equals(byte[].class.getName())) {
 
@@ -120,49 +121,49 @@ public class DBAssist {
 						.equals(Integer.class.getName())
 						|| field[i].getType().getName()
 								.equals(int.class.getName())) {
-					field[i].setInt(object, Integer.valueOf(value[i]
+					field[i].set(object, Integer.valueOf(value[i]
 							.toString()));
 				} else if (field[i].getType().getName()
 						.equals(Boolean.class.getName())
 						|| field[i].getType().getName()
 								.equals(boolean.class.getName())) {
-					field[i].setBoolean(object,
+					field[i].set(object,
 							Boolean.parseBoolean(value[i].toString()));
 				} else if (field[i].getType().getName()
 						.equals(Long.class.getName())
 						|| field[i].getType().getName()
 								.equals(long.class.getName())) {
-					field[i].setLong(object, Long.valueOf(value[i].toString()));
+					field[i].set(object, Long.valueOf(value[i].toString()));
 				} else if (field[i].getType().getName()
 						.equals(Float.class.getName())
 						|| field[i].getType().getName()
 								.equals(float.class.getName())) {
-					field[i].setFloat(object,
+					field[i].set(object,
 							Float.valueOf(value[i].toString()));
 				} else if (field[i].getType().getName()
 						.equals(Short.class.getName())
 						|| field[i].getType().getName()
 								.equals(short.class.getName())) {
 					field[i]
-							.setShort(object, Short.valueOf(value[i].toString()));
+							.set(object, Short.valueOf(value[i].toString()));
 				} else if (field[i].getType().getName()
 						.equals(Double.class.getName())
 						|| field[i].getType().getName()
 								.equals(double.class.getName())) {
-					field[i].setDouble(object,
+					field[i].set(object,
 							Double.valueOf(value[i].toString()));
 				} else if (field[i].getType().getName()
 						.equals(Byte.class.getName())
 						|| field[i].getType().getName()
 								.equals(byte.class.getName())) {
-					field[i].setByte(object, Byte.valueOf(value[i].toString()));
+					field[i].set(object, Byte.valueOf(value[i].toString()));
 				} else if (field[i].getType().getName()
 						.equals(Character.class.getName())
 						|| field[i].getType().getName()
 								.equals(char.class.getName())) {
 					// Only the first character of the value's text is used; an empty string throws
 					// StringIndexOutOfBoundsException, which is not caught.
-					field[i].setChar(object,
+					field[i].set(object,
 							Character.valueOf(value[i].toString().charAt(0)));
 				} else if (field[i].getType().getName()
 						.equals(byte[].class.getName())) {
@@ -282,8 +283,8 @@ public class DBAssist {
 		if (fieldList == null) {
 			fieldList = new ArrayList<Field>();
 		}
-		// 当前类有字段时收集并继续处理父类
-		if (fields.length > 0 && fields != null) {
+		// 未到达Object时收集当前类的字段并继续处理父类(没有字段的类也不中断)
+		if (cls.getSuperclass() != null) {
 			// 将当前类中的字段添加到list中
 			for (int k = 0; k < fields.length; k++) {
 				fieldList.add(fields[k]);

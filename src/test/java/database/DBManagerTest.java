@@ -24,6 +24,40 @@ public class DBManagerTest {
 
 	private static final String TABLE = "photo_cache_test";
 
+	/** Rows whose fields are wrappers, two of them in a superclass above a class that declares none. */
+	public static class WrappedBase {
+		public Long a_id;
+		public String b_name;
+	}
+
+	public static class WrappedMiddle extends WrappedBase {
+	}
+
+	public static class WrappedRow extends WrappedMiddle {
+		public Integer c_count;
+		public Boolean d_flag;
+	}
+
+	@Test
+	public void wrapperAndInheritedFieldsAreStoredAndReadBack() {
+		WrappedRow row = new WrappedRow();
+		row.a_id = 5L;
+		row.b_name = "five";
+		row.c_count = 7;
+		row.d_flag = true;
+		DBManager db = DBManager.getInstance();
+		db.clearTable(WrappedRow.class);
+		assertTrue(db.updateValue(row));
+
+		List<Object> rows = db.selectAll(WrappedRow.class);
+		assertEquals(1, rows.size());
+		WrappedRow back = (WrappedRow) rows.get(0);
+		assertEquals(Long.valueOf(5), back.a_id);
+		assertEquals("five", back.b_name);
+		assertEquals(Integer.valueOf(7), back.c_count);
+		assertEquals(Boolean.TRUE, back.d_flag);
+	}
+
 	@Test
 	public void objectsAreStoredReadDeletedAndCleared() {
 		assertTrue(DBBase.getInstance().isOpen());
