@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * A single shared instance that keeps per-call state: the table name, column names, fields and
- * current object. Each public method resets that state with init() and then refills it. The write
- * methods are synchronized, but the read methods also call init() without holding the lock.
+ * current object. Each public method resets that state with init() and then refills it, so every
+ * method that calls init() is synchronized.
  */
 public class DBManager {
 	
@@ -182,6 +182,9 @@ public class DBManager {
 						try {
 							DBBase.getInstance().insertValue(tableName, columns, values, valuesType);
 						} catch (NullPointerException e) {
+							if(list.size() > 10){
+								DBBase.getInstance().endTransaction();
+							}
 							return result;
 						}
 					}
@@ -298,7 +301,8 @@ public class DBManager {
 	 */
 	public synchronized boolean updateValue(String _tableName,Object[] list){
 		// Any exception from reflection or the database becomes a false return after its stack
-		// trace is printed.
+		// trace is printed; a transaction begun here is ended first.
+		boolean begun = false;
 		try {
 			//初始化
 			init();
@@ -318,6 +322,7 @@ public class DBManager {
 				getNoIdColumns();
 				if(list.length > 10){
 					DBBase.getInstance().beginTransaction();
+					begun = true;
 				}
 				for(int j = 0; j <list.length; j++){
 					//如果属性个数大于0
@@ -345,6 +350,9 @@ public class DBManager {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(begun){
+				DBBase.getInstance().endTransaction();
+			}
 			return false;
 		}
 	}
@@ -577,7 +585,7 @@ public class DBManager {
 	/**
 	 * 选取某类对应表的全部数据，返回数据的ArrayList形式
 	 * */
-	public ArrayList<Object> selectAll(Class clazz){
+	public synchronized ArrayList<Object> selectAll(Class clazz){
 		init();
 		try {
 			String tableName = null;
@@ -600,7 +608,7 @@ public class DBManager {
 	/**
 	 * 选取某表数据，返回数据的ArrayList形式
 	 * */
-	public ArrayList<Object> selectAllByTableName(String _tableName,Class clazz){
+	public synchronized ArrayList<Object> selectAllByTableName(String _tableName,Class clazz){
 		init();
 		
 		if(DBBase.getInstance().tableIsExist(_tableName)){
@@ -617,7 +625,7 @@ public class DBManager {
 	 * pageSize:每页的记录数
 	 * pageNum:第几页
 	 * */
-	public ArrayList<Object> selectByPage(Class clazz,int pageSize,int pageNum){
+	public synchronized ArrayList<Object> selectByPage(Class clazz,int pageSize,int pageNum){
 		init();
 		// Both page arguments count from 1, and any value below 1 returns null before the database
 		// is touched.
@@ -645,7 +653,7 @@ public class DBManager {
 	/**
 	 * 选取某表最后一条记录对象
 	 * */
-	public Object selectLastObj(Class clazz){
+	public synchronized Object selectLastObj(Class clazz){
 		init();
 		try {
 			String tableName = null;
@@ -665,7 +673,7 @@ public class DBManager {
 	/**
 	 * 选取某表第一条记录对象
 	 * */
-	public Object selectFirstObj(Class clazz){
+	public synchronized Object selectFirstObj(Class clazz){
 		init();
 		try {
 			String tableName = null;
@@ -767,7 +775,7 @@ public class DBManager {
 	/**
 	 * 清空一个表
 	 */
-	public void clearTable(Class clazz){
+	public synchronized void clearTable(Class clazz){
 		init();
 		try {
 			// If newInstance fails, tableName keeps the null that init() set, and that null is
