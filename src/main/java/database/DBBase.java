@@ -178,7 +178,7 @@ public class DBBase{
 	public synchronized void openDatabase()
 	{
 		synchronized (objLock) {
-			if(mContext!=null&&mSQLiteDatabase == null)
+			if(mContext!=null&&(mSQLiteDatabase == null||!mSQLiteDatabase.isOpen()))
 			{
 				mSQLiteDatabase = mContext.openOrCreateDatabase(
 						mDatabaseName+".db"
@@ -220,9 +220,10 @@ public class DBBase{
 	public void deleteDataBase()
 	{
 		if(mContext!=null){
+			close();
 			mContext.deleteDatabase(mDatabaseName + ".db");
-			// The cached existence flags describe the deleted file, so they are cleared along with
-			// it.
+			// The open handle is closed first and the cached existence flags describe the deleted
+			// file, so both go with it; the next use opens a new file.
 			tableNameMap.clear();
 		}
 	}
@@ -527,7 +528,7 @@ public class DBBase{
 	 * @return 数据库表格的记录数,默认为0.
 	 */
 	public int getTableCount(String tableName){
-		if(tableName == null)
+		if(tableName == null || mSQLiteDatabase == null)
 			return 0;
 		if(!mSQLiteDatabase.isOpen())
 		{
@@ -796,6 +797,9 @@ public class DBBase{
 			catch (SQLiteException se)
 			{        	    		
 			      	//now do no throw exception		
+				if(values.size()>BEGIN_TRANSACTION_SIZE){
+					endTransaction();
+				}
 			}	
 		}
 	
@@ -893,8 +897,8 @@ public class DBBase{
 	public static final int BEGIN_TRANSACTION_SIZE = 10;
 	/**
 	 * Only one caller at a time may hold a transaction opened through this class; a second caller
-	 * waits on dbLock until endTransaction() notifies it. The flag is set even when there is no
-	 * database, which would make the next caller wait.
+	 * waits on dbLock until endTransaction() notifies it. With no database no transaction is
+	 * begun and the flag stays clear, since endTransaction() has nothing to end then.
 	 */
 	public void beginTransaction(){
 			synchronized (dbLock) {
@@ -912,7 +916,7 @@ public class DBBase{
 					}
 					mSQLiteDatabase.beginTransaction();
 				}
-				isbeginTransaction = true;
+				isbeginTransaction = mSQLiteDatabase!=null;
 			}
 		
 	}
@@ -962,6 +966,9 @@ public class DBBase{
 			catch (SQLiteException se)
 			{        
 				//now do no throw exception		
+				if(values.size()>BEGIN_TRANSACTION_SIZE){
+					endTransaction();
+				}
 			}	
 		}
 	
@@ -1400,10 +1407,8 @@ public class DBBase{
 		{		    
 		    // fds is not used after this line.
 		    final Field[] fds = clazz.getDeclaredFields();
-            // If the table is empty, moveToLast fails, and the values read afterwards are not from
-            // any row.
-            cursor.moveToLast();
-            Object[] obj = this.getValuesByCursor(cursor, clazz);
+            // If the table is empty, moveToLast fails, no values are read and null is returned.
+            Object[] obj = cursor.moveToLast() ? this.getValuesByCursor(cursor, clazz) : null;
             
             myObject = DBAssist.setAttriValue(obj,clazz);
 			
@@ -1476,8 +1481,8 @@ public class DBBase{
 		
 		try 
 		{
-		    cursor.moveToFirst();
-            myObject = DBAssist.setAttriValue(getValuesByCursor(cursor,clazz),clazz);
+		    if(cursor.moveToFirst())
+            	myObject = DBAssist.setAttriValue(getValuesByCursor(cursor,clazz),clazz);
 			cursor.close();
 		} 
 		catch (SQLiteException se)

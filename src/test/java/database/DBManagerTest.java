@@ -2,13 +2,17 @@ package database;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.jalravo.im.msgdata.UserPhotoInfo;
 import com.jalravo.message.ServerList;
 import com.jalravo.message.ServerNodeInfo;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,6 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
@@ -81,6 +86,81 @@ public class DBManagerTest {
 		db.clearTable(TABLE);
 		assertEquals(0, db.selectAllByTableName(TABLE, UserPhotoInfo.class).size());
 		assertNull(db.selectAllByTerm("no_such_table", UserPhotoInfo.class, "a_imUserId", "7"));
+	}
+
+	@Test
+	public void firstAndLastOfAnEmptyTableAreNull() {
+		DBManager db = DBManager.getInstance();
+		WrappedRow row = new WrappedRow();
+		row.a_id = 1L;
+		db.updateValue(row);
+		db.clearTable(WrappedRow.class);
+		assertNull(db.selectFirstObj(WrappedRow.class));
+		assertNull(db.selectLastObj(WrappedRow.class));
+	}
+
+	@Test
+	public void aBatchThatFailsEndsItsTransaction() {
+		DBBase base = DBBase.getInstance();
+		base.deleteTable("batch_test");
+		base.creatTable("batch_test", new String[] { "k", "v" });
+		base.insertValue("batch_test", "k", "a");
+		// The table has no column "w", so updating the existing row "a" fails.
+		ArrayList<String> flat = new ArrayList<String>();
+		ArrayList<String[]> rows = new ArrayList<String[]>();
+		for (int i = 0; i < 12; i++) {
+			flat.add(i == 0 ? "a" : "k" + i);
+			flat.add("x");
+			rows.add(new String[] { i == 0 ? "a" : "r" + i, "x" });
+		}
+		base.insertValue("batch_test", new String[] { "k", "w" }, flat);
+		assertFalse(base.getSQLiteDatabase().inTransaction());
+		base.insertListValue("batch_test", new String[] { "k", "w" }, rows);
+		assertFalse(base.getSQLiteDatabase().inTransaction());
+
+		// An empty slot in an array of rows makes the save fail part way.
+		Object[] array = new Object[11];
+		for (int i = 0; i < array.length; i++) {
+			if (i != 5) {
+				array[i] = new WrappedRow();
+			}
+		}
+		assertFalse(DBManager.getInstance().updateValue("array_test", array));
+		assertFalse(base.getSQLiteDatabase().inTransaction());
+	}
+
+	@Test
+	public void theDatabaseIsReopenedAfterCloseAndRecreatedAfterDelete() {
+		DBBase base = DBBase.getInstance();
+		base.updateKeyValue("_test_reopen", "one");
+		base.close();
+		assertEquals("one", base.getKeyValue("_test_reopen"));
+
+		base.deleteDataBase();
+		base.updateKeyValue("_test_reopen", "two");
+		base.close();
+		assertEquals("two", base.getKeyValue("_test_reopen"));
+		assertTrue(base.isOpen());
+	}
+
+	@Test
+	public void withNoDatabaseOpenCountsAreZeroAndTransactionsDoNotWait() throws Exception {
+		Constructor<DBBase> make = DBBase.class.getDeclaredConstructor(Context.class);
+		make.setAccessible(true);
+		final DBBase unopened = make.newInstance(RuntimeEnvironment.getApplication());
+		assertEquals(0, unopened.getTableCount("key_value"));
+
+		unopened.beginTransaction();
+		unopened.endTransaction();
+		Thread second = new Thread(new Runnable() {
+			public void run() {
+				unopened.beginTransaction();
+			}
+		});
+		second.setDaemon(true);
+		second.start();
+		second.join(5000);
+		assertFalse(second.isAlive());
 	}
 
 	@Test
