@@ -60,7 +60,7 @@ public class SendMessageThread extends Thread implements com.jalravo.util.IThrea
 			if( msg.getFlag() != 0) {
 				synchronized(mSkyConnector.waitObj){
 					msg.setFlag(0);
-					mSkyConnector.waitObj.notify();
+					mSkyConnector.waitObj.notifyAll();
 				}
 			}
 		

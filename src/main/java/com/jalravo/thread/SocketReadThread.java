@@ -35,7 +35,8 @@ public class SocketReadThread extends Thread
 					continue;
 				}
 				// The inner loop keeps reading until the socket returns 0 (pause 1 s) or a
-				// negative value (close the connection, then return to the connected check).
+				// negative value (close the connection at once, so that a connection made in the
+				// pause stays open, then return to the connected check).
 				while(!mTerminate) 
 				{
 					int nRead = mSkySocket.receive(mDataBuffer, BUFLENGTH);
@@ -45,8 +46,8 @@ public class SocketReadThread extends Thread
 						break;
 					}
 					else if( nRead < 0 ) {
-						AssistFunc.sleep(100);
 						mSkySocket.closeConnect();
+						AssistFunc.sleep(100);
 						break;
 					}
 					else {

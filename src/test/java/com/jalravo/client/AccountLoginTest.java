@@ -170,15 +170,7 @@ public class AccountLoginTest {
 	public void authLoginWorksAfterTheServerRefusedTheSession() throws Exception {
 		SkyAgentWrapper wrapper = setUp(MainServer.PORT);
 		assertEquals(0, wrapper.authLogin(NAME, PASSWORD, true));
-		stubs.state.sessions.remove(wrapper.getSessionId());
-		close(wrapper);
-		wrapper.connect();
-		Field field = SkyAgentWrapper.class.getDeclaredField("mReconnectThread");
-		field.setAccessible(true);
-		Thread thread = (Thread) field.get(wrapper);
-		if (thread != null) {
-			thread.join(10000);
-		}
+		assertNotEquals(0, wrapper.getSkyAgent().sessionLogin(HOST, MainServer.PORT, "unknown"));
 		Thread.sleep(300);
 		assertEquals(0, wrapper.authLogin(NAME, PASSWORD, true));
 		assertLoggedIn(wrapper);

@@ -148,7 +148,7 @@ public class MainActivityButtonsTest {
 				.findFirst().get().msg.replaceAll(".*taskTag:", "");
 		byte[] file = Files.readAllBytes(new File(activity.getFilesDir(), "testFileSend.txt").toPath());
 		State.Upload upload = stubs.state.uploads.get(tag);
-		assertTrue(upload.finished);
+		await(() -> upload.finished);
 		assertArrayEquals(file, upload.data.toByteArray());
 		assertEquals(file.length, upload.fileSize);
 		String b64Tag = Base64.getEncoder().encodeToString(tag.getBytes("UTF-8"));
