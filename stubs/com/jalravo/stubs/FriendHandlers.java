@@ -18,10 +18,9 @@ import java.util.function.Predicate;
 /**
  * Stand-in part (not the real server): friends and contacts (PROTOCOL.md §4.4 rows 11-17, §4.5.7,
  * §4.6, §5.5) — friend requests pending an answer, answers that change the users' friend groups
- * (Directory.friendGroups), friend lists found and edited, blacklist edits acknowledged (no list
- * kept), each user's stored phone contacts, the recent contacts from the relayed messages, and
- * type-4 system messages pushed to a subscribed receiver or kept for the offline system-message
- * read.
+ * (Directory.friendGroups), friend lists found and edited, blacklist additions and removals,
+ * each user's stored phone contacts, the recent contacts from the relayed messages, and type-4
+ * system messages pushed to a subscribed receiver or kept for the offline system-message read.
  */
 final class FriendHandlers {
 	static final int ADD_FRIEND = 0x454005E3, CONFIRM_FRIEND = 0x454005E5, FIND_FRIEND = 0x45400632,
@@ -56,7 +55,7 @@ final class FriendHandlers {
 			Frame.intList(in);
 		}), h::findFriend);
 		server.register(EDIT_FRIEND, "edit friend", h::editFriend);
-		server.register(EDIT_BLACKLIST, "edit blacklist", (conn, req) -> conn.reply(req, Body.im(0, "").bytes()));
+		server.register(EDIT_BLACKLIST, "edit blacklist", h::editBlacklist);
 		server.register(ADD_CONTACT, "add contact confirm", h::addContacts);
 		server.register(RECENT_CONTACTS, "recent contact list", h::recentContacts);
 	}
@@ -136,6 +135,20 @@ final class FriendHandlers {
 			place(userId, id, GROUP_OF_OPERATION[operation]);
 			if (operation == 0 || operation == 4) {
 				place(id, userId, GROUP_OF_OPERATION[operation]);
+			}
+		}
+		conn.reply(req, Body.im(0, "").bytes());
+	}
+
+	/** ReqBlackList: user id, the ids, operation 0 add to / 1 remove from the blacklist group. */
+	private void editBlacklist(Connection conn, Frame req) throws IOException {
+		DataInputStream in = req.imBody();
+		int userId = in.readInt();
+		int[] ids = Frame.intList(in);
+		int operation = in.readUnsignedByte();
+		for (int id : ids) {
+			if (operation < 2) {
+				place(userId, id, operation == 0 ? BLACKLIST : 0);
 			}
 		}
 		conn.reply(req, Body.im(0, "").bytes());
