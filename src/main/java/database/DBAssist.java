@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 @SuppressWarnings("rawtypes")
 public class DBAssist {
@@ -46,30 +47,30 @@ public class DBAssist {
 				// Numeric, boolean and char fields, primitive or wrapper, are returned as their text,
 				// e.g. an int 7 becomes "7" and a null Integer null; only byte[] is returned as the
 				// raw array.
-				value = field.get(object) == null ? null : field.get(object) + "";
+				value = Objects.toString(field.get(object), null);
 			} else if (field.getType().getName()
 					.equals(Boolean.class.getName())
 					|| field.getType().getName().equals(boolean.class.getName())) {
-				value = field.get(object) == null ? null : field.get(object) + "";
+				value = Objects.toString(field.get(object), null);
 			} else if (field.getType().getName().equals(Long.class.getName())
 					|| field.getType().getName().equals(long.class.getName())) {
-				value = field.get(object) == null ? null : field.get(object) + "";
+				value = Objects.toString(field.get(object), null);
 			} else if (field.getType().getName().equals(Float.class.getName())
 					|| field.getType().getName().equals(float.class.getName())) {
-				value = field.get(object) == null ? null : field.get(object) + "";
+				value = Objects.toString(field.get(object), null);
 			} else if (field.getType().getName().equals(Short.class.getName())
 					|| field.getType().getName().equals(short.class.getName())) {
-				value = field.get(object) == null ? null : field.get(object) + "";
+				value = Objects.toString(field.get(object), null);
 			} else if (field.getType().getName().equals(Double.class.getName())
 					|| field.getType().getName().equals(double.class.getName())) {
-				value = field.get(object) == null ? null : field.get(object) + "";
+				value = Objects.toString(field.get(object), null);
 			} else if (field.getType().getName().equals(Byte.class.getName())
 					|| field.getType().getName().equals(byte.class.getName())) {
-				value = field.get(object) == null ? null : field.get(object) + "";
+				value = Objects.toString(field.get(object), null);
 			} else if (field.getType().getName()
 					.equals(Character.class.getName())
 					|| field.getType().getName().equals(char.class.getName())) {
-				value = field.get(object) == null ? null : field.get(object) + "";
+				value = Objects.toString(field.get(object), null);
 			} else if (field.getType().getName()
 					.equals(byte[].class.getName())) {
 

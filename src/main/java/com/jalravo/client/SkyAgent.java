@@ -439,6 +439,10 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 		    String macStr = mSkyContext.getLocalMacAddress();
 		    macStr = macStr.replace(":", "");
 			resultStr += "|Mac:" + macStr; 
+			resultStr += "|Network:" + mSkyContext.getNetworkName();
+			resultStr += "|Ram:" + mSkyContext.getTotalMemory();
+			
+			resultStr += "|Operators:" + mSkyContext.getProviderName();
 		}
 		else
 		{
@@ -452,13 +456,6 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 					resultStr += "|Mac:" + anonymityID;
 				}
 			}
-		}
-		if (mSkyContext != null)
-		{
-			resultStr += "|Network:" + mSkyContext.getNetworkName();
-			resultStr += "|Ram:" + mSkyContext.getTotalMemory();
-			
-			resultStr += "|Operators:" + mSkyContext.getProviderName();
 		}
 		
 		return resultStr;
