@@ -19,7 +19,7 @@ public class SingleChatRecord extends AbstractChatRecord {
         mDialogId = 0;
         mLastChatMsg = null;
         mLastDate = null;
-        mMsgType = 0;
+        mMsgType = CHAT_RECARD_SINGLE;
     }
 
     /**
@@ -32,6 +32,6 @@ public class SingleChatRecord extends AbstractChatRecord {
         mDialogId = aDialogId;
         mLastChatMsg = aChatMsg;
         mLastDate = sendTime;
-        mMsgType = 0;
+        mMsgType = CHAT_RECARD_SINGLE;
     }
 }
