@@ -65,7 +65,7 @@ public class ReqChatMsgData implements ReqMsgData{
 	 * @return
 	 */
 	private int[] getFaceIndex(String msgContentStr,int index) {
-		int[] faceArraoyInxex = null;
+		int[] faceIndexInfo = null;
 		try{
 			/**
 			 * 如果是一位数的表情index，则startIndex=§+“index”+§
@@ -76,34 +76,34 @@ public class ReqChatMsgData implements ReqMsgData{
 				char next = msgContentStr.charAt(index + 2);
 				//判断是否是一位数的表情index，此时msgContentStr[index+1],msgContentStr[index+2]一个数字，一个§
 				if(next == '§'){
-					faceArraoyInxex = new int[3];
+					faceIndexInfo = new int[3];
 					//startIndex
-					faceArraoyInxex[0] = index + 2;
+					faceIndexInfo[0] = index + 2;
 					//表情index在表情数组中的下标
-					faceArraoyInxex[1] = Integer.parseInt(new StringBuilder(String.
-							valueOf(msgContentStr.charAt(index+1))).toString());
+					faceIndexInfo[1] = Integer.parseInt(String.
+							valueOf(msgContentStr.charAt(index+1)));
 					//数字类型，=9，代表是面部表情
-					faceArraoyInxex[2] = 9;
-					return faceArraoyInxex;
+					faceIndexInfo[2] = 9;
+					return faceIndexInfo;
 				}
 				next = msgContentStr.charAt(index + 3);
 				//判断是否是两位数的表情index，此时msgContentStr[index+1],msgContentStr[index+2],msgContentStr[index+3]是两个数字，一个§
 				if(next == '§'){
-					faceArraoyInxex = new int[3];
+					faceIndexInfo = new int[3];
 					//startIndex
-					faceArraoyInxex[0] = index + 3;
+					faceIndexInfo[0] = index + 3;
 					//表情index在表情数组中的下标
-					faceArraoyInxex[1] = Integer.parseInt(new StringBuilder(String
-							.valueOf(msgContentStr.charAt(index+1))) + String.valueOf
+					faceIndexInfo[1] = Integer.parseInt(String
+							.valueOf(msgContentStr.charAt(index+1)) + String.valueOf
 							(msgContentStr.charAt(index+2)));
 					//数字类型，=9，代表是面部表情
-					faceArraoyInxex[2] = 9;
-					return faceArraoyInxex;
+					faceIndexInfo[2] = 9;
+					return faceIndexInfo;
 				}
 			}
-			return faceArraoyInxex;
+			return faceIndexInfo;
 		}catch(Exception ex){
-			return faceArraoyInxex;
+			return faceIndexInfo;
 		}
 	}
 
@@ -185,9 +185,9 @@ public class ReqChatMsgData implements ReqMsgData{
 
 				for (int i=0;i<faceArraylist.size();i++) {
 
-					String[] obj=faceArraylist.get(i);
-					for(int j=0;j<obj.length;j++){
-						assembleChatMsgHead+=obj[j]+ChatMsgProConstant.spliteChar;
+					String[] faceFields=faceArraylist.get(i);
+					for(int j=0;j<faceFields.length;j++){
+						assembleChatMsgHead+=faceFields[j]+ChatMsgProConstant.spliteChar;
 					}
 				}
 				return assembleChatMsgHead;
