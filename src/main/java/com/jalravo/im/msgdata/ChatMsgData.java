@@ -295,12 +295,12 @@ public class ChatMsgData implements Serializable {
 	
 	/**
 	 * 消息是否是需要实际发给服务器
-	 * @param e_LoginIMID 登录用户的IMID
+	 * @param loginImId 登录用户的IMID
 	 * @return true:表示是发送方，需要实际发给服务器；false:表示不是发送方
 	 */
-	public boolean isNeedSendMsg(String e_LoginIMID) {
+	public boolean isNeedSendMsg(String loginImId) {
 		//只有发送方是本用户的，才需要实际发给服务器
-		if (c_other.equals(e_LoginIMID)) {
+		if (c_other.equals(loginImId)) {
 			return true;
 		}
 		return false;

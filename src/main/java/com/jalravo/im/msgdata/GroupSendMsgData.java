@@ -29,8 +29,8 @@ public class GroupSendMsgData extends SendMessageData {
 	/**
 	 * Sender name is left unset here, so getSenderName may return null.
 	 */
-	public GroupSendMsgData(int groupId,int sender,int recevId,MessageData msgBody,String sign,String mSendTime){
-		super(sender,recevId,msgBody,sign,mSendTime);
+	public GroupSendMsgData(int groupId,int sender,int recvId,MessageData msgBody,String sign,String mSendTime){
+		super(sender,recvId,msgBody,sign,mSendTime);
 		this.mGroupId = groupId;
 	}
 

@@ -22,11 +22,11 @@ public class HistoryMsgDataSet extends SkyMessage{
 	public boolean deserialize(PacketStream stream) {
 		try{
 			mUserId = stream.readInt();			
-			short resultLenghth = stream.readShort();
-			if(resultLenghth > 0 ){
+			short resultLength = stream.readShort();
+			if(resultLength > 0 ){
 				mHistoryMsgData = null;
 				mHistoryMsgData = new ArrayList<HistoryMsgData>();
-				for(int i =0; i < resultLenghth; i++){
+				for(int i =0; i < resultLength; i++){
 					try{
 						HistoryMsgData historyMsgData = new HistoryMsgData();
 						historyMsgData.setSenderUserId(stream.readInt());

@@ -25,7 +25,7 @@ public interface ISubscribeMsgListener {
 	 */
     public void onSubSystemMsgReceive(SysMsgData data); //系统消息
     
-    public void beKitOut(int resaon); //被其他地点踢出或使用者被踢出
+    public void beKitOut(int reason); //被其他地点踢出或使用者被踢出
     
     public void onSubAsynSystemMsgReceive(AsynSysMsgData data); //异步回传消息
     /**

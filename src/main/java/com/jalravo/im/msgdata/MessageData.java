@@ -105,9 +105,9 @@ public class MessageData {
 			return null;
 	}
 	
-	public void setChatMsg(String chartMsg){
+	public void setChatMsg(String chatMsg){
 		if(mChatData!=null)
-		   mChatData.setChatMsg(chartMsg);
+		   mChatData.setChatMsg(chatMsg);
 	}
 		
 	/**

@@ -22,11 +22,11 @@ public class ReqAnonyUserInfoData implements ReqMsgData {
 		mInfoType = 0;
 	}
 
-	public ReqAnonyUserInfoData(int userId, int userVersion, byte[] propetyBuffer, 
+	public ReqAnonyUserInfoData(int userId, int userVersion, byte[] propertyBuffer, 
 			int[] userIdBuffer, byte userIdType, byte infoType) {
 		mUserId = userId;
 		mUserVersion = userVersion;
-		mPropertyBuffer = propetyBuffer;
+		mPropertyBuffer = propertyBuffer;
 		mUserIdBuffer = userIdBuffer;
 		mUserIdType = userIdType;
 		mInfoType =infoType;
@@ -37,18 +37,18 @@ public class ReqAnonyUserInfoData implements ReqMsgData {
 	 * last constructor also leaves mUserVersion at 0, not the -1 used by the no-argument
 	 * constructor.
 	 */
-	public ReqAnonyUserInfoData(int userId, int userVersion, byte[] propetyBuffer, 
+	public ReqAnonyUserInfoData(int userId, int userVersion, byte[] propertyBuffer, 
 			int[] userIdBuffer) {
 		mUserId = userId;
 		mUserVersion = userVersion;
-		mPropertyBuffer = propetyBuffer;
+		mPropertyBuffer = propertyBuffer;
 		mUserIdBuffer = userIdBuffer;
 	}
 
-	public ReqAnonyUserInfoData(int userId, byte[] propetyBuffer, 
+	public ReqAnonyUserInfoData(int userId, byte[] propertyBuffer, 
 			int[] userIdBuffer) {
 		mUserId = userId;
-		mPropertyBuffer = propetyBuffer;
+		mPropertyBuffer = propertyBuffer;
 		mUserIdBuffer = userIdBuffer;
 	}
 

@@ -50,12 +50,12 @@ public class ReqSendMaterialMsgData implements ReqMsgData {
      * this() runs first so the version strings and separator hold their values before fields are
      * overwritten.
      */
-    public ReqSendMaterialMsgData(int aSentId, int[] aRecvIdLists, String aMsgInfo,
+    public ReqSendMaterialMsgData(int aSendId, int[] aRecvIdLists, String aMsgInfo,
     		String aContent) {
         // default data
         this();
 
-        mSendId = aSentId;
+        mSendId = aSendId;
         mRecvId = aRecvIdLists;
         mMsgInfo = aMsgInfo;
         mContent = aContent;
