@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** The friend-list and user-map records of PROTOCOL.md §4.6 as the replies carry them. */
+/** The friend-list and user-map records as the replies carry them. */
 public class UserInfoSerializeUtilTest {
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	private final DataOutputStream out = new DataOutputStream(bytes);
