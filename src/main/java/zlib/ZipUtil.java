@@ -83,7 +83,6 @@ public class ZipUtil
                 }
                 baos.write(temp, 0, count);
             }
-            baos.size();
             trueData = baos.toByteArray();
             baos.close();
             zIn.close();
