@@ -106,7 +106,7 @@ public class TimeCalculate
 		}
 
 		int cal_num = 0;
-		boolean isEndMoerThanBefin = true;
+		boolean isEndAfterBegin = true;
 		int yearBegin = 0, yearEnd = 0;
 		SimpleDateFormat format;
 		// The pattern is picked from beginDate alone, so both strings must use the same style,
@@ -129,13 +129,13 @@ public class TimeCalculate
 			// day-of-year difference gives the sign.
 			if(yearBegin > yearEnd)
 			{
-				isEndMoerThanBefin = false;
+				isEndAfterBegin = false;
 				d1.setTime(eDate);
 				d2.setTime(bDate);
 			}
 			else
 			{
-				isEndMoerThanBefin = true;
+				isEndAfterBegin = true;
 				d1.setTime(bDate);
 				d2.setTime(eDate);
 			}
@@ -162,7 +162,7 @@ public class TimeCalculate
 		}
 
 		// Restores the negative sign when the years were swapped above.
-		if(isEndMoerThanBefin == false)
+		if(isEndAfterBegin == false)
 			cal_num *= -1;
 
 		return cal_num;
@@ -176,23 +176,23 @@ public class TimeCalculate
 	 */
 	public int CalculateDays(String beginDate, String endDate, String formatStr)
 	{
-		String formartDateStr = "yyyyMMdd";
-		String formartDateStr2 = "yyyy-MM-dd";
+		String formatDateStr = "yyyyMMdd";
+		String formatDateStr2 = "yyyy-MM-dd";
 		// A non-empty formatStr replaces both default patterns, so the dash check below no longer
 		// changes the format.
 		if(formatStr != null && formatStr.length() > 0)
 		{
-			formartDateStr = formartDateStr2 = formatStr;
+			formatDateStr = formatDateStr2 = formatStr;
 		}
 
 		int cal_num = 0;
-		boolean isEndMoerThanBefin = true;
+		boolean isEndAfterBegin = true;
 		int yearBegin = 0, yearEnd = 0;
 		SimpleDateFormat format;
 		if(beginDate.indexOf("-") == -1) {
-			format = new SimpleDateFormat (formartDateStr, Locale.getDefault());
+			format = new SimpleDateFormat (formatDateStr, Locale.getDefault());
 		} else {
-			format = new SimpleDateFormat (formartDateStr2, Locale.getDefault());
+			format = new SimpleDateFormat (formatDateStr2, Locale.getDefault());
 		}
 		Calendar d1 = new GregorianCalendar();
 		Calendar d2 = new GregorianCalendar();
@@ -205,13 +205,13 @@ public class TimeCalculate
 
 			if(yearBegin > yearEnd)
 			{
-				isEndMoerThanBefin = false;
+				isEndAfterBegin = false;
 				d1.setTime(eDate);
 				d2.setTime(bDate);
 			}
 			else
 			{
-				isEndMoerThanBefin = true;
+				isEndAfterBegin = true;
 				d1.setTime(bDate);
 				d2.setTime(eDate);
 			}
@@ -233,7 +233,7 @@ public class TimeCalculate
 			} while(d1.get(Calendar.YEAR) != y2);
 		}
 
-		if(isEndMoerThanBefin == false)
+		if(isEndAfterBegin == false)
 			cal_num *= -1;
 
 		return cal_num;
@@ -254,11 +254,11 @@ public class TimeCalculate
 		try {
 			Date start = sdf.parse(beginDate);
 			Date end = sdf.parse(endDate);
-			long cha = end.getTime() - start.getTime();
+			long diffMillis = end.getTime() - start.getTime();
 			// Milliseconds are turned into hours and rounded to two decimals. For example, 90
 			// minutes gives 1.5. The result is negative when end is before begin, and 0.0 on a
 			// parse error.
-			result = cha * 1.0 / (1000 * 60 * 60);
+			result = diffMillis * 1.0 / (1000 * 60 * 60);
 			result=Math.round(result * 100.00) / 100.00;
 		} catch (ParseException e) {
 
@@ -402,9 +402,7 @@ public class TimeCalculate
 		Date myDate = new Date(tick);
 
 		//string formated
-		String myString = format.format(myDate);
-
-		return myString;
+		return format.format(myDate);
 	}
 
 	/**
@@ -423,8 +421,7 @@ public class TimeCalculate
 		Date myDate = new Date(tic);
 		//string formated
 
-		String myString = format.format(myDate);
-		return myString;
+		return format.format(myDate);
 	}
 
 	public String TicksToDate(long ticks, String formatStr)
@@ -439,8 +436,7 @@ public class TimeCalculate
 		Date myDate = new Date(tic);
 		//string formated
 
-		String myString = format.format(myDate);
-		return myString;
+		return format.format(myDate);
 	}
 
 	/**
@@ -493,8 +489,7 @@ public class TimeCalculate
 		Date myDate = new Date(tic);
 		//string formated
 
-		String myString = format.format(myDate);
-		return myString;
+		return format.format(myDate);
 	}
 
 	/**
@@ -585,12 +580,11 @@ public class TimeCalculate
 				}
 			}
 		}
-		String returnValue = new StringBuilder().
+		return new StringBuilder().
 				append(year).
 				append(month<10?"0"+month:month).
 				append(d_day<10?"0"+d_day:d_day).
 				toString();
-		return returnValue;
 	}
 
 	public String monthFrom(String date,int num){
