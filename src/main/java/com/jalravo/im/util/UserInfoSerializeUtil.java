@@ -24,21 +24,21 @@ public class UserInfoSerializeUtil {
 		groupcount = ps.readShort();
 
 		if (groupcount > 0) {
-			FriendData[] friend_array = new FriendData[groupcount];
+			FriendData[] friendGroups = new FriendData[groupcount];
 			for (int i = 0; i < groupcount; i++) {
-				byte Sb_iMFriendGroupId = ps.readByte();
-				short Sb_groupSeq = ps.readShort();//Short
-				String Sb_groupName = ps.readString(Sb_groupSeq);
-				short Sb_friendSeq = ps.readShort();//Short
-				friend_array[i] = new FriendData(Sb_iMFriendGroupId, Sb_groupName, Sb_friendSeq);
-				if (Sb_friendSeq > 0) {
-					int[] fri_list = friend_array[i].getFriendIdList();
-					for (int j = 0; j < Sb_friendSeq; j++) {
-						fri_list[j] = ps.readInt();  //int
+				byte friendGroupId = ps.readByte();
+				short groupNameLength = ps.readShort();//Short
+				String groupName = ps.readString(groupNameLength);
+				short friendCount = ps.readShort();//Short
+				friendGroups[i] = new FriendData(friendGroupId, groupName, friendCount);
+				if (friendCount > 0) {
+					int[] friendIdList = friendGroups[i].getFriendIdList();
+					for (int j = 0; j < friendCount; j++) {
+						friendIdList[j] = ps.readInt();  //int
 					}
 				}
 			}
-			return friend_array;
+			return friendGroups;
 		}
 		return null;
 	}
@@ -89,43 +89,43 @@ public class UserInfoSerializeUtil {
 	}
 
 	public static List<UserInfoData>  unSerializeUserInfomationList(PacketStream ps,byte[] propIdList) throws Exception{
-		int userInformationList = ps.readShort();//short
-		if(userInformationList > 0 ){
+		int userCount = ps.readShort();//short
+		if(userCount > 0 ){
 			  int propIdListSize = 0;
 			  String tempStr = "";
-			  List<UserInfoData> userInformationList1 = new ArrayList<UserInfoData>();
+			  List<UserInfoData> userInformationList = new ArrayList<UserInfoData>();
 
-			  for(int i = 0; i < userInformationList; i++){
-				  userInformationList1.add(new UserInfoData());
-				  userInformationList1.get(i).aa_aImUserId = ps.readInt();
+			  for(int i = 0; i < userCount; i++){
+				  userInformationList.add(new UserInfoData());
+				  userInformationList.get(i).aa_aImUserId = ps.readInt();
 			       if(SkinHelper.myselfUserId==0)
-					   userInformationList1.get(i).aa_aaLoginId = userInformationList1.get(0).aa_aImUserId;
+					   userInformationList.get(i).aa_aaLoginId = userInformationList.get(0).aa_aImUserId;
 				   else
-					   userInformationList1.get(i).aa_aaLoginId = SkinHelper.myselfUserId;
+					   userInformationList.get(i).aa_aaLoginId = SkinHelper.myselfUserId;
 
-				  userInformationList1.get(i).aa_bPropId= ps.readShort();
+				  userInformationList.get(i).aa_bPropId= ps.readShort();
 				  if(propIdList!=null)
 					  propIdListSize = propIdList.length;
 				  if(propIdListSize > 0){
 					  //按属性ID列表的顺序依次读取各字段
 					  for(int j = 0; j< propIdListSize; j++){
 						 switch(propIdList[j]){
-						    case 1:	userInformationList1.get(i).aa_iMPassword = ps.readString(ps.readShort());
+						    case 1:	userInformationList.get(i).aa_iMPassword = ps.readString(ps.readShort());
 						            break;
-						    case 2:	userInformationList1.get(i).ab_signature = ps.readString(ps.readShort());
+						    case 2:	userInformationList.get(i).ab_signature = ps.readString(ps.readShort());
 						            break;
 						    case 3: tempStr = ps.readString(ps.readShort());
 						    	    if(tempStr!=null&&!tempStr.equals("")){
-						    	    	userInformationList1.get(i).ac_headPotraitId = Short.parseShort(tempStr);
+						    	    	userInformationList.get(i).ac_headPotraitId = Short.parseShort(tempStr);
 						    	    }
 						    	    break;
-						    case 4: if(userInformationList1.get(i).ac_headPotraitId == 0){
+						    case 4: if(userInformationList.get(i).ac_headPotraitId == 0){
 						    			int headPortraitSize = ps.readInt();
 						    			if(headPortraitSize > 0){
 						    				checkAvailable(ps, headPortraitSize);
-						    				userInformationList1.get(i).ad_headPortrait = new byte[headPortraitSize];
+						    				userInformationList.get(i).ad_headPortrait = new byte[headPortraitSize];
 						    				for(int k = 0; k< headPortraitSize; k++ ){
-						    					userInformationList1.get(i).ad_headPortrait[k] = ps.readByte();
+						    					userInformationList.get(i).ad_headPortrait[k] = ps.readByte();
 						    				}
 				    			    	}
 						    		}
@@ -133,141 +133,141 @@ public class UserInfoSerializeUtil {
 						    case 5: tempStr = ps.readString(ps.readShort());
 						    		if(tempStr!=null&&!tempStr.equals("")){
 						    			if(tempStr.equals("0")|| tempStr.equals("1")|| tempStr.equals("2")){
-						    				userInformationList1.get(i).ae_sex = Integer.parseInt(tempStr);
+						    				userInformationList.get(i).ae_sex = Integer.parseInt(tempStr);
 						    			}
 						    		}
 						    		break;
 						    case 6: tempStr = ps.readString(ps.readShort());
 						    	    if(tempStr!=null&&!tempStr.equals("")){
-						    	    	userInformationList1.get(i).af_age = Integer.parseInt(tempStr);
+						    	    	userInformationList.get(i).af_age = Integer.parseInt(tempStr);
 						    	    }
 						    	    break;
-						    case 7: userInformationList1.get(i).ag_country = ps.readString(ps.readShort());
+						    case 7: userInformationList.get(i).ag_country = ps.readString(ps.readShort());
 						            break;
-						    case 8: userInformationList1.get(i).ah_province = ps.readString(ps.readShort());
+						    case 8: userInformationList.get(i).ah_province = ps.readString(ps.readShort());
 						            break;
-						    case 9: userInformationList1.get(i).ai_education = ps.readString(ps.readShort());
+						    case 9: userInformationList.get(i).ai_education = ps.readString(ps.readShort());
 						            break;
-						    case 10: userInformationList1.get(i).aj_scholl = ps.readString(ps.readShort());
+						    case 10: userInformationList.get(i).aj_scholl = ps.readString(ps.readShort());
 						             break;
-						    case 11: userInformationList1.get(i).ak_profession = ps.readString(ps.readShort());
+						    case 11: userInformationList.get(i).ak_profession = ps.readString(ps.readShort());
 						             break;
-						    case 12: userInformationList1.get(i).al_interest = ps.readString(ps.readShort());
+						    case 12: userInformationList.get(i).al_interest = ps.readString(ps.readShort());
 						             break;
-						    case 13: userInformationList1.get(i).am_companyId = ps.readString(ps.readShort());
+						    case 13: userInformationList.get(i).am_companyId = ps.readString(ps.readShort());
 						             break;
-						    case 14: userInformationList1.get(i).an_company = ps.readString(ps.readShort());
+						    case 14: userInformationList.get(i).an_company = ps.readString(ps.readShort());
 						             break;
-						    case 15: userInformationList1.get(i).ao_department = ps.readString(ps.readShort());
+						    case 15: userInformationList.get(i).ao_department = ps.readString(ps.readShort());
 						             break;
-						    case 16: userInformationList1.get(i).ap_position = ps.readString(ps.readShort());
+						    case 16: userInformationList.get(i).ap_position = ps.readString(ps.readShort());
 						             break;
-						    case 17: userInformationList1.get(i).aq_telephone = ps.readString(ps.readShort());
+						    case 17: userInformationList.get(i).aq_telephone = ps.readString(ps.readShort());
 						             break;
-						    case 18: userInformationList1.get(i).ar_msn = ps.readString(ps.readShort());
+						    case 18: userInformationList.get(i).ar_msn = ps.readString(ps.readShort());
 						             break;
-						    case 19: userInformationList1.get(i).as_workRegion = ps.readString(ps.readShort());
+						    case 19: userInformationList.get(i).as_workRegion = ps.readString(ps.readShort());
 						    	     break;
-						    case 20: userInformationList1.get(i).at_workProvince = ps.readString(ps.readShort());
+						    case 20: userInformationList.get(i).at_workProvince = ps.readString(ps.readShort());
 						    		 break;
 						    case 21: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
 						    	    	 if(tempStr.equals("1")||tempStr.equals("2")){
-						    	    		 userInformationList1.get(i).au_userLevel = Byte.parseByte(tempStr);
+						    	    		 userInformationList.get(i).au_userLevel = Byte.parseByte(tempStr);
 						    	    	 }
 						    	     }
 					    	    	 break;
-						    case 22: userInformationList1.get(i).av_userType = ps.readString(ps.readShort());
+						    case 22: userInformationList.get(i).av_userType = ps.readString(ps.readShort());
 						    	     break;
-						    case 23: userInformationList1.get(i).aw_mobile = ps.readString(ps.readShort());
+						    case 23: userInformationList.get(i).aw_mobile = ps.readString(ps.readShort());
 						    	     break;
 						    case 24: tempStr = ps.readString(ps.readShort());
 						             if(tempStr!=null&&!tempStr.equals("")){
 						            	 if(tempStr.equals("0")|| tempStr.equals("1")|| tempStr.equals("2")){
-						                	userInformationList1.get(i).ax_userRank = Byte.parseByte(tempStr);
+						                	userInformationList.get(i).ax_userRank = Byte.parseByte(tempStr);
 						            	 }
 						             }
 						    		 break;
-						    case 25: userInformationList1.get(i).ay_lastLogInTime = ps.readString(ps.readShort());
+						    case 25: userInformationList.get(i).ay_lastLogInTime = ps.readString(ps.readShort());
 						    		 break;
-						    case 26: userInformationList1.get(i).az_lastLogOutTime = ps.readString(ps.readShort());
+						    case 26: userInformationList.get(i).az_lastLogOutTime = ps.readString(ps.readShort());
 						    		 break;
-						    case 27: userInformationList1.get(i).ba_registDate = ps.readString(ps.readShort());
+						    case 27: userInformationList.get(i).ba_registDate = ps.readString(ps.readShort());
 						    		 break;
-						    case 28: userInformationList1.get(i).bb_lastUpdateTime = ps.readString(ps.readShort());
+						    case 28: userInformationList.get(i).bb_lastUpdateTime = ps.readString(ps.readShort());
 						    		 break;
 						    case 29: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
-						    	    	 userInformationList1.get(i).bc_iMUserInfoRevisionId = Integer.parseInt(tempStr);
+						    	    	 userInformationList.get(i).bc_iMUserInfoRevisionId = Integer.parseInt(tempStr);
 						    	     }
 						    		 break;
 						    case 30: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
-							         userInformationList1.get(i).bd_iMFriendGroupRevisionId = Integer.parseInt(tempStr);
+							         userInformationList.get(i).bd_iMFriendGroupRevisionId = Integer.parseInt(tempStr);
 							         }
 							         break;
 
 						    case 31: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
-							         userInformationList1.get(i).be_iMContactGroupRevisionId = Integer.parseInt(tempStr);
+							         userInformationList.get(i).be_iMContactGroupRevisionId = Integer.parseInt(tempStr);
 							         }
 							         break;
 						    case 32: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
-							         userInformationList1.get(i).bf_iMUserBlackRevisionId = Integer.parseInt(tempStr);
+							         userInformationList.get(i).bf_iMUserBlackRevisionId = Integer.parseInt(tempStr);
 							         }
 							         break;
 						    case 33: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
-							         userInformationList1.get(i).bg_iMGroupRevisionId = Integer.parseInt(tempStr);
+							         userInformationList.get(i).bg_iMGroupRevisionId = Integer.parseInt(tempStr);
 							         }
 							         break;
-						    case 34: userInformationList1.get(i).bh_iMUserId = ps.readString(ps.readShort());
+						    case 34: userInformationList.get(i).bh_iMUserId = ps.readString(ps.readShort());
 						    	     break;
-						    case 35: userInformationList1.get(i).bi_iMUserMailAlias = ps.readString(ps.readShort());
+						    case 35: userInformationList.get(i).bi_iMUserMailAlias = ps.readString(ps.readShort());
 						    		 break;
 						    case 36: tempStr = ps.readString(ps.readShort());
 						        	 if(tempStr!=null&&!tempStr.equals("")){
 						        		 if(tempStr.equals("0")||tempStr.equals("1")){
-						        			 userInformationList1.get(i).bj_inUse = Byte.parseByte(tempStr);
+						        			 userInformationList.get(i).bj_inUse = Byte.parseByte(tempStr);
 						        		 }
 						        	 }
 						        	 break;
-						    case 37: userInformationList1.get(i).bk_cRMUserId = ps.readString(ps.readShort());
+						    case 37: userInformationList.get(i).bk_cRMUserId = ps.readString(ps.readShort());
 						    		 break;
-						    case 38: userInformationList1.get(i).bl_name = ps.readString(ps.readShort());
+						    case 38: userInformationList.get(i).bl_name = ps.readString(ps.readShort());
 						    		 break;
 						    case 39: tempStr = ps.readString(ps.readShort());
 					    	      	 if(tempStr!=null&&!tempStr.equals("")){
 					    	      		if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("2")||tempStr.equals("3") ||
 					    	      				tempStr.equals("4") ||tempStr.equals("5")||tempStr.equals("6") ){
-					    	      			userInformationList1.get(i).bm_userStatus = Byte.parseByte(tempStr);
+					    	      			userInformationList.get(i).bm_userStatus = Byte.parseByte(tempStr);
 					    	      		}
 					    	      	 }
 					    	      	 break;
-						    case 40: userInformationList1.get(i).bn_companyType = ps.readString(ps.readShort());
+						    case 40: userInformationList.get(i).bn_companyType = ps.readString(ps.readShort());
 						             break;
-						    case 41: userInformationList1.get(i).bo_userIDCard = ps.readString(ps.readShort());
+						    case 41: userInformationList.get(i).bo_userIDCard = ps.readString(ps.readShort());
 						    	     break;
-						    case 42: userInformationList1.get(i).bp_iMAccount = ps.readString(ps.readShort());
+						    case 42: userInformationList.get(i).bp_iMAccount = ps.readString(ps.readShort());
 						             break;
-						    case 43: userInformationList1.get(i).bq_personId = ps.readString(ps.readShort());
+						    case 43: userInformationList.get(i).bq_personId = ps.readString(ps.readShort());
 						             break;
-						    case 44: userInformationList1.get(i).br_iMUserMail = ps.readString(ps.readShort());
+						    case 44: userInformationList.get(i).br_iMUserMail = ps.readString(ps.readShort());
 						             break;
-						    case 45: userInformationList1.get(i).bs_iMUserPrtclVer = ps.readString(ps.readShort());
+						    case 45: userInformationList.get(i).bs_iMUserPrtclVer = ps.readString(ps.readShort());
 						    	     break;
 							case 46: if(ps.getBais().available() != 0){
-										 userInformationList1.get(i).bt_iMUserHeadPotrit = ps.readString(ps.readShort());
+										 userInformationList.get(i).bt_iMUserHeadPotrit = ps.readString(ps.readShort());
 									 }
 						             break;
 						    case 51: tempStr = ps.readString(ps.readShort());
 									 if(tempStr!=null&&!tempStr.equals("")){
 										 if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("3")||tempStr.equals("4")||tempStr.equals("5")||tempStr.equals("6")||tempStr.equals("7") ){
 											 if(tempStr.equals("7")){
-												 userInformationList1.get(i).ca_imUserPhoneStatus = 1;
+												 userInformationList.get(i).ca_imUserPhoneStatus = 1;
 											 }else{
-												 userInformationList1.get(i).ca_imUserPhoneStatus = Byte.parseByte(tempStr);
+												 userInformationList.get(i).ca_imUserPhoneStatus = Byte.parseByte(tempStr);
 											 }
 						            	 }
 						             }
@@ -276,21 +276,21 @@ public class UserInfoSerializeUtil {
 					  }
 				  }
 			   }
-			  return userInformationList1;
+			  return userInformationList;
 		}else{
 			return null;
 		}
 	}
 
 	public static HashMap<Integer,UserInfoData> unSerializeUserInfoMap(PacketStream ps,byte[] propIdList) throws Exception{
-		int userInformationList = ps.readShort();//short
-		if(userInformationList > 0 ){
+		int userCount = ps.readShort();//short
+		if(userCount > 0 ){
 			  HashMap<Integer,UserInfoData> userInfoMap = new HashMap<Integer,UserInfoData>();
 			  int propIdListSize=0;
 			  String tempStr = "";
 
 
-			  for(int i = 0; i < userInformationList; i++){
+			  for(int i = 0; i < userCount; i++){
 				  UserInfoData userInfoData = new UserInfoData();
 				  userInfoData.aa_aImUserId= ps.readInt();
 				  if(i==0&&SkinHelper.myselfUserId==0)
