@@ -131,9 +131,9 @@ public class FaceStringHelper {
 		}
 		// 待检查的 正则表达式
 		String regex = "\\(([\u4e00-\u9fa5]+)\\)";
-		Pattern patter = Pattern.compile(regex);
+		Pattern pattern = Pattern.compile(regex);
 		// 获取匹配的正则表达式的数据
-		Matcher m = patter.matcher(str);
+		Matcher m = pattern.matcher(str);
 		List regexList = new ArrayList();
 		String temp = "";
 		while (m.find()) {
@@ -149,7 +149,7 @@ public class FaceStringHelper {
 					temp = temp.replace(")", "");
 					// Each name found is replaced in every place it occurs with "(face_" plus its
 					// index, so "(微笑)" becomes "(face_0)".
-					if (temp.equals(faceString[j].toString())) {
+					if (temp.equals(faceString[j])) {
 						str = str.replace("(" + temp + ")",
 								"(face_" + j + ")");
 					}
