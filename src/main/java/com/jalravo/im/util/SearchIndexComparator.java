@@ -19,12 +19,10 @@ public class SearchIndexComparator implements Comparator<Object> {
 	
 	@Override
 	public int compare(Object object1, Object object2) {
-		int result = 0;
 		firstIndex = getKeyMinIndex(object1);
 		secondIndex = getKeyMinIndex(object2);    //返回关键字出现在两个对象属性中的最小索引
 		
-		result = firstIndex - secondIndex; 
-		return result;
+		return firstIndex - secondIndex;
 	}
 	
 	/**
