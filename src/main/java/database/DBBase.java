@@ -115,8 +115,7 @@ public class DBBase{
 			try {
 				this.mDatabaseName = databaseName;
 				if(mContext == null){
-					NullPointerException e = new NullPointerException("context is null!");
-					throw e;
+					throw new NullPointerException("context is null!");
 				}
 				// ".db" is appended to every name; openDatabase and deleteDataBase rely on the
 				// same suffix to reach the same file.
@@ -818,19 +817,19 @@ public class DBBase{
 			
 			try{
 				ContentValues cv = null;
-				String querySQl = "select * from "+tableName+" where ";
+				String querySql = "select * from "+tableName+" where ";
 				ArrayList<String> queryArgs = new ArrayList<String>();
 				for(String col:unIndexsCol){
 					if(values.containsKey(col)){
-						querySQl += col +"=? ";
+						querySql += col +"=? ";
 						queryArgs.add(String.valueOf(values.get(col)));
 						// "and " is skipped only after the last listed column. If that last column
 						// is absent from values, the WHERE clause ends in a dangling "and".
 						if(!col.equals(unIndexsCol.get(unIndexsCol.size()-1)))
-							querySQl +="and ";
+							querySql +="and ";
 					}
 				}
-				Cursor cursor = mSQLiteDatabase.rawQuery(querySQl, queryArgs.toArray(new String[0]));
+				Cursor cursor = mSQLiteDatabase.rawQuery(querySql, queryArgs.toArray(new String[0]));
 				
 				int count = 0;
 				// getCount() is read only after a successful moveToNext(), which leaves the cursor
@@ -893,7 +892,7 @@ public class DBBase{
 		return cv;
 	}
 	private Object dbLock = new Object();
-	private boolean isbeginTransaction = false;
+	private boolean inTransaction = false;
 	public static final int BEGIN_TRANSACTION_SIZE = 10;
 	/**
 	 * Only one caller at a time may hold a transaction opened through this class; a second caller
@@ -903,7 +902,7 @@ public class DBBase{
 	public void beginTransaction(){
 			synchronized (dbLock) {
 				try {
-					if(isbeginTransaction){
+					if(inTransaction){
 						dbLock.wait();
 					}
 				} catch (InterruptedException e) {
@@ -916,7 +915,7 @@ public class DBBase{
 					}
 					mSQLiteDatabase.beginTransaction();
 				}
-				isbeginTransaction = mSQLiteDatabase!=null;
+				inTransaction = mSQLiteDatabase!=null;
 			}
 		
 	}
@@ -931,7 +930,7 @@ public class DBBase{
 				mSQLiteDatabase.setTransactionSuccessful();
 				mSQLiteDatabase.endTransaction();
 				dbLock.notify();
-				isbeginTransaction = false;
+				inTransaction = false;
 			}
 		}
 	}
@@ -1630,7 +1629,6 @@ public class DBBase{
 	{       
 		if(!CheckDatabaseEnv(tableName))
 			return false;		
-		ArrayList<String> list = new ArrayList<String>();
 		Cursor cursor = mSQLiteDatabase.rawQuery("SELECT * FROM " + tableName 
 				                                 + " WHERE " + primaryKey + " = ?",
 				                                 new String[]{String.valueOf(primaryKeyValue)});
@@ -1731,18 +1729,18 @@ public class DBBase{
             
             try
             {
-                String s="";
+                String where="";
                 Object[] args = new Object[column.length];
                 for(int i=0;i<column.length;i++){
                     if(i==0)
-                        s+=" "+column[i]+" = ? ";
+                        where+=" "+column[i]+" = ? ";
                     else
-                        s+=" and "+column[i]+" = ? ";
+                        where+=" and "+column[i]+" = ? ";
                     // Every value is bound as text, including numbers and other non-strings.
                     args[i] = String.valueOf(value[i]);
                 }
                 String sql = "DELETE FROM " + tableName + " WHERE " 
-                + s;
+                + where;
                 
                 mSQLiteDatabase.execSQL(sql, args);
                 return true;
