@@ -340,9 +340,9 @@ public class DBAssist {
 		try {
 			ByteArrayInputStream bis = new ByteArrayInputStream(data);
 			ObjectInputStream ois = new ObjectInputStream(bis);
-			int lenth = ois.readInt();
+			int count = ois.readInt();
 			ArrayList  list = new ArrayList();
-			for (int i = 0; i < lenth; i++) {
+			for (int i = 0; i < count; i++) {
 
 				Object obj = ois.readObject();
 				// Null elements are dropped, so the returned list can be shorter than the written

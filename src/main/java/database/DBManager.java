@@ -859,18 +859,18 @@ public class DBManager {
 	 * 根据所有属性名称获取建表语句中的列
 	 */
 	private String getColumns(){
-		String columsSql = "(";
+		String columnsSql = "(";
 		columns = new String[fds.length];
 		for(int i=0; i<fds.length; i++){
 			// The first field in sortProperty order becomes the PRIMARY KEY. Changing the field
 			// ordering therefore changes the key of newly created tables.
-			columsSql += (i==0 ? (fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType())+ " PRIMARY KEY") :
+			columnsSql += (i==0 ? (fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType())+ " PRIMARY KEY") :
 				(", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType())));
 			
 			columns[i] = fds[i].getName();
 		}
-		columsSql += ")";
-		return columsSql;
+		columnsSql += ")";
+		return columnsSql;
 	}
 	/**
 	 * id自动增长的表
@@ -878,15 +878,15 @@ public class DBManager {
 	private String getIncreColumns(){
 		// Column 0 is always "_id", an autoincrement key, and the first sorted field's own name is
 		// dropped. The returned SQL and the columns array both follow this layout.
-		String columsSql = "(_id integer PRIMARY KEY autoincrement";
+		String columnsSql = "(_id integer PRIMARY KEY autoincrement";
 		columns = new String[fds.length];
 		columns[0] = "_id";
 		for(int i=1; i<fds.length; i++){
-			columsSql += (", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType()));					
+			columnsSql += (", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType()));					
 			columns[i] = fds[i].getName();
 		}
-		columsSql += ")";
-		return columsSql;
+		columnsSql += ")";
+		return columnsSql;
 	}
 	/**
 	 * 去掉列表名数组中的第一个元素
@@ -894,15 +894,15 @@ public class DBManager {
 	private String getNoIdColumns(){
 		// The SQL text matches getIncreColumns(), but columns has no "_id" entry. It is
 		// fds.length-1 long and shifted down by one, to line up with the id-less value arrays.
-		String columsSql = "(_id integer PRIMARY KEY autoincrement";
+		String columnsSql = "(_id integer PRIMARY KEY autoincrement";
 		columns = new String[fds.length-1];
 		
 		for(int i=1; i<fds.length; i++){
-			columsSql += (", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType()));					
+			columnsSql += (", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType()));					
 			columns[i-1] = fds[i].getName();
 		}
-		columsSql += ")";
-		return columsSql;
+		columnsSql += ")";
+		return columnsSql;
 	}
 	
 }
