@@ -163,7 +163,7 @@ public class DBManager {
 			getTableName();
 			// A transaction is opened only for more than 10 items, so 11 items are wrapped and 10
 			// are not. The same list size check below decides whether endTransaction runs.
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -182,7 +182,7 @@ public class DBManager {
 						try {
 							DBBase.getInstance().insertValue(tableName, columns, values, valuesType);
 						} catch (NullPointerException e) {
-							if(list.size() > 10){
+							if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 								DBBase.getInstance().endTransaction();
 							}
 							return result;
@@ -190,7 +190,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -217,7 +217,7 @@ public class DBManager {
 			String[] valuesType = null;
 			//获取列名
 			getColumns();
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -237,7 +237,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -262,7 +262,7 @@ public class DBManager {
 			//列和列对应的值数组
 			Object[] values = null;
 			String[] valuesType = null;
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -289,7 +289,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -320,7 +320,7 @@ public class DBManager {
 				String[] valuesType = null;
 				//获取列名
 				getNoIdColumns();
-				if(list.length > 10){
+				if(list.length > DBBase.BEGIN_TRANSACTION_SIZE){
 					DBBase.getInstance().beginTransaction();
 					begun = true;
 				}
@@ -341,7 +341,7 @@ public class DBManager {
 						}
 					}
 				}
-				if(list.length > 10){
+				if(list.length > DBBase.BEGIN_TRANSACTION_SIZE){
 					DBBase.getInstance().endTransaction();
 				}
 				result = true;
@@ -460,7 +460,7 @@ public class DBManager {
 			//列和列对应的值数组
 			Object[] values = null;
 			String[] valuesType = null;
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -481,7 +481,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -508,7 +508,7 @@ public class DBManager {
 			//获取列名
 			getIncreColumns();
 			List<String> valuesType = new ArrayList<String>();
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -536,7 +536,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -851,9 +851,7 @@ public class DBManager {
 		if(object == null){
 			return null;
 		}
-		String tableName = null;
-		tableName = object.getClass().getSimpleName();
-		return tableName;
+		return object.getClass().getSimpleName();
 	}
 	/**
 	 * 根据所有属性名称获取建表语句中的列
