@@ -163,7 +163,7 @@ public class DBManager {
 			getTableName();
 			// A transaction is opened only for more than 10 items, so 11 items are wrapped and 10
 			// are not. The same list size check below decides whether endTransaction runs.
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -182,7 +182,7 @@ public class DBManager {
 						try {
 							DBBase.getInstance().insertValue(tableName, columns, values, valuesType);
 						} catch (NullPointerException e) {
-							if(list.size() > 10){
+							if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 								DBBase.getInstance().endTransaction();
 							}
 							return result;
@@ -190,7 +190,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -217,7 +217,7 @@ public class DBManager {
 			String[] valuesType = null;
 			//获取列名
 			getColumns();
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -237,7 +237,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -262,7 +262,7 @@ public class DBManager {
 			//列和列对应的值数组
 			Object[] values = null;
 			String[] valuesType = null;
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -289,7 +289,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -320,7 +320,7 @@ public class DBManager {
 				String[] valuesType = null;
 				//获取列名
 				getNoIdColumns();
-				if(list.length > 10){
+				if(list.length > DBBase.BEGIN_TRANSACTION_SIZE){
 					DBBase.getInstance().beginTransaction();
 					begun = true;
 				}
@@ -341,7 +341,7 @@ public class DBManager {
 						}
 					}
 				}
-				if(list.length > 10){
+				if(list.length > DBBase.BEGIN_TRANSACTION_SIZE){
 					DBBase.getInstance().endTransaction();
 				}
 				result = true;
@@ -460,7 +460,7 @@ public class DBManager {
 			//列和列对应的值数组
 			Object[] values = null;
 			String[] valuesType = null;
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -481,7 +481,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -508,7 +508,7 @@ public class DBManager {
 			//获取列名
 			getIncreColumns();
 			List<String> valuesType = new ArrayList<String>();
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().beginTransaction();
 			}
 			for(int j = 0; j <list.size(); j++){
@@ -536,7 +536,7 @@ public class DBManager {
 					}
 				}
 			}
-			if(list.size() > 10){
+			if(list.size() > DBBase.BEGIN_TRANSACTION_SIZE){
 				DBBase.getInstance().endTransaction();
 			}
 			result = true;
@@ -851,26 +851,24 @@ public class DBManager {
 		if(object == null){
 			return null;
 		}
-		String tableName = null;
-		tableName = object.getClass().getSimpleName();
-		return tableName;
+		return object.getClass().getSimpleName();
 	}
 	/**
 	 * 根据所有属性名称获取建表语句中的列
 	 */
 	private String getColumns(){
-		String columsSql = "(";
+		String columnsSql = "(";
 		columns = new String[fds.length];
 		for(int i=0; i<fds.length; i++){
 			// The first field in sortProperty order becomes the PRIMARY KEY. Changing the field
 			// ordering therefore changes the key of newly created tables.
-			columsSql += (i==0 ? (fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType())+ " PRIMARY KEY") :
+			columnsSql += (i==0 ? (fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType())+ " PRIMARY KEY") :
 				(", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType())));
 			
 			columns[i] = fds[i].getName();
 		}
-		columsSql += ")";
-		return columsSql;
+		columnsSql += ")";
+		return columnsSql;
 	}
 	/**
 	 * id自动增长的表
@@ -878,15 +876,15 @@ public class DBManager {
 	private String getIncreColumns(){
 		// Column 0 is always "_id", an autoincrement key, and the first sorted field's own name is
 		// dropped. The returned SQL and the columns array both follow this layout.
-		String columsSql = "(_id integer PRIMARY KEY autoincrement";
+		String columnsSql = "(_id integer PRIMARY KEY autoincrement";
 		columns = new String[fds.length];
 		columns[0] = "_id";
 		for(int i=1; i<fds.length; i++){
-			columsSql += (", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType()));					
+			columnsSql += (", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType()));					
 			columns[i] = fds[i].getName();
 		}
-		columsSql += ")";
-		return columsSql;
+		columnsSql += ")";
+		return columnsSql;
 	}
 	/**
 	 * 去掉列表名数组中的第一个元素
@@ -894,15 +892,15 @@ public class DBManager {
 	private String getNoIdColumns(){
 		// The SQL text matches getIncreColumns(), but columns has no "_id" entry. It is
 		// fds.length-1 long and shifted down by one, to line up with the id-less value arrays.
-		String columsSql = "(_id integer PRIMARY KEY autoincrement";
+		String columnsSql = "(_id integer PRIMARY KEY autoincrement";
 		columns = new String[fds.length-1];
 		
 		for(int i=1; i<fds.length; i++){
-			columsSql += (", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType()));					
+			columnsSql += (", "+fds[i].getName()+ " "+ DBAssist.checkType(fds[i].getType()));					
 			columns[i-1] = fds[i].getName();
 		}
-		columsSql += ")";
-		return columsSql;
+		columnsSql += ")";
+		return columnsSql;
 	}
 	
 }
