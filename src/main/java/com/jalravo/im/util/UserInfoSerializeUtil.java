@@ -110,16 +110,16 @@ public class UserInfoSerializeUtil {
 					  //按属性ID列表的顺序依次读取各字段
 					  for(int j = 0; j< propIdListSize; j++){
 						 switch(propIdList[j]){
-						    case 1:	userInformationList.get(i).aa_iMPassword = ps.readString(ps.readShort());
+						    case UserAttrMark.IMPASSWORD_MARK:	userInformationList.get(i).aa_iMPassword = ps.readString(ps.readShort());
 						            break;
-						    case 2:	userInformationList.get(i).ab_signature = ps.readString(ps.readShort());
+						    case UserAttrMark.SIGNATURE_MARK:	userInformationList.get(i).ab_signature = ps.readString(ps.readShort());
 						            break;
-						    case 3: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.HEADPOTRAITID_MARK: tempStr = ps.readString(ps.readShort());
 						    	    if(tempStr!=null&&!tempStr.equals("")){
 						    	    	userInformationList.get(i).ac_headPotraitId = Short.parseShort(tempStr);
 						    	    }
 						    	    break;
-						    case 4: if(userInformationList.get(i).ac_headPotraitId == 0){
+						    case UserAttrMark.HEADPORTRAIT_MARK: if(userInformationList.get(i).ac_headPotraitId == 0){
 						    			int headPortraitSize = ps.readInt();
 						    			if(headPortraitSize > 0){
 						    				checkAvailable(ps, headPortraitSize);
@@ -130,114 +130,114 @@ public class UserInfoSerializeUtil {
 				    			    	}
 						    		}
 						    	    break;
-						    case 5: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.SEX_MARK: tempStr = ps.readString(ps.readShort());
 						    		if(tempStr!=null&&!tempStr.equals("")){
 						    			if(tempStr.equals("0")|| tempStr.equals("1")|| tempStr.equals("2")){
 						    				userInformationList.get(i).ae_sex = Integer.parseInt(tempStr);
 						    			}
 						    		}
 						    		break;
-						    case 6: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.AGE_MARK: tempStr = ps.readString(ps.readShort());
 						    	    if(tempStr!=null&&!tempStr.equals("")){
 						    	    	userInformationList.get(i).af_age = Integer.parseInt(tempStr);
 						    	    }
 						    	    break;
-						    case 7: userInformationList.get(i).ag_country = ps.readString(ps.readShort());
+						    case UserAttrMark.COUNTRY_MARK: userInformationList.get(i).ag_country = ps.readString(ps.readShort());
 						            break;
-						    case 8: userInformationList.get(i).ah_province = ps.readString(ps.readShort());
+						    case UserAttrMark.PROVINCE_MARK: userInformationList.get(i).ah_province = ps.readString(ps.readShort());
 						            break;
-						    case 9: userInformationList.get(i).ai_education = ps.readString(ps.readShort());
+						    case UserAttrMark.EDUCATION_MARK: userInformationList.get(i).ai_education = ps.readString(ps.readShort());
 						            break;
-						    case 10: userInformationList.get(i).aj_scholl = ps.readString(ps.readShort());
+						    case UserAttrMark.SCHOLL_MARK: userInformationList.get(i).aj_scholl = ps.readString(ps.readShort());
 						             break;
-						    case 11: userInformationList.get(i).ak_profession = ps.readString(ps.readShort());
+						    case UserAttrMark.PROFESSION_MARK: userInformationList.get(i).ak_profession = ps.readString(ps.readShort());
 						             break;
-						    case 12: userInformationList.get(i).al_interest = ps.readString(ps.readShort());
+						    case UserAttrMark.INTEREST_MARK: userInformationList.get(i).al_interest = ps.readString(ps.readShort());
 						             break;
-						    case 13: userInformationList.get(i).am_companyId = ps.readString(ps.readShort());
+						    case UserAttrMark.COMPANYID_MARK: userInformationList.get(i).am_companyId = ps.readString(ps.readShort());
 						             break;
-						    case 14: userInformationList.get(i).an_company = ps.readString(ps.readShort());
+						    case UserAttrMark.COMPANY_MARK: userInformationList.get(i).an_company = ps.readString(ps.readShort());
 						             break;
-						    case 15: userInformationList.get(i).ao_department = ps.readString(ps.readShort());
+						    case UserAttrMark.DEPARTMENT_MARK: userInformationList.get(i).ao_department = ps.readString(ps.readShort());
 						             break;
-						    case 16: userInformationList.get(i).ap_position = ps.readString(ps.readShort());
+						    case UserAttrMark.POSITION_MARK: userInformationList.get(i).ap_position = ps.readString(ps.readShort());
 						             break;
-						    case 17: userInformationList.get(i).aq_telephone = ps.readString(ps.readShort());
+						    case UserAttrMark.TELEPHONE_MARK: userInformationList.get(i).aq_telephone = ps.readString(ps.readShort());
 						             break;
-						    case 18: userInformationList.get(i).ar_msn = ps.readString(ps.readShort());
+						    case UserAttrMark.MSN_MARK: userInformationList.get(i).ar_msn = ps.readString(ps.readShort());
 						             break;
-						    case 19: userInformationList.get(i).as_workRegion = ps.readString(ps.readShort());
+						    case UserAttrMark.WORKREGION_MARK: userInformationList.get(i).as_workRegion = ps.readString(ps.readShort());
 						    	     break;
-						    case 20: userInformationList.get(i).at_workProvince = ps.readString(ps.readShort());
+						    case UserAttrMark.WORKPROVINCE_MARK: userInformationList.get(i).at_workProvince = ps.readString(ps.readShort());
 						    		 break;
-						    case 21: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.USERLEVEL_MARK: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
 						    	    	 if(tempStr.equals("1")||tempStr.equals("2")){
 						    	    		 userInformationList.get(i).au_userLevel = Byte.parseByte(tempStr);
 						    	    	 }
 						    	     }
 					    	    	 break;
-						    case 22: userInformationList.get(i).av_userType = ps.readString(ps.readShort());
+						    case UserAttrMark.USERTYPE_MARK: userInformationList.get(i).av_userType = ps.readString(ps.readShort());
 						    	     break;
-						    case 23: userInformationList.get(i).aw_mobile = ps.readString(ps.readShort());
+						    case UserAttrMark.MOBILE_MARK: userInformationList.get(i).aw_mobile = ps.readString(ps.readShort());
 						    	     break;
-						    case 24: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.USERRANK_MARK: tempStr = ps.readString(ps.readShort());
 						             if(tempStr!=null&&!tempStr.equals("")){
 						            	 if(tempStr.equals("0")|| tempStr.equals("1")|| tempStr.equals("2")){
 						                	userInformationList.get(i).ax_userRank = Byte.parseByte(tempStr);
 						            	 }
 						             }
 						    		 break;
-						    case 25: userInformationList.get(i).ay_lastLogInTime = ps.readString(ps.readShort());
+						    case UserAttrMark.LASTLOGINTIME_MARK: userInformationList.get(i).ay_lastLogInTime = ps.readString(ps.readShort());
 						    		 break;
-						    case 26: userInformationList.get(i).az_lastLogOutTime = ps.readString(ps.readShort());
+						    case UserAttrMark.LASTLOGOUTTIME_MARK: userInformationList.get(i).az_lastLogOutTime = ps.readString(ps.readShort());
 						    		 break;
-						    case 27: userInformationList.get(i).ba_registDate = ps.readString(ps.readShort());
+						    case UserAttrMark.REGISTDATE_MARK: userInformationList.get(i).ba_registDate = ps.readString(ps.readShort());
 						    		 break;
-						    case 28: userInformationList.get(i).bb_lastUpdateTime = ps.readString(ps.readShort());
+						    case UserAttrMark.LASTUPDATETIME_MARK: userInformationList.get(i).bb_lastUpdateTime = ps.readString(ps.readShort());
 						    		 break;
-						    case 29: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERINFOREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
 						    	    	 userInformationList.get(i).bc_iMUserInfoRevisionId = Integer.parseInt(tempStr);
 						    	     }
 						    		 break;
-						    case 30: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMFRIENDGROUPREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
 							         userInformationList.get(i).bd_iMFriendGroupRevisionId = Integer.parseInt(tempStr);
 							         }
 							         break;
 
-						    case 31: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMCONTACTGROUPREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
 							         userInformationList.get(i).be_iMContactGroupRevisionId = Integer.parseInt(tempStr);
 							         }
 							         break;
-						    case 32: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERBLACKREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
 							         userInformationList.get(i).bf_iMUserBlackRevisionId = Integer.parseInt(tempStr);
 							         }
 							         break;
-						    case 33: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMGROUPREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 						    	     if(tempStr!=null&&!tempStr.equals("")){
 							         userInformationList.get(i).bg_iMGroupRevisionId = Integer.parseInt(tempStr);
 							         }
 							         break;
-						    case 34: userInformationList.get(i).bh_iMUserId = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERID_MARK: userInformationList.get(i).bh_iMUserId = ps.readString(ps.readShort());
 						    	     break;
-						    case 35: userInformationList.get(i).bi_iMUserMailAlias = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERMAILALIAS_MARK: userInformationList.get(i).bi_iMUserMailAlias = ps.readString(ps.readShort());
 						    		 break;
-						    case 36: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.INUSE_MARK: tempStr = ps.readString(ps.readShort());
 						        	 if(tempStr!=null&&!tempStr.equals("")){
 						        		 if(tempStr.equals("0")||tempStr.equals("1")){
 						        			 userInformationList.get(i).bj_inUse = Byte.parseByte(tempStr);
 						        		 }
 						        	 }
 						        	 break;
-						    case 37: userInformationList.get(i).bk_cRMUserId = ps.readString(ps.readShort());
+						    case UserAttrMark.CRMUSERID_MARK: userInformationList.get(i).bk_cRMUserId = ps.readString(ps.readShort());
 						    		 break;
-						    case 38: userInformationList.get(i).bl_name = ps.readString(ps.readShort());
+						    case UserAttrMark.NAME_MARK: userInformationList.get(i).bl_name = ps.readString(ps.readShort());
 						    		 break;
-						    case 39: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.USERSTATUS_MARK: tempStr = ps.readString(ps.readShort());
 					    	      	 if(tempStr!=null&&!tempStr.equals("")){
 					    	      		if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("2")||tempStr.equals("3") ||
 					    	      				tempStr.equals("4") ||tempStr.equals("5")||tempStr.equals("6") ){
@@ -245,23 +245,23 @@ public class UserInfoSerializeUtil {
 					    	      		}
 					    	      	 }
 					    	      	 break;
-						    case 40: userInformationList.get(i).bn_companyType = ps.readString(ps.readShort());
+						    case UserAttrMark.COMPANYTYPE_MARK: userInformationList.get(i).bn_companyType = ps.readString(ps.readShort());
 						             break;
-						    case 41: userInformationList.get(i).bo_userIDCard = ps.readString(ps.readShort());
+						    case UserAttrMark.USERIDCARD_MARK: userInformationList.get(i).bo_userIDCard = ps.readString(ps.readShort());
 						    	     break;
-						    case 42: userInformationList.get(i).bp_iMAccount = ps.readString(ps.readShort());
+						    case UserAttrMark.IMACCOUNT_MARK: userInformationList.get(i).bp_iMAccount = ps.readString(ps.readShort());
 						             break;
-						    case 43: userInformationList.get(i).bq_personId = ps.readString(ps.readShort());
+						    case UserAttrMark.PERSONID_MARK: userInformationList.get(i).bq_personId = ps.readString(ps.readShort());
 						             break;
-						    case 44: userInformationList.get(i).br_iMUserMail = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERMAIL_MARK: userInformationList.get(i).br_iMUserMail = ps.readString(ps.readShort());
 						             break;
-						    case 45: userInformationList.get(i).bs_iMUserPrtclVer = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERPRTCLVER_MARK: userInformationList.get(i).bs_iMUserPrtclVer = ps.readString(ps.readShort());
 						    	     break;
-							case 46: if(ps.getBais().available() != 0){
+							case UserAttrMark.IMUSERHEADPOTRIT_MARK: if(ps.getBais().available() != 0){
 										 userInformationList.get(i).bt_iMUserHeadPotrit = ps.readString(ps.readShort());
 									 }
 						             break;
-						    case 51: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERPHONESTATUS: tempStr = ps.readString(ps.readShort());
 									 if(tempStr!=null&&!tempStr.equals("")){
 										 if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("3")||tempStr.equals("4")||tempStr.equals("5")||tempStr.equals("6")||tempStr.equals("7") ){
 											 if(tempStr.equals("7")){
@@ -304,16 +304,16 @@ public class UserInfoSerializeUtil {
 					  //按属性ID列表的顺序依次读取各字段
 					  for(int j = 0; j< propIdListSize; j++){
 						  switch(propIdList[j]){
-						    case 1:	userInfoData.aa_iMPassword = ps.readString(ps.readShort());
+						    case UserAttrMark.IMPASSWORD_MARK:	userInfoData.aa_iMPassword = ps.readString(ps.readShort());
 						            break;
-						    case 2:	userInfoData.ab_signature = ps.readString(ps.readShort());
+						    case UserAttrMark.SIGNATURE_MARK:	userInfoData.ab_signature = ps.readString(ps.readShort());
 						            break;
-						    case 3:	tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.HEADPOTRAITID_MARK:	tempStr = ps.readString(ps.readShort());
 						    	    if(tempStr!=null&&!tempStr.equals("")){
 							            userInfoData.ac_headPotraitId = Short.parseShort(tempStr);
 						    	    }
 						            break;
-						    case 4:	  if(userInfoData.ac_headPotraitId == 0){
+						    case UserAttrMark.HEADPORTRAIT_MARK:	  if(userInfoData.ac_headPotraitId == 0){
 										  int headPortraitSize = ps.readInt();
 						    			  if(headPortraitSize > 0){
 						    				  checkAvailable(ps, headPortraitSize);
@@ -324,114 +324,114 @@ public class UserInfoSerializeUtil {
 				    			              }
 				    		                }
 						          		  break;
-						    case 5: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.SEX_MARK: tempStr = ps.readString(ps.readShort());
 						            if(tempStr!=null&&!tempStr.equals("")){
 						               if(tempStr.equals("0")|| tempStr.equals("1")|| tempStr.equals("2")){
 						            	  userInfoData.ae_sex = Integer.parseInt(tempStr);
 						                }
 						             }
 						             break;
-						    case 6: tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.AGE_MARK: tempStr = ps.readString(ps.readShort());
 						    	    if(tempStr!=null&&!tempStr.equals("")){
 							            userInfoData.af_age = Integer.parseInt(tempStr);
 							        }
 						            break;
-						    case 7: userInfoData.ag_country = ps.readString(ps.readShort());
+						    case UserAttrMark.COUNTRY_MARK: userInfoData.ag_country = ps.readString(ps.readShort());
 						            break;
-						    case 8: userInfoData.ah_province = ps.readString(ps.readShort());
+						    case UserAttrMark.PROVINCE_MARK: userInfoData.ah_province = ps.readString(ps.readShort());
 						            break;
-						    case 9: userInfoData.ai_education = ps.readString(ps.readShort());
+						    case UserAttrMark.EDUCATION_MARK: userInfoData.ai_education = ps.readString(ps.readShort());
 						            break;
-						    case 10:userInfoData.aj_scholl = ps.readString(ps.readShort());
+						    case UserAttrMark.SCHOLL_MARK: userInfoData.aj_scholl = ps.readString(ps.readShort());
 						            break;
-						    case 11:userInfoData.ak_profession = ps.readString(ps.readShort());
+						    case UserAttrMark.PROFESSION_MARK: userInfoData.ak_profession = ps.readString(ps.readShort());
 						            break;
-						    case 12:userInfoData.al_interest = ps.readString(ps.readShort());
+						    case UserAttrMark.INTEREST_MARK: userInfoData.al_interest = ps.readString(ps.readShort());
 						            break;
-						    case 13:userInfoData.am_companyId = ps.readString(ps.readShort());
+						    case UserAttrMark.COMPANYID_MARK: userInfoData.am_companyId = ps.readString(ps.readShort());
 						            break;
-						    case 14:userInfoData.an_company = ps.readString(ps.readShort());
+						    case UserAttrMark.COMPANY_MARK: userInfoData.an_company = ps.readString(ps.readShort());
 						            break;
-						    case 15:userInfoData.ao_department = ps.readString(ps.readShort());
+						    case UserAttrMark.DEPARTMENT_MARK: userInfoData.ao_department = ps.readString(ps.readShort());
 						            break;
-						    case 16:userInfoData.ap_position = ps.readString(ps.readShort());
+						    case UserAttrMark.POSITION_MARK: userInfoData.ap_position = ps.readString(ps.readShort());
 						            break;
-						    case 17:userInfoData.aq_telephone = ps.readString(ps.readShort());
+						    case UserAttrMark.TELEPHONE_MARK: userInfoData.aq_telephone = ps.readString(ps.readShort());
 						            break;
-						    case 18:userInfoData.ar_msn = ps.readString(ps.readShort());
+						    case UserAttrMark.MSN_MARK: userInfoData.ar_msn = ps.readString(ps.readShort());
 						            break;
-						    case 19:userInfoData.as_workRegion = ps.readString(ps.readShort());
+						    case UserAttrMark.WORKREGION_MARK: userInfoData.as_workRegion = ps.readString(ps.readShort());
 						            break;
-						    case 20:userInfoData.at_workProvince = ps.readString(ps.readShort());
+						    case UserAttrMark.WORKPROVINCE_MARK: userInfoData.at_workProvince = ps.readString(ps.readShort());
 						    	    break;
-						    case 21:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.USERLEVEL_MARK: tempStr = ps.readString(ps.readShort());
 					    	        if(tempStr!=null&&!tempStr.equals("")){
 					    	            if(tempStr.equals("1")|| tempStr.equals("2")){
 					    		           userInfoData.au_userLevel = Byte.parseByte(tempStr);
 					    	            }
 					                }
 						            break;
-						    case 22:userInfoData.av_userType = ps.readString(ps.readShort());
+						    case UserAttrMark.USERTYPE_MARK: userInfoData.av_userType = ps.readString(ps.readShort());
 					            	break;
-						    case 23:userInfoData.aw_mobile = ps.readString(ps.readShort());
+						    case UserAttrMark.MOBILE_MARK: userInfoData.aw_mobile = ps.readString(ps.readShort());
 					                break;
-						    case 24:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.USERRANK_MARK: tempStr = ps.readString(ps.readShort());
 					    	      	if(tempStr!=null&&!tempStr.equals("")){
 					    	      		if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("2")){
 					    	      			userInfoData.ax_userRank = Byte.parseByte(tempStr);
 					    	      		}
 					    	      	}
 					    	        break;
-						    case 25:userInfoData.ay_lastLogInTime = ps.readString(ps.readShort());
+						    case UserAttrMark.LASTLOGINTIME_MARK: userInfoData.ay_lastLogInTime = ps.readString(ps.readShort());
 						            break;
-						    case 26:userInfoData.az_lastLogOutTime = ps.readString(ps.readShort());
+						    case UserAttrMark.LASTLOGOUTTIME_MARK: userInfoData.az_lastLogOutTime = ps.readString(ps.readShort());
 						            break;
-						    case 27:userInfoData.ba_registDate = ps.readString(ps.readShort());
+						    case UserAttrMark.REGISTDATE_MARK: userInfoData.ba_registDate = ps.readString(ps.readShort());
 						            break;
-						    case 28:userInfoData.bb_lastUpdateTime = ps.readString(ps.readShort());
+						    case UserAttrMark.LASTUPDATETIME_MARK: userInfoData.bb_lastUpdateTime = ps.readString(ps.readShort());
 						            break;
-						    case 29:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERINFOREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 					    	        if(tempStr!=null&&!tempStr.equals("")){
 					    	            userInfoData.bc_iMUserInfoRevisionId = Integer.parseInt(tempStr);
 					    	        }
 						            break;
-						    case 30:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMFRIENDGROUPREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 					    	        if(tempStr!=null&&!tempStr.equals("")){
 						                userInfoData.bd_iMFriendGroupRevisionId = Integer.parseInt(tempStr);
 						            }
 						            break;
 
-						    case 31:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMCONTACTGROUPREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 					    	        if(tempStr!=null&&!tempStr.equals("")){
 						                userInfoData.be_iMContactGroupRevisionId = Integer.parseInt(tempStr);
 						            }
 						            break;
-						    case 32:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERBLACKREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 					    	        if(tempStr!=null&&!tempStr.equals("")){
 						                userInfoData.bf_iMUserBlackRevisionId = Integer.parseInt(tempStr);
 						            }
 						            break;
-						    case 33:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMGROUPREVISIONID_MARK: tempStr = ps.readString(ps.readShort());
 					    	        if(tempStr!=null&&!tempStr.equals("")){
 						                userInfoData.bg_iMGroupRevisionId = Integer.parseInt(tempStr);
 						            }
 						            break;
-						    case 34:userInfoData.bh_iMUserId = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERID_MARK: userInfoData.bh_iMUserId = ps.readString(ps.readShort());
 						            break;
-						    case 35:userInfoData.bi_iMUserMailAlias = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERMAILALIAS_MARK: userInfoData.bi_iMUserMailAlias = ps.readString(ps.readShort());
 						            break;
-						    case 36:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.INUSE_MARK: tempStr = ps.readString(ps.readShort());
 				    	      	    if(tempStr!=null&&!tempStr.equals("")){
 				    	      		    if(tempStr.equals("0")||tempStr.equals("1")){
 				    	      		    	userInfoData.bj_inUse = Byte.parseByte(tempStr);
 				    	      		    }
 				    	      	    }
 						            break;
-						    case 37:userInfoData.bk_cRMUserId = ps.readString(ps.readShort());
+						    case UserAttrMark.CRMUSERID_MARK: userInfoData.bk_cRMUserId = ps.readString(ps.readShort());
 						            break;
-						    case 38:userInfoData.bl_name = ps.readString(ps.readShort());
+						    case UserAttrMark.NAME_MARK: userInfoData.bl_name = ps.readString(ps.readShort());
 						            break;
-						    case 39:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.USERSTATUS_MARK: tempStr = ps.readString(ps.readShort());
 				    	      	    if(tempStr!=null&&!tempStr.equals("")){
 				    	      		    if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("2")||tempStr.equals("3") ||
 				    	      				    tempStr.equals("4") ||tempStr.equals("5")||tempStr.equals("6") ){
@@ -439,23 +439,23 @@ public class UserInfoSerializeUtil {
 				    	      		    }
 				    	      	    }
 						            break;
-						    case 40:userInfoData.bn_companyType = ps.readString(ps.readShort());
+						    case UserAttrMark.COMPANYTYPE_MARK: userInfoData.bn_companyType = ps.readString(ps.readShort());
 						            break;
-						    case 41:userInfoData.bo_userIDCard = ps.readString(ps.readShort());
+						    case UserAttrMark.USERIDCARD_MARK: userInfoData.bo_userIDCard = ps.readString(ps.readShort());
 						            break;
-						    case 42:userInfoData.bp_iMAccount = ps.readString(ps.readShort());
+						    case UserAttrMark.IMACCOUNT_MARK: userInfoData.bp_iMAccount = ps.readString(ps.readShort());
 						            break;
-						    case 43:userInfoData.bq_personId = ps.readString(ps.readShort());
+						    case UserAttrMark.PERSONID_MARK: userInfoData.bq_personId = ps.readString(ps.readShort());
 						            break;
-						    case 44:userInfoData.br_iMUserMail = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERMAIL_MARK: userInfoData.br_iMUserMail = ps.readString(ps.readShort());
 						            break;
-						    case 45:userInfoData.bs_iMUserPrtclVer = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERPRTCLVER_MARK: userInfoData.bs_iMUserPrtclVer = ps.readString(ps.readShort());
 						            break;
-							case 46:if(ps.getBais().available() != 0){
+							case UserAttrMark.IMUSERHEADPOTRIT_MARK: if(ps.getBais().available() != 0){
 										userInfoData.bt_iMUserHeadPotrit = ps.readString(ps.readShort());
 									}
 						            break;
-						    case 51:tempStr = ps.readString(ps.readShort());
+						    case UserAttrMark.IMUSERPHONESTATUS: tempStr = ps.readString(ps.readShort());
 					    	      	if(tempStr!=null&&!tempStr.equals("")){
 					    	      		if(tempStr.equals("0")||tempStr.equals("1")||tempStr.equals("3")||tempStr.equals("4")||tempStr.equals("5")||tempStr.equals("6")||
 					    	      				tempStr.equals("7") ){
