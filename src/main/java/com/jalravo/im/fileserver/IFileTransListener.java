@@ -4,14 +4,14 @@ package com.jalravo.im.fileserver;
  * Callbacks for one transfer, all keyed by task id.
  */
 public interface IFileTransListener {
-	public void onStart(int fileSize, String taskId, String userData);
+	public void onStart(int transType, String filePath, String taskTag);
 
 	/**
-	 * size is the progress amount reported for the given task.
+	 * percent is the progress of the given task, from 0 to 100.
 	 */
-	public void onPrograss(int size, String taskId, String userData);
+	public void onPrograss(int percent, String filePath, String taskTag);
 
-	public void onEnd(String taskId, String userData);
+	public void onEnd(String filePath, String taskTag);
 	
-	public void onError(int errorCode, String taskId, String userData, String extraInfo);
+	public void onError(int errorCode, String errorInfo, String filePath, String taskTag);
 }
