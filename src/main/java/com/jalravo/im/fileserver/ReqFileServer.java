@@ -68,8 +68,8 @@ public class ReqFileServer {
 						if (fileServerSocket != null) {
 							os = fileServerSocket.getOutputStream();
 							is = fileServerSocket.getInputStream();
-							if (params.l != null)
-								params.l.onStart(2, params.fileName,
+							if (params.listener != null)
+								params.listener.onStart(2, params.fileName,
 										params.taskTag);
 						} else {
 							continue;
@@ -83,7 +83,7 @@ public class ReqFileServer {
 							readPacket(is, params);
 							offset = 0;
 							ArrayList<byte[]> sendList = new ArrayList<byte[]>();
-							FileInputStream fis = new FileInputStream(params.f);
+							FileInputStream fis = new FileInputStream(params.file);
 
 							int fileLength = fis.available();
 							if (fileLength > MAX_BUFFER_SIZE) {
@@ -117,8 +117,8 @@ public class ReqFileServer {
 								os.flush();
 								offset += sendList.get(i).length;
 								readPacket(is, params);
-								if (params.l != null) {
-									params.l.onPrograss((int) ((long) offset * 100
+								if (params.listener != null) {
+									params.listener.onPrograss((int) ((long) offset * 100
 											/ fileLength), params.fileName,
 											params.taskTag);
 								}
@@ -128,8 +128,8 @@ public class ReqFileServer {
 									params.taskTag, params.type, fileLength));
 							os.flush();
 
-							if (params.l != null) {
-								params.l.onEnd(params.fileName, params.taskTag);
+							if (params.listener != null) {
+								params.listener.onEnd(params.fileName, params.taskTag);
 							}
 
 							closeConnection();
@@ -184,8 +184,8 @@ public class ReqFileServer {
 								offset = recvSize;
 								timeEndReceiving = System.currentTimeMillis();
 
-								if (params.l != null) {
-									params.l.onPrograss(
+								if (params.listener != null) {
+									params.listener.onPrograss(
 											(int) ((long) recvSize * 100 / params.fileSize),
 											params.fileName, params.taskTag);
 								}
@@ -196,31 +196,31 @@ public class ReqFileServer {
 							os.flush();
 							params.fos.close();
 							renameFile(params.fileName + ".tem", params.fileName);
-							if (params.l != null) {
-								params.l.onEnd(params.fileName, params.taskTag);
+							if (params.listener != null) {
+								params.listener.onEnd(params.fileName, params.taskTag);
 							}
 
 							closeConnection();
 						}
 					} catch (UnknownHostException e) {
 						e.printStackTrace();
-						if (params.l != null)
-							params.l.onError(-1, "UnknownHostException",
+						if (params.listener != null)
+							params.listener.onError(-1, "UnknownHostException",
 									params.fileName, params.taskTag);
 					} catch (IOException e) {
 						e.printStackTrace();
-						if (params.l != null)
-							params.l.onError(-1, "IOException", params.fileName,
+						if (params.listener != null)
+							params.listener.onError(-1, "IOException", params.fileName,
 									params.taskTag);
 					} catch (NullPointerException e) {
 						e.printStackTrace();
-						if (params.l != null)
-							params.l.onError(-1, "NullPointerException",
+						if (params.listener != null)
+							params.listener.onError(-1, "NullPointerException",
 									params.fileName, params.taskTag);
 					} catch (Exception e) {
 						e.printStackTrace();
-						if (params.l != null)
-							params.l.onError(-1, "Exception", params.fileName,
+						if (params.listener != null)
+							params.listener.onError(-1, "Exception", params.fileName,
 									params.taskTag);
 					} finally {
 						closeConnection();
@@ -233,18 +233,18 @@ public class ReqFileServer {
 
 	private boolean readPacket(InputStream is, UpDownLoadParams params)
 			throws Exception {
-		byte status = (byte) 1;
+		byte status = 1;
 		boolean finish = false;
 		int recvSize = 0;
-		byte[] tmp = null;
+		byte[] packet = null;
 		byte[] readBuffer = new byte[1024];
 
 		PacketHeader header = new PacketHeader();
-		short funtionNo = 0;
+		short functionNo = 0;
 		while (!finish) {
 			if ((header.messageLen == 0) || (header.messageLen > recvSize)) {
 				int space = (status == 1) ? readBuffer.length - recvSize
-						: tmp.length - recvSize;
+						: packet.length - recvSize;
 				int nRead = is.read(buffer, 0, Math.min(buffer.length, space));
 				if (nRead == -1) {
 					finish = true;
@@ -254,13 +254,13 @@ public class ReqFileServer {
 					if (status == 1) {
 						System.arraycopy(buffer, 0, readBuffer, recvSize, nRead);
 					} else {
-						System.arraycopy(buffer, 0, tmp, recvSize, nRead);
+						System.arraycopy(buffer, 0, packet, recvSize, nRead);
 					}
 					recvSize += nRead;
 
-					if (funtionNo == 0x03fa && params.l != null) {
+					if (functionNo == 0x03fa && params.listener != null) {
 						int percent = offset + recvSize - 20;
-						params.l.onPrograss((int) ((long) percent * 100 / params.fileSize),
+						params.listener.onPrograss((int) ((long) percent * 100 / params.fileSize),
 								params.fileName, params.taskTag);
 					}
 				}
@@ -284,23 +284,23 @@ public class ReqFileServer {
 				}
 				temp = new byte[2];
 				System.arraycopy(readBuffer, 5, temp, 0, 2);
-				funtionNo = (short) NumberConvert.byte2ToJavaShort(temp);
-				tmp = new byte[header.messageLen];
-				System.arraycopy(readBuffer, 0, tmp, 0, recvSize);
+				functionNo = (short) NumberConvert.byte2ToJavaShort(temp);
+				packet = new byte[header.messageLen];
+				System.arraycopy(readBuffer, 0, packet, 0, recvSize);
 				status = 2;
 			}
 			if (status == 2) {
 				if (recvSize == header.messageLen) {
-					return parseMessage(header, tmp, params);
+					return parseMessage(header, packet, params);
 				}
 			}
 		}
 		return true;
 	}
 
-	private boolean parseMessage(PacketHeader header, byte[] tmp,
+	private boolean parseMessage(PacketHeader header, byte[] packet,
 			UpDownLoadParams params) throws Exception {
-		PacketStream stream = new PacketStream(tmp, 0, tmp.length, false);
+		PacketStream stream = new PacketStream(packet, 0, packet.length, false);
 		header.startTag = stream.readByte();
 		header.messageLen = stream.readInt();
 		header.functionNo = stream.readShort();
@@ -314,8 +314,8 @@ public class ReqFileServer {
 			params.taskTag = stream.readString(stream.readShort());// taskTag
 			stream.readInt();
 			if (retCode != 0) {
-				if (params.l != null) {
-					params.l.onError(0x03f4, "auth failed", params.fileName,
+				if (params.listener != null) {
+					params.listener.onError(0x03f4, "auth failed", params.fileName,
 							params.taskTag);
 				}
 				closeConnection();
@@ -329,8 +329,8 @@ public class ReqFileServer {
 			short retCode = stream.readShort();
 			String retMsg = stream.readString(stream.readShort());// retMsg
 			if (retCode != 0) {
-				if (params.l != null) {
-					params.l.onError(0x03f6, retMsg, params.fileName,
+				if (params.listener != null) {
+					params.listener.onError(0x03f6, retMsg, params.fileName,
 							params.taskTag);
 				}
 				closeConnection();
@@ -345,8 +345,8 @@ public class ReqFileServer {
 			short retCode = stream.readShort();
 			String retMsg = stream.readString(stream.readShort());// retMsg
 			if (retCode != 0) {
-				if (params.l != null) {
-					params.l.onError(0x03f8, retMsg, params.fileName,
+				if (params.listener != null) {
+					params.listener.onError(0x03f8, retMsg, params.fileName,
 							params.taskTag);
 				}
 				closeConnection();
@@ -359,11 +359,11 @@ public class ReqFileServer {
 			String retMsg = stream.readString(stream.readShort());// retMsg
 			int len = stream.readInt();
 			if (retCode == 0) {
-				params.fos.write(tmp, tmp.length - len, len);
+				params.fos.write(packet, packet.length - len, len);
 
 			} else {
-				if (params.l != null) {
-					params.l.onError(0x03fa, retMsg, params.fileName,
+				if (params.listener != null) {
+					params.listener.onError(0x03fa, retMsg, params.fileName,
 							params.taskTag);
 				}
 			}
@@ -376,15 +376,15 @@ public class ReqFileServer {
 			stream.readString(stream.readShort());
 			params.fileSize = stream.readInt();
 			stream.readString(stream.readShort());
-			if (retCode != 0 && params.l != null) {
-				params.l.onError(0x03fa, retMsg, params.fileName,
+			if (retCode != 0 && params.listener != null) {
+				params.listener.onError(0x03fa, retMsg, params.fileName,
 						params.taskTag);
 			}
 			break;
 		}
 		default:
-			if (params.l != null) {
-				params.l.onError(0, "File Server Unknow Protocol",
+			if (params.listener != null) {
+				params.listener.onError(0, "File Server Unknow Protocol",
 						params.fileName, params.taskTag);
 			}
 			break;
@@ -420,7 +420,7 @@ public class ReqFileServer {
 	}
 
 	protected void sendFile(String ip, int port, int IMUserId, int[] recvUserId,
-			File f, String fileName, int fileSize, String msg, IFileTransListener l) {
+			File file, String fileName, int fileSize, String msg, IFileTransListener listener) {
 		UpDownLoadParams params = new UpDownLoadParams();
 		params.type = 1;
 		params.fileSize = fileSize;
@@ -429,8 +429,8 @@ public class ReqFileServer {
 		params.port = port;
 		params.IMUserId = IMUserId;
 		params.recvUserId = recvUserId;
-		params.f = f;
-		params.l = l;
+		params.file = file;
+		params.listener = listener;
 		params.fileName = fileName;
 		requestArray.add(params);
 		synchronized (connectObj) {
@@ -440,7 +440,7 @@ public class ReqFileServer {
 
 	protected void downLoadFile(String ip, int port, int IMUserId,
 			int[] recvUserId, String taskTag, String filePath,
-			IFileTransListener l) {
+			IFileTransListener listener) {
 		if (checkTask(taskTag)) {
 			return;
 		}
@@ -450,20 +450,20 @@ public class ReqFileServer {
 		params.port = port;
 		params.taskTag = taskTag;
 		params.IMUserId = IMUserId;
-		params.l = l;
+		params.listener = listener;
 		params.recvUserId = recvUserId;
 		params.fileName = filePath;
 		String temFilePath = filePath + ".tem";
-		File f = new File(temFilePath);
-		deleteFile(f);
+		File temFile = new File(temFilePath);
+		deleteFile(temFile);
 		try {
-			if (!f.exists()) {
-				File path = f.getParentFile();
+			if (!temFile.exists()) {
+				File path = temFile.getParentFile();
 				if (!path.exists())
 					path.mkdirs();
-				f.createNewFile();
+				temFile.createNewFile();
 			}
-			params.fos = new FileOutputStream(f);
+			params.fos = new FileOutputStream(temFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -500,8 +500,8 @@ public class ReqFileServer {
 		public int recvUserId[];
 		public String taskTag;
 		public String fileName;
-		public File f;
-		public IFileTransListener l;
+		public File file;
+		public IFileTransListener listener;
 		public FileOutputStream fos;
 
 		public int fileSize;
