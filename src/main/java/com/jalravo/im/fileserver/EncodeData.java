@@ -50,9 +50,6 @@ public class EncodeData {
 	public static byte[] getPacketFinishData(String taskId,
 			byte filetype, int size) {
 
-		int tempFileSize = size;
-		byte tempfileType = filetype;
-
 		PacketHeader header = new PacketHeader();
 		header.functionNo = 1015;
 		header.taskTag = taskId;
@@ -66,13 +63,13 @@ public class EncodeData {
 		byte[] data = new byte[packetLen];
 		byte[] headByte = header.getHeaderByte();
 
-		byte[] byteBuffer = { tempfileType };
+		byte[] byteBuffer = { filetype };
 
 		System.arraycopy(headByte, 0, data, 0, headByte.length);
 
 		System.arraycopy(byteBuffer, 0, data, headByte.length, 1);
 
-		tempbyte = NumberConvert.toBytes(tempFileSize, 4, true);
+		tempbyte = NumberConvert.toBytes(size, 4, true);
 		System.arraycopy(tempbyte, 0, data, headByte.length + 1, 4);
 
 		return data;
@@ -106,8 +103,6 @@ public class EncodeData {
 
 	public static byte[] getPacketFinishResponse(String taskId, int errCode) {
 
-		int errorCode = errCode;
-
 		PacketHeader header = new PacketHeader();
 		header.functionNo = 1016;
 		header.taskTag = taskId;
@@ -122,7 +117,7 @@ public class EncodeData {
 		byte[] headByte = header.getHeaderByte();
 
 		System.arraycopy(headByte, 0, data, 0, headByte.length);
-		tempbyte = NumberConvert.toBytes(errorCode, 4, true);
+		tempbyte = NumberConvert.toBytes(errCode, 4, true);
 		System.arraycopy(tempbyte, 0, data, headByte.length,
 						4);
 		tempbyte = NumberConvert.toBytes(0L, 2, true);
@@ -135,9 +130,6 @@ public class EncodeData {
 
 	public static byte[] getPacketRequestDownload(String taskId,
 			int position, int size) {
-
-		int startPosition = position;
-		int downSize = size;
 
 		PacketHeader header = new PacketHeader();
 		header.functionNo = 1017;
@@ -153,11 +145,11 @@ public class EncodeData {
 		byte[] headByte = header.getHeaderByte();
 
 		System.arraycopy(headByte, 0, data, 0, headByte.length);
-		tempbyte = NumberConvert.toBytes(startPosition, 4, true);
+		tempbyte = NumberConvert.toBytes(position, 4, true);
 		System.arraycopy(tempbyte, 0, data, headByte.length,
 				4);
 
-		tempbyte = NumberConvert.toBytes(downSize, 4, true);
+		tempbyte = NumberConvert.toBytes(size, 4, true);
 		System.arraycopy(tempbyte, 0, data, headByte.length + 4,
 				4);
 

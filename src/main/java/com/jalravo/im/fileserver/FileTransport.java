@@ -81,7 +81,7 @@ public class FileTransport implements ISkyMsgDelegate {
 
 	}
 
-	private static final boolean IS_NEW_FILE_PROTOCL = true;
+	private static final boolean IS_NEW_FILE_PROTOCOL = true;
 
 	private static final int ASKFORUPLOAD_COMMAND = 0x781;
 	private static final int ASKFORDOWNLOAD_COMMAND = 0x783;
@@ -173,7 +173,6 @@ public class FileTransport implements ISkyMsgDelegate {
 	public static int requestUpLoadFile(int sendId, int[] recvId,
 			String fileName, int fileSize, String msg, File file,
 			IFileTransListener listener) {
-		int key = -1;
 
 		// A null listener is rejected with 0; on a successful dispatch the method returns 1.
 		if (listener == null) {
@@ -191,7 +190,6 @@ public class FileTransport implements ISkyMsgDelegate {
 
 	public static int requestDownLoadFile(String taskTag, int userId,
 			int fileUserId, String path, IFileTransListener listener) {
-		int key = -1;
 		if (listener == null) {
 			return 0;
 		}

@@ -27,22 +27,17 @@ public class ReqFileDownloadMsg {
 		// ReturnCode
 		mReturnCode = in.readShort();
 		// ReturnMsg
-		int tempSize = in.readShort();
-		mReturnMsg = in.readString(tempSize);
+		mReturnMsg = in.readString(in.readShort());
 		// addr
-		int nTempLen = in.readShort();
-		mAddr = in.readString(nTempLen);
+		mAddr = in.readString(in.readShort());
 		// port
 		mPort = in.readShort();
 		// FileName
-		int nStrLen = in.readShort();
-		mFileName = in.readString(nStrLen);
+		mFileName = in.readString(in.readShort());
 		// FileSize
 		mFileSize = in.readInt();
 		// TransInfo
-		int temp = 0;
-		temp = in.readShort();
-		mTransInfo = in.readString(temp);
+		mTransInfo = in.readString(in.readShort());
 
 	}
 }
