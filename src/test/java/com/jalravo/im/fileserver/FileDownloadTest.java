@@ -29,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Download from the stand-in file server through FileTransport (PROTOCOL.md §6.5). */
+/** Download from the stand-in file server through FileTransport. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadTest {
 	@Rule

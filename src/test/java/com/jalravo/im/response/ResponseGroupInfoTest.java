@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** ResponseGroupInfo's decoding of group and member properties (PROTOCOL.md §4.5.6). */
+/** ResponseGroupInfo's decoding of group and member properties. */
 public class ResponseGroupInfoTest {
 
 	@Test
