@@ -22,12 +22,12 @@ public class ResponseAddContact extends Response {
 			mRetCode = ps.readShort();
 			mRetMsg = ps.readString(ps.readShort());
 			//返回用户好友ID列表长度
-			short nFriedIdListen = ps.readShort();
+			short friendIdCount = ps.readShort();
 			// A zero or negative count leaves the id list null rather than an empty array.
-			if(nFriedIdListen>0)
+			if(friendIdCount>0)
 			{
-				mFriendIdList = new int[nFriedIdListen];
-				for(int i=0;i<nFriedIdListen;i++)
+				mFriendIdList = new int[friendIdCount];
+				for(int i=0;i<friendIdCount;i++)
 				{
 					mFriendIdList[i] =   ps.readInt();
 				}

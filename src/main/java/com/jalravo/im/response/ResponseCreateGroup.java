@@ -18,12 +18,12 @@ public class ResponseCreateGroup extends Response {
 		super(retCode, retMsg);
 	}
 	
-    public ResponseCreateGroup(int retCode, String retMsg,int nGroup,String create,int nlimit,String name) {
+    public ResponseCreateGroup(int retCode, String retMsg,int groupId,String createTime,int memberLimit,String groupName) {
 		super(retCode, retMsg);
-		mGroupId = nGroup;
-		mCreateTime = create;
-		mMemberLimit = nlimit;
-		mGroupName = name;
+		mGroupId = groupId;
+		mCreateTime = createTime;
+		mMemberLimit = memberLimit;
+		mGroupName = groupName;
 	}
 
 	@Override

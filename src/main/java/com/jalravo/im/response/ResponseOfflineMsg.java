@@ -20,18 +20,18 @@ public class ResponseOfflineMsg extends SkyMessage{
 		// 跳过16字节的消息头
 		PacketStream inStream = new PacketStream(buff, offset + 16, iSkyMsgLength - 16, false);
 		try {
-			int messageLength = inStream.readShort();
-			if (messageLength > 0) {
-				mOfflineMsgList = new OfflineMsgDataItem[messageLength];
-				for (int i = 0; i < messageLength; i++) {
+			int messageCount = inStream.readShort();
+			if (messageCount > 0) {
+				mOfflineMsgList = new OfflineMsgDataItem[messageCount];
+				for (int i = 0; i < messageCount; i++) {
 					mOfflineMsgList[i] = new OfflineMsgDataItem();
 					mOfflineMsgList[i].setGroupId(inStream.readInt());
 					mOfflineMsgList[i].setSendId(inStream.readInt());
 					mOfflineMsgList[i].setSendTime(inStream.readString(inStream.readShort()));
 					String messageBody = inStream.readString(inStream.readShort());
-					String[] group = messageBody.split("[|]");
+					String[] fields = messageBody.split("[|]");
 					
-					ReqSubscribeMng.getInstance().notifyMessageInfo(mOfflineMsgList[i].getMessageBody(), group);
+					ReqSubscribeMng.getInstance().notifyMessageInfo(mOfflineMsgList[i].getMessageBody(), fields);
 				}
 			}
 			mResult.add(this);

@@ -20,10 +20,10 @@ public class ResponseOfflineSysMsg extends Response {
 			if(mRetCode != 0)
 				return false;
 			
-			int sysMsgType = inStream.readShort();
-			if(sysMsgType > 0){
+			int sysMsgCount = inStream.readShort();
+			if(sysMsgCount > 0){
 				mSysMsgList = new ArrayList<SysMsgData>();
-				for(int i = 0; i < sysMsgType; i ++){
+				for(int i = 0; i < sysMsgCount; i ++){
 					SysMsgData sysMsgData = new SysMsgData();
 					sysMsgData.deserialize(inStream);
 					

@@ -22,8 +22,8 @@ public class ResponseSendMsg extends Response {
 	public ResponseSendMsg(){
 		
 	}
-	public ResponseSendMsg(int retCode, String reqMsgCode){
-		super(retCode, reqMsgCode);
+	public ResponseSendMsg(int retCode, String retMsg){
+		super(retCode, retMsg);
 	}
 	
 	public boolean deserialize(PacketStream inStream){

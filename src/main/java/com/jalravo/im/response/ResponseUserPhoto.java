@@ -10,18 +10,18 @@ import java.util.ArrayList;
 // 查询用户头像时，服务器返回的用户头像
 public class ResponseUserPhoto extends Response {
 	public ArrayList<ResponseUserPhoto> mResult = new ArrayList<ResponseUserPhoto>();
-	private byte[] mHeaderPtrait;
+	private byte[] mHeaderPortrait;
 
 	public ResponseUserPhoto(){
 		
 	}
 	
-	public ResponseUserPhoto(int retCode, String reqMsgCode){
-		super(retCode, reqMsgCode);
+	public ResponseUserPhoto(int retCode, String retMsg){
+		super(retCode, retMsg);
 	}
 	
 	public byte[] getHeaderPtrait(){
-		return mHeaderPtrait;
+		return mHeaderPortrait;
 	}
 	
 	// 反序列化数据
@@ -37,7 +37,7 @@ public class ResponseUserPhoto extends Response {
 				for(int i = 0; i < headphotoLength; i ++){
 					photoStream.write(inStream.readByte());
 				}
-				mHeaderPtrait = photoStream.toByteArray();
+				mHeaderPortrait = photoStream.toByteArray();
 			}
 			mResult.add(this);
 			

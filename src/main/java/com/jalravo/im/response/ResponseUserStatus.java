@@ -12,8 +12,8 @@ public class ResponseUserStatus extends Response {
 		
 	}
 	
-	public ResponseUserStatus(int retCode, String reqMsgCode) {
-		super(retCode, reqMsgCode);
+	public ResponseUserStatus(int retCode, String retMsg) {
+		super(retCode, retMsg);
 	}
 	
 	@Override
