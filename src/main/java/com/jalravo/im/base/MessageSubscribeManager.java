@@ -13,6 +13,7 @@ import com.jalravo.im.msgdata.ISubscribeMsgListener;
 import com.jalravo.im.msgdata.SendMessageData;
 import com.jalravo.im.msgdata.SysMsgData;
 import com.jalravo.im.request.ReqSubscribeMng;
+import com.jalravo.im.util.IMMsgBodyType;
 
 /**
  * Singleton that registers itself with ReqSubscribeMng to receive pushed chat messages and
@@ -56,10 +57,10 @@ public class MessageSubscribeManager implements ISubscribeMsgListener{
             case MessageManager.MSG_TYPE_TEXT:
                 message.setText(data.getMessageBody().getChatMsg());
                 break;
-            case 1:
-                byte[] bs = data.getMessageBody().getPictureData().getMessage();
-                if (null != bs && bs.length > 0) {
-                    String text = Base64.encodeToString(bs, Base64.DEFAULT);
+            case IMMsgBodyType.cmtPicture:
+                byte[] pictureBytes = data.getMessageBody().getPictureData().getMessage();
+                if (null != pictureBytes && pictureBytes.length > 0) {
+                    String text = Base64.encodeToString(pictureBytes, Base64.DEFAULT);
                     message.setText(text);
                 }
                 // Body type 1 also writes a recent-conversation entry here, with a null preview.
@@ -71,9 +72,9 @@ public class MessageSubscribeManager implements ISubscribeMsgListener{
                                 null);
                 break;
             case MessageManager.MSG_TYPE_VOICE:
-                byte[] bs1 = data.getMessageBody().getVoiceData().getMessage();
-                if (null != bs1 && bs1.length > 0) {
-                    String text = Base64.encodeToString(bs1, Base64.DEFAULT);
+                byte[] voiceBytes = data.getMessageBody().getVoiceData().getMessage();
+                if (null != voiceBytes && voiceBytes.length > 0) {
+                    String text = Base64.encodeToString(voiceBytes, Base64.DEFAULT);
                     message.setText(text);
                 }
                 break;
@@ -92,17 +93,17 @@ public class MessageSubscribeManager implements ISubscribeMsgListener{
             case MessageManager.MSG_TYPE_TEXT:
                 message.setText(data.getMessageBody().getChatMsg());
                 break;
-            case 1:
-                byte[] bs = data.getMessageBody().getPictureData().getMessage();
-                if (null != bs && bs.length > 0) {
-                    String text = Base64.encodeToString(bs, Base64.DEFAULT);
+            case IMMsgBodyType.cmtPicture:
+                byte[] pictureBytes = data.getMessageBody().getPictureData().getMessage();
+                if (null != pictureBytes && pictureBytes.length > 0) {
+                    String text = Base64.encodeToString(pictureBytes, Base64.DEFAULT);
                     message.setText(text);
                 }
                 break;
             case MessageManager.MSG_TYPE_VOICE:
-                byte[] bs1 = data.getMessageBody().getVoiceData().getMessage();
-                if (null != bs1 && bs1.length > 0) {
-                    String text = Base64.encodeToString(bs1, Base64.DEFAULT);
+                byte[] voiceBytes = data.getMessageBody().getVoiceData().getMessage();
+                if (null != voiceBytes && voiceBytes.length > 0) {
+                    String text = Base64.encodeToString(voiceBytes, Base64.DEFAULT);
                     message.setText(text);
                 }
                 break;
