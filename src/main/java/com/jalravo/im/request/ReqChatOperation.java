@@ -60,7 +60,7 @@ public class ReqChatOperation extends Request{
 		// these slots, so two methods must not share a slot unless they can share a callback.
 		int appclass = 1111;
 		mCommandId = CHAT_COMMAND;
-		mListener[0] = recv;
+		mListener[SENDSINGLECHAT] = recv;
 		// When preCheck returns null, nothing is sent and -1 is returned. The listener slot has
 		// already been overwritten at this point.
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, CHAT_COMMAND,this);
@@ -69,10 +69,10 @@ public class ReqChatOperation extends Request{
 		assembleCallMod(callMod, new String[]{"|send common message","seendUserId="}, ""
 				+ reqChatData.getSenderId());
 		// The serial number is stored only after implMessageRequest returns, so the reply can be
-		// routed to mListener[0].
-		post(0, () -> implMessageRequest(reqChatData, skyReq, appclass, mCommandId ,
+		// routed to mListener[SENDSINGLECHAT].
+		post(SENDSINGLECHAT, () -> implMessageRequest(reqChatData, skyReq, appclass, mCommandId ,
 				1));
-		return mSerialNumber[0];
+		return mSerialNumber[SENDSINGLECHAT];
 	}
 	
 	
@@ -92,7 +92,7 @@ public class ReqChatOperation extends Request{
 		// one.
 		int appclass = 1111;
 		
-		mListener[0] = recv;
+		mListener[SENDSINGLECHAT] = recv;
 		mCommandId = CHAT_COMMAND;
 		
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, CHAT_COMMAND,this);
@@ -105,9 +105,9 @@ public class ReqChatOperation extends Request{
 		// so values above 127 wrap.
 		ReqChatMsgData reqChatData = new ReqChatMsgData(sendId, new int[]{recvId},(byte) type, msg);
 		
-		post(0, () -> implMessageRequest(reqChatData, skyReq,(short) 3, appclass, CHAT_COMMAND,
+		post(SENDSINGLECHAT, () -> implMessageRequest(reqChatData, skyReq,(short) 3, appclass, CHAT_COMMAND,
 				1));
-		return mSerialNumber[0];
+		return mSerialNumber[SENDSINGLECHAT];
 		
 	}
 	
@@ -181,7 +181,7 @@ public class ReqChatOperation extends Request{
 		int appclass = 1111;
 		int commandId = CHAT_COMMAND;
 		// Voice requests use slot 3.
-		mListener[3] = recv;
+		mListener[SENDVOICECHAT] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 		
 		if(skyReq == null ){
@@ -193,9 +193,9 @@ public class ReqChatOperation extends Request{
 		objData.setSendId(senderId);
 		objData.setRecvId(recverId);
 		
-		post(3, () -> implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
+		post(SENDVOICECHAT, () -> implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
 				1));
-		return mSerialNumber[3];
+		return mSerialNumber[SENDVOICECHAT];
 	}
 	
 	
@@ -206,7 +206,7 @@ public class ReqChatOperation extends Request{
 		int appclass = 1111;
 		int commandId = CHAT_COMMAND;
 		// Picture requests use slot 2.
-		mListener[2] = recv;
+		mListener[SENDPICTURECHAT] = recv;
 		
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 		if(skyReq == null ){
@@ -218,9 +218,9 @@ public class ReqChatOperation extends Request{
 		objData.setSendId(sendId);
 		objData.setRecvId(recvId);
 		
-		post(2, () -> implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
+		post(SENDPICTURECHAT, () -> implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
 				1));
-		return mSerialNumber[2];
+		return mSerialNumber[SENDPICTURECHAT];
 	}
 	
 
@@ -243,24 +243,24 @@ public class ReqChatOperation extends Request{
 		int serialNumber = sky.getSkyHeader().getSerialNum();
 		// Slot 33 is tested first, then slots 0 to 3, then 31, 32, 34 and 35 in order. Only the
 		// first slot whose serial matches and whose listener is set gets the callback.
-		if (mSerialNumber[33] == serialNumber && mListener[33]!=null) {
-			mListener[33].OnSkyCallback(skyCall);
-		}else if (mSerialNumber[0] == serialNumber && mListener[0]!=null) {
-			mListener[0].OnSkyCallback(skyCall);
-		}else if (mSerialNumber[1] == serialNumber && mListener[1]!=null) {
-			mListener[1].OnSkyCallback(skyCall);
-		}else if (mSerialNumber[2] == serialNumber && mListener[2]!=null) {
-			mListener[2].OnSkyCallback(skyCall);
-		}else if (mSerialNumber[3] == serialNumber && mListener[3]!=null) {
-			mListener[3].OnSkyCallback(skyCall);
+		if (mSerialNumber[NOTIFMSG] == serialNumber && mListener[NOTIFMSG]!=null) {
+			mListener[NOTIFMSG].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[SENDSINGLECHAT] == serialNumber && mListener[SENDSINGLECHAT]!=null) {
+			mListener[SENDSINGLECHAT].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[SENDGROUPCHAT] == serialNumber && mListener[SENDGROUPCHAT]!=null) {
+			mListener[SENDGROUPCHAT].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[SENDPICTURECHAT] == serialNumber && mListener[SENDPICTURECHAT]!=null) {
+			mListener[SENDPICTURECHAT].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[SENDVOICECHAT] == serialNumber && mListener[SENDVOICECHAT]!=null) {
+			mListener[SENDVOICECHAT].OnSkyCallback(skyCall);
 		}else if (mSerialNumber[31] == serialNumber && mListener[31]!=null) {
 			mListener[31].OnSkyCallback(skyCall);
-		}else if (mSerialNumber[32] == serialNumber && mListener[32]!=null) {
-			mListener[32].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[BUSSINESSCARD] == serialNumber && mListener[BUSSINESSCARD]!=null) {
+			mListener[BUSSINESSCARD].OnSkyCallback(skyCall);
 		}else if (mSerialNumber[34] == serialNumber && mListener[34]!=null) {
 			mListener[34].OnSkyCallback(skyCall);
-		}else if (mSerialNumber[35] == serialNumber && mListener[35]!=null) {
-			mListener[35].OnSkyCallback(skyCall);
+		}else if (mSerialNumber[ANONYCHAT] == serialNumber && mListener[ANONYCHAT]!=null) {
+			mListener[ANONYCHAT].OnSkyCallback(skyCall);
 		}
 	}
 
@@ -380,7 +380,7 @@ public class ReqChatOperation extends Request{
 		int appclass = 1111;
 		int commandId = CHAT_COMMAND;
 		// Business cards use slot 32.
-		mListener[32] = recv;
+		mListener[BUSSINESSCARD] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 
 
@@ -449,8 +449,8 @@ public class ReqChatOperation extends Request{
         skyReq.mBodySize = skyReq.mBody.length;
 
 		 // The serial number is the post result itself, with no separate implMessageRequest step.
-		 post(32, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
-		 return mSerialNumber[32];
+		 post(BUSSINESSCARD, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
+		 return mSerialNumber[BUSSINESSCARD];
 	}
 	
 
@@ -473,7 +473,7 @@ public class ReqChatOperation extends Request{
 		int appclass = 1111;
 		int commandId = CHAT_COMMAND;
 		// Notify requests use slot 33, which onSkyMessageReceive checks before all others.
-		mListener[33] = recv;
+		mListener[NOTIFMSG] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 
 		if (skyReq == null) {
@@ -538,8 +538,8 @@ public class ReqChatOperation extends Request{
         skyReq.mBodySize = skyReq.mBody.length;
 		
 
-		post(33, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
-		return mSerialNumber[33];
+		post(NOTIFMSG, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
+		return mSerialNumber[NOTIFMSG];
 	}
 
 	
@@ -655,7 +655,7 @@ public class ReqChatOperation extends Request{
 		int commandId = 1751;
 		// Both reqAnonyousChat overloads share slot 35. A later call replaces the earlier listener
 		// and serial number.
-		mListener[35] = recv;
+		mListener[ANONYCHAT] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 		if (skyReq == null) {
 			return -1;
@@ -680,8 +680,8 @@ public class ReqChatOperation extends Request{
 
 
 		// The request is posted through postImMessageWithOutTime instead of postImMessage.
-		post(35, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
-		return mSerialNumber[35];
+		post(ANONYCHAT, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
+		return mSerialNumber[ANONYCHAT];
 		
 	}
 	
@@ -696,7 +696,7 @@ public class ReqChatOperation extends Request{
 	public int reqAnonyousChat(int userId, int userInfoVersion, byte[] propertyList, int[] userIdList, byte userIdType, byte reInfoType, RFCCallerInfo callMod,ISkyDataListener recv) {
 		int appclass = 1110;
 		int commandId = 1751;
-		mListener[35] = recv;
+		mListener[ANONYCHAT] = recv;
 		
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 		
@@ -732,8 +732,8 @@ public class ReqChatOperation extends Request{
 		skyReq.mBody = stream.getByte();
         skyReq.mBodySize = skyReq.mBody.length;
 
-		post(35, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
-		return mSerialNumber[35];
+		post(ANONYCHAT, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
+		return mSerialNumber[ANONYCHAT];
 		
 	}
 	

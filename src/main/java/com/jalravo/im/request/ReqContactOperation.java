@@ -40,7 +40,7 @@ public class ReqContactOperation extends Request {
 		int appclass = 1108;
 		int commandId = 1602;
 		
-		mListener[13] = recv;
+		mListener[ADDCONTACTCONFIRM] = recv;
 		
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 
@@ -51,9 +51,9 @@ public class ReqContactOperation extends Request {
 		assembleCallMod(callMod,new String[]{"|contact confirm", "userId=" , "|clientId="}, userId+"", windId+"");
 		
 		// The byte 2 is passed fixed into ReqAddContactData together with the ids and content.
-		post(13, () -> implMessageRequest(new ReqAddContactData(userId, (byte) 2, windId, content), skyReq, appclass, commandId,
+		post(ADDCONTACTCONFIRM, () -> implMessageRequest(new ReqAddContactData(userId, (byte) 2, windId, content), skyReq, appclass, commandId,
 				1));
-		return mSerialNumber[13];
+		return mSerialNumber[ADDCONTACTCONFIRM];
 	}
 	
 	
@@ -70,7 +70,7 @@ public class ReqContactOperation extends Request {
 		int commandId = 1852;
 		// The recent contact list uses slot 14 and a different appclass from the confirmation
 		// request.
-		mListener[14] = recv;
+		mListener[RENCENTCONTACTLIST] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
 
 		if (skyReq == null) {
@@ -81,10 +81,10 @@ public class ReqContactOperation extends Request {
 		assembleCallMod(callMod,new String[]{"|recent contact list", "userId="} , userId+"");
 		
 		// The user id is sent as a one-element int array.
-		post(14, () -> implMessageRequest(new ReqCommIntStrMsgData(
+		post(RENCENTCONTACTLIST, () -> implMessageRequest(new ReqCommIntStrMsgData(
 						new int[] { userId }), skyReq, appclass, commandId,
 						1));
-		return mSerialNumber[14];
+		return mSerialNumber[RENCENTCONTACTLIST];
 	}
 
 	@Override
@@ -93,11 +93,11 @@ public class ReqContactOperation extends Request {
 		// Both parsers read the return code themselves, from offset 64, past the frame and IM
 		// headers.
 		int serial = sky.getSkyHeader().getSerialNum();
-		int slot = serial == mSerialNumber[13] ? 13 : serial == mSerialNumber[14] ? 14 : -1;
+		int slot = serial == mSerialNumber[ADDCONTACTCONFIRM] ? ADDCONTACTCONFIRM : serial == mSerialNumber[RENCENTCONTACTLIST] ? RENCENTCONTACTLIST : -1;
 		if (slot < 0 || mListener[slot] == null) {
 			return;
 		}
-		Response res = slot == 13 ? new ResponseAddContact(0, null) : new ResponseRecentContact(0, null);
+		Response res = slot == ADDCONTACTCONFIRM ? new ResponseAddContact(0, null) : new ResponseRecentContact(0, null);
 		res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
 		SkyCallbackData callBackdata = new SkyCallbackData();
 		callBackdata.setData(res.getResult());

@@ -48,7 +48,7 @@ public class ReqFriendOperation extends Request
 		int commandId = CONFIRM_FRIEND_COMMAND;
 		// The listener is stored before preCheck, so it stays in its slot even when the request is
 		// not sent.
-		mListener[9] = recv;
+		mListener[ADDFRIENDCONFIRM] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
 		// A null from preCheck means nothing was sent, and the caller gets 0.
 		if(skyReq == null)
@@ -60,7 +60,7 @@ public class ReqFriendOperation extends Request
 	{
 		int appclass = 1108;
 		int commandId = ADD_FRIEND_COMMAND;
-		mListener[8] = recv;
+		mListener[ADDFIRENDSEND] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
 		if(skyReq == null)
 			return 0;
@@ -71,7 +71,7 @@ public class ReqFriendOperation extends Request
 	{
 		int appclass = 1108;
 		int commandId = FIND_FRIEND_COMMAND;
-		mListener[10] = recv;
+		mListener[FINDFRIEND] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
 		if(skyReq == null)
 			return 0;
@@ -82,7 +82,7 @@ public class ReqFriendOperation extends Request
 	{
 		int appclass = 1108;
 		int commandId = EDIT_FRIEND_COMMAND;
-		mListener[11] = recv;
+		mListener[EDITFRIEND] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
 		if(skyReq == null)
 			return 0;
@@ -94,7 +94,7 @@ public class ReqFriendOperation extends Request
 	{
 		int appclass = 1108;
 		int commandId = 0x5e7;
-		mListener[12] = recv;
+		mListener[EDITBLACKLIST] = recv;
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
 		if(skyReq == null)
 			return 0;
@@ -133,7 +133,7 @@ public class ReqFriendOperation extends Request
 			findRsp.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
 			callBackdata.setData(findRsp.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			mListener[mCommandId == ADD_FRIEND_COMMAND ? 8 : 10].OnSkyCallback(callBackdata);
+			mListener[mCommandId == ADD_FRIEND_COMMAND ? ADDFIRENDSEND : FINDFRIEND].OnSkyCallback(callBackdata);
 			break;
 		case CONFIRM_FRIEND_COMMAND: //1509
 		case EDIT_FRIEND_COMMAND:   //1569
@@ -142,7 +142,7 @@ public class ReqFriendOperation extends Request
 			res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64,false));
 			callBackdata.setData(res.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			mListener[mCommandId == CONFIRM_FRIEND_COMMAND ? 9 : mCommandId == EDIT_FRIEND_COMMAND ? 11 : 12].OnSkyCallback(callBackdata);
+			mListener[mCommandId == CONFIRM_FRIEND_COMMAND ? ADDFRIENDCONFIRM : mCommandId == EDIT_FRIEND_COMMAND ? EDITFRIEND : EDITBLACKLIST].OnSkyCallback(callBackdata);
 			break;
 		default:
 				break;

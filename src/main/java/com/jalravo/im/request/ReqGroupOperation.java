@@ -58,13 +58,13 @@ public class ReqGroupOperation extends Request
     {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = JOIN_GROUP_COMMAND;
-        mListener[37] = recv;
+        mListener[JOINGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
         // The returned serial number is kept in slot 37 so onSkyMessageReceive can recognise the
         // reply.
-        return post(37, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[] { userId, groupId },new String[] { msg }), skyReq, appclass, commandId, 1));
+        return post(JOINGROUP, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[] { userId, groupId },new String[] { msg }), skyReq, appclass, commandId, 1));
 
     }
 
@@ -72,12 +72,12 @@ public class ReqGroupOperation extends Request
     {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = 1534;
-        mListener[42] = recv;
+        mListener[FINDGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
         // An empty string array is sent when no text field is needed.
-        return post(42, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[0] ), skyReq, appclass, commandId, 1));
+        return post(FINDGROUP, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[0] ), skyReq, appclass, commandId, 1));
     }
 
     public int reqFindGroup (int userId, String groupName, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -86,33 +86,33 @@ public class ReqGroupOperation extends Request
         int commandId = 1534;
         // Both reqFindGroup overloads share slot 42, so a later call replaces the listener and
         // serial number of an earlier one.
-        mListener[42] = recv;
+        mListener[FINDGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return post(42, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{userId},new String[]{groupName}), skyReq, appclass, commandId, 1));
+        return post(FINDGROUP, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{userId},new String[]{groupName}), skyReq, appclass, commandId, 1));
     }
 
     public int reqQuitGroup(int userId, int groupId, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
     {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = QUIT_GROUP_COMMAND;
-        mListener[39] = recv;
+        mListener[QUITGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return post(39, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId, groupType },new String[0]), skyReq, appclass, commandId, 1));
+        return post(QUITGROUP, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId, groupType },new String[0]), skyReq, appclass, commandId, 1));
     }
 
     public int reqModifyGroupName (int userId, int groupId, String groupName, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
     {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = MODIFY_GROUP_COMMAND;
-        mListener[44] = recv;
+        mListener[MODIFYGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return post(44, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[]{groupName}), skyReq, appclass, commandId, 1));
+        return post(MODIFYGROUP, () -> implMessageRequest(new ReqCommIntStrMsgData(new int[]{ userId, groupId },new String[]{groupName}), skyReq, appclass, commandId, 1));
     }
 
     public int reqModifyGroup (int userId, ReqGroupInfoMsgData reqData, int groupType, RFCCallerInfo callMod, ISkyDataListener recv)
@@ -120,51 +120,51 @@ public class ReqGroupOperation extends Request
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = 1586;
         // This shares slot 44 with reqModifyGroupName, and the last call wins.
-        mListener[44] = recv;
+        mListener[MODIFYGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
         if (skyReq == null)
             return 0;
-        return post(44, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+        return post(MODIFYGROUP, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
     }
 
     public int reqGroupInfo(ReqGroupInfoMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
     {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = FIND_GROUP_COMMAND;
-        mListener[40] = recv;
+        mListener[GROUPINFO] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return post(40, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+        return post(GROUPINFO, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
     }
 
     public int regGroupApprove(ReqApproveGroupMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
     {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = GROUP_APPROVE_COMMAND;
-        mListener[43] = recv;
+        mListener[APPROVEGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return post(43, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+        return post(APPROVEGROUP, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
     }
     // ApproveInviteGroup
     public int regGroupInviteApprove(ReqApproveGroupMsgData reqData, RFCCallerInfo callMod, ISkyDataListener recv)
     {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = 1555;
-        mListener[41] = recv;
+        mListener[INVITEGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
         if (skyReq == null)
             return 0;
-        return post(41, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
+        return post(INVITEGROUP, () -> implMessageRequest(reqData, skyReq, appclass, commandId, 1));
     }
     // 创建组
     public int regCreateGroup(int userId, int memberId[], int groupId, String groupName, RFCCallerInfo callMod, ISkyDataListener recv)
     {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = CREATE_GROUP_COMMAND;
-        mListener[36] = recv;
+        mListener[CREATEGROUP] = recv;
         // mCommandId is set before preCheck, so it changes even if the request is not sent.
         mCommandId = commandId;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId,this);
@@ -174,13 +174,13 @@ public class ReqGroupOperation extends Request
         assembleCallMod(callMod, new String[] { "|创造群", "userId=", "|groupId=" }, Integer.toString(userId), Integer.toString(groupId));
         // The group type byte is fixed at 6. The last argument is 0 here, where the other requests
         // pass 1.
-        return post(36, () -> implMessageRequest(new ReqCreateGroupData(userId, memberId, groupId, (byte)6, groupName), skyReq, appclass, commandId, 0));
+        return post(CREATEGROUP, () -> implMessageRequest(new ReqCreateGroupData(userId, memberId, groupId, (byte)6, groupName), skyReq, appclass, commandId, 0));
     }
 
     public int regUpdateGroupMember(int userId, ReqUpdateMemberData updateList[], RFCCallerInfo callMod, ISkyDataListener recv) {
         int appclass = GROUP_OPERATION_CLASS;
         int commandId = UPDATE_GROUP_COMMAND;
-        mListener[38] = recv;
+        mListener[UPDATEGROUP] = recv;
         SkyReqDataObj skyReq = preCheck(callMod, appclass, commandId, this);
         if (skyReq == null)
             return 0;
@@ -212,7 +212,7 @@ public class ReqGroupOperation extends Request
         skyReq.mBody = stream.getByte();
         skyReq.mBodySize = skyReq.mBody.length;
         // This posts the hand-built body directly instead of going through implMessageRequest.
-        return post(38, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
+        return post(UPDATEGROUP, () -> SkyAgentWrapper.getInstance().postImMessageWithOutTime(skyReq));
     }
 
 
@@ -226,31 +226,31 @@ public class ReqGroupOperation extends Request
         // Replies are matched by serial number against the slots saved when each request was sent.
         int retSerialNumber = sky.getSkyHeader().getSerialNum();
         // join, quit, update member, approve, invite approve
-        if((retSerialNumber == mSerialNumber[37]) ||
-                (retSerialNumber == mSerialNumber[39]) ||
-                (retSerialNumber == mSerialNumber[38]) ||
-                (retSerialNumber == mSerialNumber[43]) ||
-                (retSerialNumber == mSerialNumber[41]) )
+        if((retSerialNumber == mSerialNumber[JOINGROUP]) ||
+                (retSerialNumber == mSerialNumber[QUITGROUP]) ||
+                (retSerialNumber == mSerialNumber[UPDATEGROUP]) ||
+                (retSerialNumber == mSerialNumber[APPROVEGROUP]) ||
+                (retSerialNumber == mSerialNumber[INVITEGROUP]) )
         {
             Response res = new Response();
             res.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
             callBackdata.setData(res.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
             // The listener of the slot whose serial number the reply carries is called.
-            if(retSerialNumber == mSerialNumber[37] && mListener[37] != null)
-                mListener[37].OnSkyCallback(callBackdata);
-            else if(retSerialNumber == mSerialNumber[39] && mListener[39] != null)
-                mListener[39].OnSkyCallback(callBackdata);
-            else if(retSerialNumber == mSerialNumber[38] && mListener[38] != null)
-                mListener[38].OnSkyCallback(callBackdata);
-            else if(retSerialNumber == mSerialNumber[43] && mListener[43] != null)
-                mListener[43].OnSkyCallback(callBackdata);
-            else if(retSerialNumber == mSerialNumber[41] && mListener[41] != null)
-                mListener[41].OnSkyCallback(callBackdata);
+            if(retSerialNumber == mSerialNumber[JOINGROUP] && mListener[JOINGROUP] != null)
+                mListener[JOINGROUP].OnSkyCallback(callBackdata);
+            else if(retSerialNumber == mSerialNumber[QUITGROUP] && mListener[QUITGROUP] != null)
+                mListener[QUITGROUP].OnSkyCallback(callBackdata);
+            else if(retSerialNumber == mSerialNumber[UPDATEGROUP] && mListener[UPDATEGROUP] != null)
+                mListener[UPDATEGROUP].OnSkyCallback(callBackdata);
+            else if(retSerialNumber == mSerialNumber[APPROVEGROUP] && mListener[APPROVEGROUP] != null)
+                mListener[APPROVEGROUP].OnSkyCallback(callBackdata);
+            else if(retSerialNumber == mSerialNumber[INVITEGROUP] && mListener[INVITEGROUP] != null)
+                mListener[INVITEGROUP].OnSkyCallback(callBackdata);
         }
         //1595 or 1534
-        else if((retSerialNumber == mSerialNumber[42]) ||
-                (mSerialNumber[40] == retSerialNumber) )
+        else if((retSerialNumber == mSerialNumber[FINDGROUP]) ||
+                (mSerialNumber[GROUPINFO] == retSerialNumber) )
         {
             ResponseGroupInfo infoRes = new ResponseGroupInfo();
             // This response type reads the whole message buffer itself rather than a stream
@@ -258,13 +258,13 @@ public class ReqGroupOperation extends Request
             infoRes.deserialize(sky.getSerializedData(), sky.getLength());
             callBackdata.setData(infoRes.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-            if(retSerialNumber == mSerialNumber[42] && mListener[42] != null)
-                mListener[42].OnSkyCallback(callBackdata);
-            else if(retSerialNumber == mSerialNumber[40] && mListener[40] != null)
-                mListener[40].OnSkyCallback(callBackdata);
+            if(retSerialNumber == mSerialNumber[FINDGROUP] && mListener[FINDGROUP] != null)
+                mListener[FINDGROUP].OnSkyCallback(callBackdata);
+            else if(retSerialNumber == mSerialNumber[GROUPINFO] && mListener[GROUPINFO] != null)
+                mListener[GROUPINFO].OnSkyCallback(callBackdata);
         }
         //1654
-        else if(retSerialNumber == mSerialNumber[36])
+        else if(retSerialNumber == mSerialNumber[CREATEGROUP])
         {
             ResponseCreateChatGroup creatRes = new ResponseCreateChatGroup();
             creatRes.deserialize(sky.getSerializedData(), sky.getLength());
@@ -272,11 +272,11 @@ public class ReqGroupOperation extends Request
             // with setData.
             callBackdata.getData().add(creatRes.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-            if(mListener[36] != null)
-                mListener[36].OnSkyCallback(callBackdata);
+            if(mListener[CREATEGROUP] != null)
+                mListener[CREATEGROUP].OnSkyCallback(callBackdata);
         }
         // modify group
-        else if(retSerialNumber == mSerialNumber[44])
+        else if(retSerialNumber == mSerialNumber[MODIFYGROUP])
         {
             ResponseModifyGroup modifyRes = new ResponseModifyGroup();
             // The modify reply is read from offset 64, past the frame and IM headers, the same way
@@ -284,8 +284,8 @@ public class ReqGroupOperation extends Request
             modifyRes.deserialize(new PacketStream(sky.getSerializedData(), 64, sky.getLength() - 64, false));
             callBackdata.setData(modifyRes.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-            if(mListener[44] != null)
-                mListener[44].OnSkyCallback(callBackdata);
+            if(mListener[MODIFYGROUP] != null)
+                mListener[MODIFYGROUP].OnSkyCallback(callBackdata);
         }
 
 

@@ -74,10 +74,10 @@ public class ReqLoginOperation extends Request {
 		assembleCallMod(callMod, new String[] { "|im Login check", "loginName=",
 				"|imPass=" }, reqLoginData.getName(), reqLoginData
 				.getPassword());		
-		mListener[15] = recv;
+		mListener[AUTHLOGIN] = recv;
 
 		// Storing the serial in slot 15 lets onSkyMessageReceive recognise the login reply.
-		return post(15, () -> implMessageRequest(reqLoginData, skyReq,
+		return post(AUTHLOGIN, () -> implMessageRequest(reqLoginData, skyReq,
 				appclass, commandId, 0));
 	}
 	
@@ -96,7 +96,7 @@ public class ReqLoginOperation extends Request {
 
 		// This overload goes straight to the agent's authLogin, without preCheck or a callback
 		// listener. It still overwrites slot 15, so a later reply is matched against this serial.
-		return mSerialNumber[15] = SkyAgentWrapper.getInstance().authLogin(
+		return mSerialNumber[AUTHLOGIN] = SkyAgentWrapper.getInstance().authLogin(
 				name, password, (boolean) true);
 	}
 
@@ -129,11 +129,11 @@ public class ReqLoginOperation extends Request {
 
 		assembleCallMod(callMod, new String[] { "|im check user password",
 			"loginName=", "|imPass=" }, name, password);		
-		mListener[16] = recv;
+		mListener[CHECKPASSWORD] = recv;
 
 		// Slot 16 is shared by every check password overload, so only the most recent request's
 		// reply is dispatched.
-		return post(16, () -> implMessageRequest(
+		return post(CHECKPASSWORD, () -> implMessageRequest(
 				new ReqCheckPasswordData(name, password, accountType,
 						userLoginType, clientIdInfo), skyReq, appclass, commandId,
 				0));
@@ -194,12 +194,12 @@ public class ReqLoginOperation extends Request {
 		SkyReqDataObj skyReq;
 		// The listener is stored before assembly, so it is replaced even when assembly fails and
 		// -1 is returned.
-		mListener[16] = recv;
+		mListener[CHECKPASSWORD] = recv;
 		skyReq = assembleLoginRequest(name, password, clientIdInfo, callMod);
 		if (skyReq != null) {
 			// The request is posted with LOGIN_COMMAND and a limit of 12000. The reply is
 			// delivered through onSkyMessageReceive via slot 16.
-			postRet = post(16, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, LOGIN_COMMAND, 12000));
+			postRet = post(CHECKPASSWORD, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, LOGIN_COMMAND, 12000));
 			return postRet;
 		}
 		return -1;
@@ -259,9 +259,9 @@ public class ReqLoginOperation extends Request {
 		skyReq.mBody = stream.getByte();
 		skyReq.mBodySize = skyReq.mBody.length;
 
-		mListener[17] = recv;
+		mListener[LOGINQUERY] = recv;
 		// Slot 17 ties this serial to the login query branch of the reply handler.
-		return post(17, () -> SkyAgentWrapper.getInstance().postImMessage(
+		return post(LOGINQUERY, () -> SkyAgentWrapper.getInstance().postImMessage(
 				skyReq, LOGIN_COMMAND, 12000));
 	}
 
@@ -293,7 +293,7 @@ public class ReqLoginOperation extends Request {
 
 		// Both heart beat overloads share slot 18, which onSkyMessageReceive does not route, so
 		// heart beat replies trigger no callback here.
-		return post(18, () -> implMessageRequest(new ReqHeartBeatData(
+		return post(SENDHEARTBEAT, () -> implMessageRequest(new ReqHeartBeatData(
 				receiverId, msgTag, (byte) 2, (byte) 1, (byte) 2), skyReq,
 				appclass, commandId, 0));
 	}
@@ -323,7 +323,7 @@ public class ReqLoginOperation extends Request {
 
 		// This overload sends a fixed tag "2" and a first flag of 0, where the tagged overload
 		// sends 2.
-		return post(18, () -> implMessageRequest(new ReqHeartBeatData(
+		return post(SENDHEARTBEAT, () -> implMessageRequest(new ReqHeartBeatData(
 				receriverId, "2", (byte) 0, (byte) 1, (byte) 2), skyReq,
 				appclass, commandId, 0));
 	}
@@ -390,7 +390,7 @@ public class ReqLoginOperation extends Request {
 		// Replies are routed by serial number, not command id. Each request method stores its
 		// serial in a fixed slot (15 login, 16 password check, 17 login query), and that slot must
 		// match the branch here.
-		if (retSerialNumber == mSerialNumber[15]) { // LOGIN_COMMAND = 1570
+		if (retSerialNumber == mSerialNumber[AUTHLOGIN]) { // LOGIN_COMMAND = 1570
 
 			ResponseLogin res = new ResponseLogin();
 			// The login reply is read from byte offset 64, past the 48-byte frame headers and the
@@ -399,11 +399,11 @@ public class ReqLoginOperation extends Request {
 					.getLength() - 64, false));
 			callBackdata.setData(res.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			if (mListener[15] != null) {
-				mListener[15].OnSkyCallback(callBackdata);			
+			if (mListener[AUTHLOGIN] != null) {
+				mListener[AUTHLOGIN].OnSkyCallback(callBackdata);			
 			}
 			
-		} else if (retSerialNumber == mSerialNumber[16]) { // CHECK_PASSWORD_COMMAND = 1538
+		} else if (retSerialNumber == mSerialNumber[CHECKPASSWORD]) { // CHECK_PASSWORD_COMMAND = 1538
 
 			ResponseCheckPassword findRsp = new ResponseCheckPassword();
 			// The password check reply is deserialized from the full buffer.
@@ -412,18 +412,18 @@ public class ReqLoginOperation extends Request {
 			callBackdata.getData().add(findRsp);
 			callBackdata
 					.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			if (mListener[16] != null) {
-				mListener[16]
+			if (mListener[CHECKPASSWORD] != null) {
+				mListener[CHECKPASSWORD]
 						.OnSkyCallback(callBackdata);
 			}
-		} else if (retSerialNumber == mSerialNumber[17]) { // LOGIN_QUERY_COMMAND = 1537
+		} else if (retSerialNumber == mSerialNumber[LOGINQUERY]) { // LOGIN_QUERY_COMMAND = 1537
 
 			ResponseLoginQuery queryRes = new ResponseLoginQuery();
 			queryRes.deserialize(sky.getSerializedData(), sky.getLength());
 			callBackdata.setData(queryRes.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			if (mListener[17] != null) {
-				mListener[17].OnSkyCallback(callBackdata);
+			if (mListener[LOGINQUERY] != null) {
+				mListener[LOGINQUERY].OnSkyCallback(callBackdata);
 			}
 		}
 

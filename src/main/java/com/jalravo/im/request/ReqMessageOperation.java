@@ -56,7 +56,7 @@ public class ReqMessageOperation extends Request {
 		int appclass = 1111;
 		// The listener goes into slot 4 before preCheck, so it is replaced even when the method
 		// returns 0.
-		mListener[4] = recv;
+		mListener[OFFLINEMSG] = recv;
 		mCommandId = GETOFFMSG_COMMAND;		
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, mCommandId, this);
 		if (skyReq == null) {
@@ -66,7 +66,7 @@ public class ReqMessageOperation extends Request {
 		// This uses the overload of implMessageRequest that takes an explicit version, here 1. The
 		// other requests use the overload without it.
 		short version = 1;		
-		return post(4, () -> implMessageRequest(new ReqCommIntStrMsgData(
+		return post(OFFLINEMSG, () -> implMessageRequest(new ReqCommIntStrMsgData(
 				new int[] { userId }, new String[] {}), skyReq, version, appclass,
 				GETOFFMSG_COMMAND, 0));
 	}
@@ -88,7 +88,7 @@ public class ReqMessageOperation extends Request {
 
 		int appclass = 1108;
 		int commandId = READ_OFFSYSMSG_COMMAND;
-		mListener[5] = recv;
+		mListener[OFFLINESYSMSG] = recv;
 		mCommandId = READ_OFFSYSMSG_COMMAND;
 		
 		SkyReqDataObj skyReq = preCheck(callMod, appclass, mCommandId, this);
@@ -98,7 +98,7 @@ public class ReqMessageOperation extends Request {
 
 		// The last argument is 1 here and in reqMsgConfirm, while reqQueryHistoryChatMsg passes 0.
 		// The body is built differently according to that flag.
-		return post(5, () -> implMessageRequest(new ReqCommIntStrMsgData(
+		return post(OFFLINESYSMSG, () -> implMessageRequest(new ReqCommIntStrMsgData(
 				new int[] { userId }, new String[] { startTime }), skyReq,
 				appclass, commandId, 1));
 	}
@@ -119,7 +119,7 @@ public class ReqMessageOperation extends Request {
 	public int reqGetHistoryMsg(ReqHistoryMsgData reqData, RFCCallerInfo callMod,
 			ISkyDataListenerEx recv) {
 		int appclass = 1113;
-		mListener[6] = recv;
+		mListener[HISTORYMSG] = recv;
 		// preCheck receives QUERYCHATMSG_COMMAND, but implMessageRequest is given command id 0.
 		mCommandId = QUERYCHATMSG_COMMAND;
 		
@@ -129,7 +129,7 @@ public class ReqMessageOperation extends Request {
 		}
 
 		// Slot 6 links this serial to the chat query branch, which returns the history item list.
-		return post(6, () -> implMessageRequest(reqData, skyReq,
+		return post(HISTORYMSG, () -> implMessageRequest(reqData, skyReq,
 				appclass, 0, 1));
 	}
 
@@ -214,7 +214,7 @@ public class ReqMessageOperation extends Request {
 		
 		int retSerialNumber = sky.getSkyHeader().getSerialNum();
 		// Slot 45 is checked first. Requests in this class write slots 4, 5, 6, 7 and 45.
-		if (retSerialNumber == mSerialNumber[45]) {
+		if (retSerialNumber == mSerialNumber[QUERYHISTMSG]) {
 
 			ResponseHistoryMsg res = new ResponseHistoryMsg();
 			res.deserialize(sky.getSerializedData(), sky.getLength());
@@ -222,20 +222,20 @@ public class ReqMessageOperation extends Request {
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			// Listeners are optional. A reply with no registered listener is deserialized and then
 			// discarded.
-			if(mListener[45] != null)
-				mListener[45].OnSkyCallback(callBackdata);
+			if(mListener[QUERYHISTMSG] != null)
+				mListener[QUERYHISTMSG].OnSkyCallback(callBackdata);
 			
-		} else if (retSerialNumber == mSerialNumber[4]) { // GETOFFMSG_COMMAND = 1801
+		} else if (retSerialNumber == mSerialNumber[OFFLINEMSG]) { // GETOFFMSG_COMMAND = 1801
 
 			ResponseOfflineMsg findRsp = new ResponseOfflineMsg();
 			findRsp.deserialize(sky.getSerializedData(), sky.getLength());
 
 			callBackdata.setData(findRsp.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
-			if(mListener[4] != null)
-				mListener[4].OnSkyCallback(callBackdata);
+			if(mListener[OFFLINEMSG] != null)
+				mListener[OFFLINEMSG].OnSkyCallback(callBackdata);
 			
-		} else if (retSerialNumber == mSerialNumber[5]) { // READ_OFFSYSMSG_COMMAND = 1501
+		} else if (retSerialNumber == mSerialNumber[OFFLINESYSMSG]) { // READ_OFFSYSMSG_COMMAND = 1501
 
 			ResponseOfflineSysMsg queryRes = new ResponseOfflineSysMsg();
 			// Offline system messages are read from offset 64, past the frame and IM headers, like
@@ -245,18 +245,18 @@ public class ReqMessageOperation extends Request {
 			callBackdata.setData(queryRes.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			
-			if(mListener[5] != null)
-				mListener[5].OnSkyCallback(callBackdata);
+			if(mListener[OFFLINESYSMSG] != null)
+				mListener[OFFLINESYSMSG].OnSkyCallback(callBackdata);
 			
-		} else if (retSerialNumber == mSerialNumber[6]) { // QUERYCHATMSG_COMMAND = 1851
+		} else if (retSerialNumber == mSerialNumber[HISTORYMSG]) { // QUERYCHATMSG_COMMAND = 1851
 			
 			ResponseChatQuery resChat = new ResponseChatQuery();
 			resChat.deserialize(sky.getSerializedData(),sky.getLength());
 			callBackdata.setData(resChat.getHistoryItemList());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			
-			if(mListener[6] != null)
-				mListener[6].OnSkyCallback(callBackdata);
+			if(mListener[HISTORYMSG] != null)
+				mListener[HISTORYMSG].OnSkyCallback(callBackdata);
 		} else if (retSerialNumber == mSerialNumber[CONFIRMMSG]) { // confirm, 1601
 
 			Response res = new Response();

@@ -91,18 +91,18 @@ public class ReqUserOperation extends Request {
 		// Both getUserPhoto overloads share slot 21, so a second call replaces the first call's
 		// listener and serial. The listener is stored before preCheck, so it stays in place even
 		// when 0 is returned.
-		mListener[21] = recv;
+		mListener[GETUSERPHOTO] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
 		}
 		// The local user's ID is always sent first, followed by the requested user's ID.
 		int[] userList = new int[] { SkinHelper.myselfUserId, userId };
-		post(21, () -> implMessageRequest(
+		post(GETUSERPHOTO, () -> implMessageRequest(
 				new ReqCommIntStrMsgData(userList), skyReq, appclass,
 				commandId, 1));
 
-		return mSerialNumber[21];
+		return mSerialNumber[GETUSERPHOTO];
 	}
 
 	/**
@@ -119,14 +119,14 @@ public class ReqUserOperation extends Request {
 		final int commandId = GETUSER_PHOTO_COMMAND;
 
 		// Shares slot 21 with the int overload; see that method.
-		mListener[21] = recv;
+		mListener[GETUSERPHOTO] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
 		}
-		post(21, () -> implMessageRequest(reqData, skyReq,
+		post(GETUSERPHOTO, () -> implMessageRequest(reqData, skyReq,
 				appclass, commandId, 1));
-		return mSerialNumber[21];
+		return mSerialNumber[GETUSERPHOTO];
 	}
 
 	/**
@@ -142,14 +142,14 @@ public class ReqUserOperation extends Request {
 		final int appclass = 1108;
 		final int commandId = SETUSER_PHOTO_COMMAND;
 
-		mListener[22] = recv;
+		mListener[SETUSERPHOTO] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
 		}
-		post(22, () -> implMessageRequest(reqData, skyReq,
+		post(SETUSERPHOTO, () -> implMessageRequest(reqData, skyReq,
 				appclass, commandId, 1));
-		return mSerialNumber[22];
+		return mSerialNumber[SETUSERPHOTO];
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class ReqUserOperation extends Request {
 
 		// Slot 24 is the one onSkyMessageReceive reads to route the status reply back to this
 		// listener.
-		mListener[24] = recv;
+		mListener[USERSTATUS] = recv;
 
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
@@ -204,9 +204,9 @@ public class ReqUserOperation extends Request {
 		skyReq.mBodySize = skyReq.mBody.length;
 		// The serial returned by the agent is stored so the reply can be matched in
 		// onSkyMessageReceive.
-		post(24, () -> SkyAgentWrapper.getInstance()
+		post(USERSTATUS, () -> SkyAgentWrapper.getInstance()
 				.postImMessage(skyReq, commandId));
-		return mSerialNumber[24];
+		return mSerialNumber[USERSTATUS];
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class ReqUserOperation extends Request {
 		final int appclass = 1111;
 		final int commandId = 1800;
 
-		mListener[46] = recv;
+		mListener[SENDUSERINFO] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
@@ -321,8 +321,8 @@ public class ReqUserOperation extends Request {
 		}
 		skyReq.mBody = outStream.getByte();
 		skyReq.mBodySize = skyReq.mBody.length;
-		post(46, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
-		return mSerialNumber[46];
+		post(SENDUSERINFO, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, commandId));
+		return mSerialNumber[SENDUSERINFO];
 	}
 
 	/**
@@ -340,16 +340,16 @@ public class ReqUserOperation extends Request {
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1586;
-		mListener[19] = recv;
+		mListener[GETUSERINFO] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
 		}
 
-		post(19, () -> implMessageRequest(reqData, skyReq,
+		post(GETUSERINFO, () -> implMessageRequest(reqData, skyReq,
 				appclass, commandId, 1));
 
-		return mSerialNumber[19];
+		return mSerialNumber[GETUSERINFO];
 	}
 
 	/**
@@ -365,14 +365,14 @@ public class ReqUserOperation extends Request {
 		final int appclass = 1108;
 		final int commandId = 1569;
 
-		mListener[23] = recv;
+		mListener[FINDUSER] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
 		}
-		post(23, () -> implMessageRequest(reqData, skyReq,
+		post(FINDUSER, () -> implMessageRequest(reqData, skyReq,
 				appclass, commandId, 1));
-		return mSerialNumber[23];
+		return mSerialNumber[FINDUSER];
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class ReqUserOperation extends Request {
 		final int appclass = 1108;
 		final int commandId = 1592;
 
-		mListener[27] = recv;
+		mListener[USERSIGNATURE] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
@@ -458,11 +458,11 @@ public class ReqUserOperation extends Request {
 		assembleCallMod(callMod, new String[] { "|user signature information",
 				"userId=", "|signature=" }, Integer.toString(userId),
 				signature);
-		post(27, () -> implMessageRequest(
+		post(USERSIGNATURE, () -> implMessageRequest(
 				new ReqEditSignatureData(userId,
 						(byte) 2, signature), skyReq,
 				appclass, commandId, 0));
-		return mSerialNumber[27];
+		return mSerialNumber[USERSIGNATURE];
 	}
 
 	/**
@@ -493,7 +493,7 @@ public class ReqUserOperation extends Request {
 		final int commandId = ANONY_USERINFO_COMMAND;
 
 		// Slot 29's reply is parsed in onSkyMessageReceive before the listener is called.
-		mListener[29] = recv;
+		mListener[ANONYUSERINFO] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
@@ -503,12 +503,12 @@ public class ReqUserOperation extends Request {
 		assembleCallMod(callMod, new String[] {
 				"|anony user info", "userId=", "|infoType=" },
 				Integer.toString(userId), Integer.toString(infoType));
-		post(29, () -> implMessageRequest(
+		post(ANONYUSERINFO, () -> implMessageRequest(
 				new ReqAnonyUserInfoData(userId, version, propIdList,
 						userIdList, userIdType, infoType), skyReq, appclass,
 				commandId, 0));
 
-		return mSerialNumber[29];
+		return mSerialNumber[ANONYUSERINFO];
 	}
 
 	/**
@@ -528,7 +528,7 @@ public class ReqUserOperation extends Request {
 		final int commandId = ANONY_USERLIST_COMMAND;
 
 		// Slot 30's reply is parsed from the full serialized buffer rather than at offset 0x40.
-		mListener[30] = recv;
+		mListener[ANONYUSERLIST] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
@@ -536,11 +536,11 @@ public class ReqUserOperation extends Request {
 		assembleCallMod(callMod, new String[] {
 				"|anony user information list", "userId=" },
 				Integer.toString(userId));
-		post(30, () -> implMessageRequest(
+		post(ANONYUSERLIST, () -> implMessageRequest(
 				new ReqCommIntStrMsgData(new int[] { userId }), skyReq, appclass, commandId,
 				0));
 
-		return mSerialNumber[30];
+		return mSerialNumber[ANONYUSERLIST];
 	}
 
 	/**
@@ -558,7 +558,7 @@ public class ReqUserOperation extends Request {
 			ISkyDataListener recv) {
 		final int appclass = 1108;
 		final int commandId = 1575;
-		mListener[28] = recv;
+		mListener[USERMAIL] = recv;
 		SkyReqDataObj skyReq = preCheck(recv, callMod, appclass, commandId);
 		if (skyReq == null) {
 			return 0;
@@ -566,10 +566,10 @@ public class ReqUserOperation extends Request {
 		assembleCallMod(callMod,
 				new String[] { "|user mail info", "userCrmId=" },
 				Integer.toString(userCrmId));
-		post(28, () -> implMessageRequest(
+		post(USERMAIL, () -> implMessageRequest(
 				new ReqUserMailData(userCrmId), skyReq, appclass, commandId,
 				1));
-		return mSerialNumber[28];
+		return mSerialNumber[USERMAIL];
 	}
 
 	@Override
@@ -582,7 +582,7 @@ public class ReqUserOperation extends Request {
 			// only the newest request per slot is recognised; a reply to an older request that
 			// shared the slot is ignored.
 			int retSerialNumber = sky.getSkyHeader().getSerialNum();
-			if (retSerialNumber == mSerialNumber[21]) {
+			if (retSerialNumber == mSerialNumber[GETUSERPHOTO]) {
 				ResponseUserPhoto commandData = new ResponseUserPhoto();
 				// The payload starts 0x40 (64) bytes into the frame, past the 48-byte frame
 				// headers and the 16-byte IM header.
@@ -592,12 +592,12 @@ public class ReqUserOperation extends Request {
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
-				if (mListener[21] != null) {
-					mListener[21].OnSkyCallback(ret);
+				if (mListener[GETUSERPHOTO] != null) {
+					mListener[GETUSERPHOTO].OnSkyCallback(ret);
 				}
-			} else if (retSerialNumber == mSerialNumber[22]
-					|| retSerialNumber == mSerialNumber[27]
-					|| retSerialNumber == mSerialNumber[28]) {
+			} else if (retSerialNumber == mSerialNumber[SETUSERPHOTO]
+					|| retSerialNumber == mSerialNumber[USERSIGNATURE]
+					|| retSerialNumber == mSerialNumber[USERMAIL]) {
 				Response commandData = new Response();
 				PacketStream pStream = new PacketStream(
 						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
@@ -605,14 +605,14 @@ public class ReqUserOperation extends Request {
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
-				int slot = retSerialNumber == mSerialNumber[22] ? 22
-						: retSerialNumber == mSerialNumber[27] ? 27 : 28;
+				int slot = retSerialNumber == mSerialNumber[SETUSERPHOTO] ? SETUSERPHOTO
+						: retSerialNumber == mSerialNumber[USERSIGNATURE] ? USERSIGNATURE : USERMAIL;
 				if (mListener[slot] != null) {
 					mListener[slot].OnSkyCallback(ret);
 				}
-			} else if (retSerialNumber == mSerialNumber[19]
+			} else if (retSerialNumber == mSerialNumber[GETUSERINFO]
 					|| retSerialNumber == mSerialNumber[20]
-					|| retSerialNumber == mSerialNumber[23]) {
+					|| retSerialNumber == mSerialNumber[FINDUSER]) {
 				ResponseUserInfo commandData = new ResponseUserInfo();
 				PacketStream pStream = new PacketStream(
 						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
@@ -621,12 +621,12 @@ public class ReqUserOperation extends Request {
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
 
-				int slot = retSerialNumber == mSerialNumber[19] ? 19
-						: retSerialNumber == mSerialNumber[20] ? 20 : 23;
+				int slot = retSerialNumber == mSerialNumber[GETUSERINFO] ? GETUSERINFO
+						: retSerialNumber == mSerialNumber[20] ? 20 : FINDUSER;
 				if (mListener[slot] != null) {
 					mListener[slot].OnSkyCallback(ret);
 				}
-			} else if (retSerialNumber == mSerialNumber[24]) {
+			} else if (retSerialNumber == mSerialNumber[USERSTATUS]) {
 				ResponseUserStatus commandData = new ResponseUserStatus();
 				PacketStream pStream = new PacketStream(
 						sky.getSerializedData(), 0x40, sky.getLength() - 0x40,
@@ -634,10 +634,10 @@ public class ReqUserOperation extends Request {
 				commandData.deserialize(pStream);
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
-				if (mListener[24] != null) {
-					mListener[24].OnSkyCallback(ret);
+				if (mListener[USERSTATUS] != null) {
+					mListener[USERSTATUS].OnSkyCallback(ret);
 				}
-			} else if (retSerialNumber == mSerialNumber[30]) {
+			} else if (retSerialNumber == mSerialNumber[ANONYUSERLIST]) {
 				ReponseAnonyUserObject commandData = new ReponseAnonyUserObject();
 				// This response type takes the whole serialized buffer and length rather than a
 				// stream offset by 0x40.
@@ -645,24 +645,24 @@ public class ReqUserOperation extends Request {
 						sky.getLength());
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
-				if (mListener[30] != null) {
-					mListener[30].OnSkyCallback(ret);
+				if (mListener[ANONYUSERLIST] != null) {
+					mListener[ANONYUSERLIST].OnSkyCallback(ret);
 				}
-			} else if (retSerialNumber == mSerialNumber[29]) {
+			} else if (retSerialNumber == mSerialNumber[ANONYUSERINFO]) {
 				ResponseAnonyUserInfo commandData = new ResponseAnonyUserInfo();
 				commandData.deserialize(sky.getSerializedData(),sky.getLength());
 				ret.setData(new ArrayList<Object>(Arrays.asList(commandData.getResult())));
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
-				if (mListener[29] != null) {
-					mListener[29].OnSkyCallback(ret);
+				if (mListener[ANONYUSERINFO] != null) {
+					mListener[ANONYUSERINFO].OnSkyCallback(ret);
 				}
-			} else if (retSerialNumber == mSerialNumber[46]) {
+			} else if (retSerialNumber == mSerialNumber[SENDUSERINFO]) {
 				ResponseSendMsg commandData = new ResponseSendMsg();
 				commandData.deserialize(sky.getSerializedData(), sky.getLength());
 				ret.setData(commandData.getResult());
 				ret.setSerialNumber(sky.getSkyHeader().getSerialNum());
-				if (mListener[46] != null) {
-					mListener[46].OnSkyCallback(ret);
+				if (mListener[SENDUSERINFO] != null) {
+					mListener[SENDUSERINFO].OnSkyCallback(ret);
 				}
 			}
 		}
