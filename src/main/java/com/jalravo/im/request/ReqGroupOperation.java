@@ -266,11 +266,11 @@ public class ReqGroupOperation extends Request
         //1654
         else if(retSerialNumber == mSerialNumber[CREATEGROUP])
         {
-            ResponseCreateChatGroup creatRes = new ResponseCreateChatGroup();
-            creatRes.deserialize(sky.getSerializedData(), sky.getLength());
+            ResponseCreateChatGroup createRes = new ResponseCreateChatGroup();
+            createRes.deserialize(sky.getSerializedData(), sky.getLength());
             // The result is appended to the callback's existing data list instead of replacing it
             // with setData.
-            callBackdata.getData().add(creatRes.getResult());
+            callBackdata.getData().add(createRes.getResult());
             callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
             if(mListener[CREATEGROUP] != null)
                 mListener[CREATEGROUP].OnSkyCallback(callBackdata);

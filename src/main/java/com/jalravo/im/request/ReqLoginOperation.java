@@ -97,7 +97,7 @@ public class ReqLoginOperation extends Request {
 		// This overload goes straight to the agent's authLogin, without preCheck or a callback
 		// listener. It still overwrites slot 15, so a later reply is matched against this serial.
 		return mSerialNumber[AUTHLOGIN] = SkyAgentWrapper.getInstance().authLogin(
-				name, password, (boolean) true);
+				name, password, true);
 	}
 
 	/**
@@ -163,10 +163,10 @@ public class ReqLoginOperation extends Request {
 
 			if (sky != null) {
 
-				ResponseCheckPassword findRsp = new ResponseCheckPassword();
-				findRsp.deserialize(sky.getSerializedData(), sky.getLength());
+				ResponseCheckPassword passwordRsp = new ResponseCheckPassword();
+				passwordRsp.deserialize(sky.getSerializedData(), sky.getLength());
 		
-				return findRsp;
+				return passwordRsp;
 			}
 		}
 		return null;
@@ -190,7 +190,6 @@ public class ReqLoginOperation extends Request {
 	 */
 	public int reqCheckPassword(String name, String password, String clientIdInfo, 
 			RFCCallerInfo callMod, ISkyDataListenerEx recv) {
-		int postRet;
 		SkyReqDataObj skyReq;
 		// The listener is stored before assembly, so it is replaced even when assembly fails and
 		// -1 is returned.
@@ -199,8 +198,7 @@ public class ReqLoginOperation extends Request {
 		if (skyReq != null) {
 			// The request is posted with LOGIN_COMMAND and a limit of 12000. The reply is
 			// delivered through onSkyMessageReceive via slot 16.
-			postRet = post(CHECKPASSWORD, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, LOGIN_COMMAND, 12000));
-			return postRet;
+			return post(CHECKPASSWORD, () -> SkyAgentWrapper.getInstance().postImMessage(skyReq, LOGIN_COMMAND, 12000));
 		}
 		return -1;
 	}
@@ -302,14 +300,14 @@ public class ReqLoginOperation extends Request {
 	 * HEART BEAT MESSAGE
 	 * Sends heart beat message.
 	 * 
-	 * @param receriverId : receiver identification number
+	 * @param receiverId : receiver identification number
 	 * @param callMod : request id and etc information for this operation
 	 * 
 	 * @return
 	 * 	serial number of the heart beat request
 	 * 	zero: the request could not be prepared
 	 */
-	public int reqHeartBeat(int receriverId, RFCCallerInfo callMod) {
+	public int reqHeartBeat(int receiverId, RFCCallerInfo callMod) {
 
 		int appclass = 1111;
 		int commandId = HEART_BEAT_COMMAND;
@@ -319,12 +317,12 @@ public class ReqLoginOperation extends Request {
 			return 0;
 		}
 		assembleCallMod(callMod, new String[] { "|im heart beat",
-				"receriverId=" }, Integer.toString(receriverId));
+				"receriverId=" }, Integer.toString(receiverId));
 
 		// This overload sends a fixed tag "2" and a first flag of 0, where the tagged overload
 		// sends 2.
 		return post(SENDHEARTBEAT, () -> implMessageRequest(new ReqHeartBeatData(
-				receriverId, "2", (byte) 0, (byte) 1, (byte) 2), skyReq,
+				receiverId, "2", (byte) 0, (byte) 1, (byte) 2), skyReq,
 				appclass, commandId, 0));
 	}
 
@@ -405,11 +403,11 @@ public class ReqLoginOperation extends Request {
 			
 		} else if (retSerialNumber == mSerialNumber[CHECKPASSWORD]) { // CHECK_PASSWORD_COMMAND = 1538
 
-			ResponseCheckPassword findRsp = new ResponseCheckPassword();
+			ResponseCheckPassword passwordRsp = new ResponseCheckPassword();
 			// The password check reply is deserialized from the full buffer.
-			findRsp.deserialize(sky.getSerializedData(), sky.getLength());
+			passwordRsp.deserialize(sky.getSerializedData(), sky.getLength());
 	
-			callBackdata.getData().add(findRsp);
+			callBackdata.getData().add(passwordRsp);
 			callBackdata
 					.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			if (mListener[CHECKPASSWORD] != null) {

@@ -227,22 +227,22 @@ public class ReqMessageOperation extends Request {
 			
 		} else if (retSerialNumber == mSerialNumber[OFFLINEMSG]) { // GETOFFMSG_COMMAND = 1801
 
-			ResponseOfflineMsg findRsp = new ResponseOfflineMsg();
-			findRsp.deserialize(sky.getSerializedData(), sky.getLength());
+			ResponseOfflineMsg offlineRsp = new ResponseOfflineMsg();
+			offlineRsp.deserialize(sky.getSerializedData(), sky.getLength());
 
-			callBackdata.setData(findRsp.getResult());
+			callBackdata.setData(offlineRsp.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			if(mListener[OFFLINEMSG] != null)
 				mListener[OFFLINEMSG].OnSkyCallback(callBackdata);
 			
 		} else if (retSerialNumber == mSerialNumber[OFFLINESYSMSG]) { // READ_OFFSYSMSG_COMMAND = 1501
 
-			ResponseOfflineSysMsg queryRes = new ResponseOfflineSysMsg();
+			ResponseOfflineSysMsg sysMsgRes = new ResponseOfflineSysMsg();
 			// Offline system messages are read from offset 64, past the frame and IM headers, like
 			// the login reply. The other branches deserialize the full buffer.
-			queryRes.deserialize(new PacketStream(sky.getSerializedData(), 64,
+			sysMsgRes.deserialize(new PacketStream(sky.getSerializedData(), 64,
 					sky.getLength() - 64, false));
-			callBackdata.setData(queryRes.getResult());
+			callBackdata.setData(sysMsgRes.getResult());
 			callBackdata.setSerialNumber(sky.getSkyHeader().getSerialNum());
 			
 			if(mListener[OFFLINESYSMSG] != null)
