@@ -167,17 +167,17 @@ public class ReqChatOperation extends Request{
 	 * 请求发送语音消息
 	 * 
 	 * @param senderId
-	 * @param recverId
+	 * @param recvId
 	 * @param type
 	 * @param msgId
-	 * @param ringLenth
+	 * @param ringLength
 	 * @param fileSize
 	 * @param fileTag
 	 * @param fileData
 	 * @param callMod
 	 * @param recv
 	 */
-	public int reqSendVoiceMsg(int senderId,int recverId,int type,int msgId,long ringLenth,long fileSize,String fileTag,byte[] fileData,RFCCallerInfo callMod,ISkyDataListener recv){
+	public int reqSendVoiceMsg(int senderId,int recvId,int type,int msgId,long ringLength,long fileSize,String fileTag,byte[] fileData,RFCCallerInfo callMod,ISkyDataListener recv){
 		int appclass = 1111;
 		int commandId = CHAT_COMMAND;
 		// Voice requests use slot 3.
@@ -191,7 +191,7 @@ public class ReqChatOperation extends Request{
 		// The final argument 9 selects voice here; reqSendPictureMsg passes 1 for pictures.
 		ReqSendMaterialMsgData objData = new ReqSendMaterialMsgData(fileSize,fileTag,msgId,fileData,9);
 		objData.setSendId(senderId);
-		objData.setRecvId(recverId);
+		objData.setRecvId(recvId);
 		
 		post(SENDVOICECHAT, () -> implMessageRequest(objData, skyReq, (short) 3, appclass, commandId,
 				1));
@@ -267,7 +267,7 @@ public class ReqChatOperation extends Request{
 	
 	
 
-	public int implMessageRequest(int sendId, int recvId, int type, int orignalSendId, String reportId, String reportTitle, String taskTag, String fileName,
+	public int implMessageRequest(int sendId, int recvId, int type, int originalSendId, String reportId, String reportTitle, String taskTag, String fileName,
 			RFCCallerInfo callMod,ISkyDataListener recv) {
 
 		int appclass = 1111;
@@ -298,7 +298,7 @@ public class ReqChatOperation extends Request{
 			stream.writeByte((byte) 1);
 
 
-			// The text frame is mainVersion, 10, subVersion, orignalSendId, the length of msgData,
+			// The text frame is mainVersion, 10, subVersion, originalSendId, the length of msgData,
 			// then msgData, each separated by spliteChar.
 			String dwMsg = "";
 			dwMsg += ChatMsgProConstant.functionMainVersion;
@@ -311,14 +311,14 @@ public class ReqChatOperation extends Request{
 			dwMsg += ChatMsgProConstant.functionSubVersion;
 
 			dwMsg += ChatMsgProConstant.spliteChar;
-			dwMsg += orignalSendId;
+			dwMsg += originalSendId;
 			dwMsg += ChatMsgProConstant.spliteChar;
 			
 			String msgData = buildReportMsg(reportId, reportTitle, taskTag, fileName);
 			// The length is msgData.length(), a count of chars, not bytes. With a one-char
 			// separator and msgData "7|a|b|c|d|" this writes 10.
-			String dwMsgLen =dwMsg+ msgData.length()+ChatMsgProConstant.spliteChar;
-			dwMsg = dwMsgLen+msgData;
+			String msgHeader =dwMsg+ msgData.length()+ChatMsgProConstant.spliteChar;
+			dwMsg = msgHeader+msgData;
 			stream.writeString(dwMsg);
 
 
@@ -375,7 +375,7 @@ public class ReqChatOperation extends Request{
 	 * 
 	 * 发送用户名片
 	 */
-	public int sendImUserInfo(int sendId, int recvId, int type, int orignalSendId, ChatMsgData item, UserInfoData user, RFCCallerInfo callMod,
+	public int sendImUserInfo(int sendId, int recvId, int type, int originalSendId, ChatMsgData item, UserInfoData user, RFCCallerInfo callMod,
 			ISkyDataListener recv) {
 		int appclass = 1111;
 		int commandId = CHAT_COMMAND;
@@ -418,7 +418,7 @@ public class ReqChatOperation extends Request{
 			dwMsg += ChatMsgProConstant.functionSubVersion;
 	
 			dwMsg += ChatMsgProConstant.spliteChar;
-			dwMsg += orignalSendId;
+			dwMsg += originalSendId;
 			dwMsg += ChatMsgProConstant.spliteChar;
 			
 			// The attach message stored on item is built from the same expression as the sent
@@ -427,8 +427,8 @@ public class ReqChatOperation extends Request{
 			item.setAttachMsg(""+0+user.serialize(ChatMsgProConstant.spliteChar));
 			String msgData = ""+0+user.serialize(ChatMsgProConstant.spliteChar);
 			// The length is counted over the whole string, including the leading 0.
-			String dwMsgLen =dwMsg+ msgData.length()+ChatMsgProConstant.spliteChar;
-			dwMsg = dwMsgLen + msgData;
+			String msgHeader =dwMsg+ msgData.length()+ChatMsgProConstant.spliteChar;
+			dwMsg = msgHeader + msgData;
 			stream.writeString(dwMsg);
 
 
@@ -467,7 +467,7 @@ public class ReqChatOperation extends Request{
 	 * @param content
 	 *            股票信息内容
 	 */
-	public int reqSendNotifMsg(int sendId, int recvId, int type, int notifyType,int orignalSendId, String windCode,
+	public int reqSendNotifMsg(int sendId, int recvId, int type, int notifyType,int originalSendId, String windCode,
 			String stockName, byte[] content, RFCCallerInfo callMod,ISkyDataListener recv) {
 
 		int appclass = 1111;
@@ -509,7 +509,7 @@ public class ReqChatOperation extends Request{
 			dwMsg += ChatMsgProConstant.functionSubVersion;
 
 			dwMsg += ChatMsgProConstant.spliteChar;
-			dwMsg += orignalSendId;
+			dwMsg += originalSendId;
 			dwMsg += ChatMsgProConstant.spliteChar;
 			
 			
@@ -519,8 +519,8 @@ public class ReqChatOperation extends Request{
 			+ ChatMsgProConstant.spliteChar
 			+ (content != null ? new String(Base64.encode(content)) : "")
 			+ ChatMsgProConstant.spliteChar;
-			String dwMsgLen =dwMsg+ msgData.length()+ChatMsgProConstant.spliteChar;
-			dwMsg = dwMsgLen+msgData;
+			String msgHeader =dwMsg+ msgData.length()+ChatMsgProConstant.spliteChar;
+			dwMsg = msgHeader+msgData;
 			stream.writeString(dwMsg);
 			
 			
@@ -550,12 +550,12 @@ public class ReqChatOperation extends Request{
 	 * @param recvId
 	 * @param type
 	 * @param subType
-	 * @param orignalSendId
+	 * @param originalSendId
 	 * @param sendData
 	 * @param callMod
 	 * @param recv
 	 */
-	public int sendImShare(int sendId, int recvId, int type, int subType,int orignalSendId,  byte[] sendData,
+	public int sendImShare(int sendId, int recvId, int type, int subType,int originalSendId,  byte[] sendData,
 			RFCCallerInfo callMod,ISkyDataListener recv) {
 
 		int appclass = 1111;
@@ -599,7 +599,7 @@ public class ReqChatOperation extends Request{
 
 
 			dwMsg += ChatMsgProConstant.spliteChar;
-			dwMsg += orignalSendId;
+			dwMsg += originalSendId;
 			dwMsg += ChatMsgProConstant.spliteChar;
 
 			// This has the same layout as the notify payload, with subType in the first field.
@@ -615,9 +615,9 @@ public class ReqChatOperation extends Request{
 
 
 			
-			String dwMsgLen =dwMsg+ msgData.length()+ChatMsgProConstant.spliteChar;
+			String msgHeader =dwMsg+ msgData.length()+ChatMsgProConstant.spliteChar;
 
-			dwMsg = dwMsgLen+msgData
+			dwMsg = msgHeader+msgData
 			;
 
 			stream.writeString(dwMsg);

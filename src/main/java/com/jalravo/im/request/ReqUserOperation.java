@@ -275,7 +275,7 @@ public class ReqUserOperation extends Request {
 		try {
 			// Fields are joined with "|". Text fields are Base64 encoded from UTF-8, and the
 			// Base64 alphabet has no "|", so the separator never appears inside a field.
-			String spliteChar = "|";
+			String splitChar = "|";
 			SerializeHelper.serializeIMHeader(outStream, (short) 3);
 
 			outStream.writeInt(sendId);
@@ -285,31 +285,31 @@ public class ReqUserOperation extends Request {
 			outStream.writeByte((byte) 0x01);// Transfer file type
 
 			// TshtInfo
-			String m2TopMsg = String.valueOf(functionMainVersion)+ spliteChar + 10+ spliteChar+ functionSubVersion + spliteChar+originalSendId + spliteChar;
+			String headerMsg = String.valueOf(functionMainVersion)+ splitChar + 10+ splitChar+ functionSubVersion + splitChar+originalSendId + splitChar;
 			// Body layout: 0 | user ID | name | mail alias | portrait | company, where each null
 			// value becomes an empty field. With user ID 5 and every value null, the body is
 			// "0|5||||".
-			String m2MainMsg = String.valueOf(0) + spliteChar + userInfo.getUserId()
-							+ spliteChar
+			String bodyMsg = String.valueOf(0) + splitChar + userInfo.getUserId()
+							+ splitChar
 							+ (null == userInfo.getName() ? "" : new String(Base64.encode(userInfo.getName()
 											.toString().getBytes("UTF-8"))))
-							+ spliteChar
+							+ splitChar
 							+ (null == userInfo.getMailAlias() ? "" : new String(Base64.encode(userInfo
 											.getMailAlias().toString().getBytes("UTF-8"))))
-							+ spliteChar
+							+ splitChar
 							+ (null == userInfo.getPotraitData() ? "" : new String(Base64.encode(userInfo
 											.getPotraitData().toString().getBytes("UTF-8"))))
-							+ spliteChar
+							+ splitChar
 							+ (null == userInfo.getCompanyInfo() ? "" : new String(Base64.encode(userInfo
 											.getCompanyInfo().toString().getBytes("UTF-8"))));
 			// Only the body, without the header, is attached to the chat item.
-			item.setAttachMsg(m2MainMsg);
+			item.setAttachMsg(bodyMsg);
 			// The length is the String character count of the body. For "0|5||||" it is 7, so with
 			// original sender 9 the header becomes "1.2.1|10|1.0|9|7|".
-			m2TopMsg = m2TopMsg +m2MainMsg.length() + spliteChar;
+			headerMsg = headerMsg +bodyMsg.length() + splitChar;
 			// Header and body go out as one string. The receiver uses the length field to find
 			// where the body ends.
-			outStream.writeString(m2TopMsg+m2MainMsg);
+			outStream.writeString(headerMsg+bodyMsg);
 			outStream.writeByte((byte) 0x01);// Creation file number
 			outStream.writeByte((byte)0x02); // Type of application identification
 

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class ReqUserPhoto implements ISkyDataListener {
 
-	private ReqUserOperation mDeleagete = null;
+	private ReqUserOperation mDelegate = null;
 
 	/**
 	 * 接收用户头像信息的回调接口
@@ -64,7 +64,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 																				   // Maps user ID to the photoMark value of the request
 
 	public ReqUserPhoto(ReqUserOperation delegate) {
-		mDeleagete = delegate;
+		mDelegate = delegate;
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 				// returned, and the image arrives later through the listener.
 				if (userPhotoData.getUserPhoto() == null) {
 					synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
-						mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+						mSerialNumber = mDelegate.reqGetUserPhoto(imUserId,
 								new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
 						mResultUserId.put(String.valueOf(mSerialNumber),
 								String.valueOf(imUserId));
@@ -119,7 +119,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 				}
 			} else {
 				synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
-					mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+					mSerialNumber = mDelegate.reqGetUserPhoto(imUserId,
 							new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
 					mResultUserId.put(String.valueOf(mSerialNumber),
 							String.valueOf(imUserId));
@@ -202,7 +202,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 					.get(0);
 			if (userPhotoData.getUserPhoto() == null) {
 				synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
-					mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+					mSerialNumber = mDelegate.reqGetUserPhoto(imUserId,
 							new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
 					mResultUserId.put(String.valueOf(mSerialNumber),
 							String.valueOf(imUserId));
@@ -217,7 +217,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 			}
 		} else {
 			synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
-				mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+				mSerialNumber = mDelegate.reqGetUserPhoto(imUserId,
 						new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
 				mResultUserId.put(String.valueOf(mSerialNumber),
 						String.valueOf(imUserId));
@@ -246,7 +246,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 		}
 		mListener = iMUserPhotoListener;
 		synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
-			mSerialNumber = mDeleagete.reqGetUserPhoto(imUserId,
+			mSerialNumber = mDelegate.reqGetUserPhoto(imUserId,
 					new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
 			mResultUserId.put(String.valueOf(mSerialNumber),
 					String.valueOf(imUserId));
@@ -290,7 +290,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 				// here.
 				if (userPhotoData.getUserPhoto() == null || !userPhotoData.getPhotoNumber().equals(userInfoData.getPotraitData())) {
 					synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
-						mSerialNumber = mDeleagete.reqGetUserPhoto(userInfoData.getUserId(),
+						mSerialNumber = mDelegate.reqGetUserPhoto(userInfoData.getUserId(),
 								new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
 						mResultUserId.put(String.valueOf(mSerialNumber),
 								String.valueOf(userInfoData.getUserId()));
@@ -306,7 +306,7 @@ public class ReqUserPhoto implements ISkyDataListener {
 				}
 			} else {
 				synchronized (SkyAgentWrapper.getInstance().getSkyAgent()) {
-					mSerialNumber = mDeleagete.reqGetUserPhoto(userInfoData.getUserId(),
+					mSerialNumber = mDelegate.reqGetUserPhoto(userInfoData.getUserId(),
 							new RFCCallerInfo("\ufffd\u00fb\ufffd\u0377\ufffd\ufffd"), this);
 					mResultUserId.put(String.valueOf(mSerialNumber),
 							String.valueOf(userInfoData.getUserId()));
