@@ -18,6 +18,7 @@ import com.jalravo.im.msgdata.UtilityData;
 import com.jalravo.im.response.ReponseAnonyUserObject;
 import com.jalravo.im.util.Enumerate;
 import com.jalravo.im.util.FaceStringHelper;
+import com.jalravo.im.util.IMMsgBodyType;
 import com.jalravo.im.util.IMSubSetValueAssit;
 import com.jalravo.im.util.IMSubcribeIndicatId;
 import com.jalravo.im.util.SendImgOrSoundTool;
@@ -124,17 +125,17 @@ public class ReqSubscribeMng implements IPublishDelegate
 	@Override
 	public void onPublish( PacketStream publishInfo )
 	{
-		Publish mPublish = new Publish();
+		Publish publish = new Publish();
 		try
 		{
-			mPublish.setBuffer( publishInfo );
-			if (!mPublish.deserialize())
+			publish.setBuffer( publishInfo );
+			if (!publish.deserialize())
 			{
 				return;
 			}
 			synchronized( mPublishLocker )
 			{
-				doPublishInfo(mPublish);
+				doPublishInfo(publish);
 			}
 		}
 		catch (Exception e)
@@ -270,19 +271,19 @@ public class ReqSubscribeMng implements IPublishDelegate
 				{
 					SkinHelper.anonyUserInfoEntity = new ReponseAnonyUserObject();
 					SkinHelper.anonyUserInfoEntity.mAnonyUserList = new Vector<AnonyUserInfo>();
-					AnonyUserInfo mAnonyUserInfo = 
+					AnonyUserInfo anonyUserInfo = 
 						new AnonyUserInfo( subValue.senderIMUserID, subValue.userName, 
 								subValue.company,subValue.userSignature,subValue.userMemo1);
-					SkinHelper.anonyUserInfoEntity.getAnonyUserList().add( mAnonyUserInfo );
-					subscribeSingleMsg( mAnonyUserInfo.getUserId() );
+					SkinHelper.anonyUserInfoEntity.getAnonyUserList().add( anonyUserInfo );
+					subscribeSingleMsg( anonyUserInfo.getUserId() );
 				}
 				else
 				{
-					AnonyUserInfo mAnonyUserInfo = 
+					AnonyUserInfo anonyUserInfo = 
 						new AnonyUserInfo( subValue.senderIMUserID, subValue.userName, 
 								subValue.company,subValue.userSignature,subValue.userMemo1);
-					SkinHelper.anonyUserInfoEntity.getAnonyUserList().add( mAnonyUserInfo );
-					subscribeSingleMsg( mAnonyUserInfo.getUserId() );
+					SkinHelper.anonyUserInfoEntity.getAnonyUserList().add( anonyUserInfo );
+					subscribeSingleMsg( anonyUserInfo.getUserId() );
 				}
 			}else if( subValue.userAction == 20 
 					|| subValue.userAction == 21 )
@@ -362,7 +363,7 @@ public class ReqSubscribeMng implements IPublishDelegate
 			char [] chatMsgList = msgInfo.getChatMsg().toCharArray();
 			StringBuffer chatMsgStr = new StringBuffer();
 			int [][] faceIdList = new int[faceCnt][4];
-			List<String> unKonwFaceList = new ArrayList<String>();
+			List<String> unknownFaceList = new ArrayList<String>();
 			for( int i = 0; i < faceCnt; i++ )
 			{
 				int faceId = Integer.parseInt( strList[ startId + 7 + i * 4 ] );
@@ -371,7 +372,7 @@ public class ReqSubscribeMng implements IPublishDelegate
 				String emoString = new String( Base64.decode( strList[ startId + 7 + i * 4 + 3 ] ), "UTF-8" );
 				int faceKeyId = FaceStringHelper.getInstance().getEmoString( emoString );
 				if (faceKeyId == -1) {
-					unKonwFaceList.add(emoString);
+					unknownFaceList.add(emoString);
 				}
 				if( i == 0 )
 				{
@@ -417,9 +418,9 @@ public class ReqSubscribeMng implements IPublishDelegate
 					{
 						index++;	
 						if (faceIdList[j][3] == -1) {
-							if (unKonwFaceList.size() > 0) {
-								chatMsgStr.append("["+unKonwFaceList.get(0)+"]");
-								unKonwFaceList.remove(0);
+							if (unknownFaceList.size() > 0) {
+								chatMsgStr.append("["+unknownFaceList.get(0)+"]");
+								unknownFaceList.remove(0);
 							}
 						} else {
 							chatMsgStr.append( "\u00a7" + faceIdList[j][3] + "\u00a7" );
@@ -472,7 +473,7 @@ public class ReqSubscribeMng implements IPublishDelegate
 			//处理聊天信息
 			char [] chatMsgList = msgInfo.getChatMsg().toCharArray();
 			StringBuffer chatMsgStr = new StringBuffer();
-			List<String> unKonwFaceList = new ArrayList<String>();
+			List<String> unknownFaceList = new ArrayList<String>();
 			int [][] faceIdList = new int[faceCnt][4];
 			for( int i = 0; i < faceCnt; i++ )
 			{
@@ -486,7 +487,7 @@ public class ReqSubscribeMng implements IPublishDelegate
 					String emoString = new String( Base64.decode( strList[ startId + 7 + i * 4 + 3 ] ), "UTF-8");
 					faceKeyId = FaceStringHelper.getInstance().getEmoString(emoString);
 					if (faceKeyId == -1) {
-						unKonwFaceList.add(emoString);
+						unknownFaceList.add(emoString);
 					}
 				}
 				if( i == 0 )
@@ -555,9 +556,9 @@ public class ReqSubscribeMng implements IPublishDelegate
 						{
 							index++;	
 							if (faceIdList[j][3] == -1) {
-								if (unKonwFaceList.size() > 0) {
-									chatMsgStr.append("["+unKonwFaceList.get(0)+"]");
-									unKonwFaceList.remove(0);
+								if (unknownFaceList.size() > 0) {
+									chatMsgStr.append("["+unknownFaceList.get(0)+"]");
+									unknownFaceList.remove(0);
 								}
 							} else {
 								chatMsgStr.append( "\u00a7" + faceIdList[j][3] + "\u00a7" );
@@ -586,19 +587,19 @@ public class ReqSubscribeMng implements IPublishDelegate
 		msgInfo.setBodyType( Integer.parseInt( strList[ startId + 0 ] ) );
 		switch( msgInfo.getMsgType() )
 		{
-			case 1:
+			case IMMsgBodyType.cmtPicture:
 			{
 				msgInfo.initPictureData();
 				parseStreamData( msgInfo.getPictureData(), strList );
 			}
 			break;
-			case 9:
+			case IMMsgBodyType.cmtVoice:
 			{
 				msgInfo.initVoiceData();
 				parseStreamData( msgInfo.getVoiceData(), strList );
 			}
 			break;
-			case 10:
+			case IMMsgBodyType.cmtFunction:
 			{
 				msgInfo.initUtilityData();
 				parseUtilInfoData( msgInfo.getUtilityData(), strList );
@@ -711,8 +712,8 @@ public class ReqSubscribeMng implements IPublishDelegate
 			msgStr = notifyStr( msgStr, strList, 4+index );
 			if( strList.length > index+5 )
 			{
-				byte [] videoStream = Base64.decode( strList[ index+5 ] );
-				if( null != videoStream )
+				byte [] imageData = Base64.decode( strList[ index+5 ] );
+				if( null != imageData )
 				{
 					String sdStatus = Environment.getExternalStorageState();
 					if ( sdStatus.equals( Environment.MEDIA_MOUNTED ) )
@@ -730,7 +731,7 @@ public class ReqSubscribeMng implements IPublishDelegate
 						{
 							msgStr = msgStr + "|" + fileName;
 							
-							SendImgOrSoundTool.getInstance().saveBitmapToLocal( fileName, videoStream );
+							SendImgOrSoundTool.getInstance().saveBitmapToLocal( fileName, imageData );
 						}
 					}
 					
@@ -902,10 +903,10 @@ public class ReqSubscribeMng implements IPublishDelegate
 		if( !mSubscribeList.containsValue( aTmpSubItemData ) || null == mIndicatorCntList )
 			return -1;
 		//从索引List中判断是否已经订阅过此组, 取消订阅计数 - 1
-		int aCnt_ = ( (Integer)AssistFunc.getValueByKey( mIndicatorCntList, aTmpSubItemData.getIndicatorId() ) ).intValue();
-		if( aCnt_ > 1 )
+		int subscribeCount = ( (Integer)AssistFunc.getValueByKey( mIndicatorCntList, aTmpSubItemData.getIndicatorId() ) ).intValue();
+		if( subscribeCount > 1 )
 		{
-			AssistFunc.addKeyAndValue( mIndicatorCntList, aTmpSubItemData.getIndicatorId(), aCnt_ - 1 );
+			AssistFunc.addKeyAndValue( mIndicatorCntList, aTmpSubItemData.getIndicatorId(), subscribeCount - 1 );
 			return -1;
 		}
 		
