@@ -66,16 +66,16 @@ public class IMRequestManager {
 		return mReqChat.reqSendChatMsg(sendId, receiverId, msgContent, callMod, recv);
 	}
 	
-	public int reqSendVoiceMsg(int senderId, int receiverId, int msgType, int replyId,long infoLength, long voiceLength, String voiceFormat, byte[] voiceData, RFCCallerInfo callMod, ISkyDataListener recv) {
-		return mReqChat.reqSendVoiceMsg(senderId, receiverId, msgType, replyId, infoLength, voiceLength, voiceFormat, voiceData, callMod, recv);
+	public int reqSendVoiceMsg(int senderId, int receiverId, int msgType, int msgId,long ringLength, long fileSize, String fileTag, byte[] voiceData, RFCCallerInfo callMod, ISkyDataListener recv) {
+		return mReqChat.reqSendVoiceMsg(senderId, receiverId, msgType, msgId, ringLength, fileSize, fileTag, voiceData, callMod, recv);
 	}
 	
-	public int reqSendPictureMsg(int sendId, int recvId, int msgType, int replyId, long smallPicLength, long largePicLength, String picFormat, byte[] picData, RFCCallerInfo callMod, ISkyDataListener recv) {
-		return mReqChat.reqSendPictureMsg(sendId, recvId, msgType, replyId, smallPicLength, largePicLength, picFormat, picData, callMod, recv);
+	public int reqSendPictureMsg(int sendId, int recvId, int msgType, int msgId, long smallPicLength, long largePicLength, String picTag, byte[] picData, RFCCallerInfo callMod, ISkyDataListener recv) {
+		return mReqChat.reqSendPictureMsg(sendId, recvId, msgType, msgId, smallPicLength, largePicLength, picTag, picData, callMod, recv);
 	}
 	
-	public int reqSendNotifMsg(int sendId, int recvId, int objectType, int notifType, int notifId, String msgContent, String annexFormat, byte[] annexData, RFCCallerInfo callMod, ISkyDataListener recv) {
-		return mReqChat.reqSendNotifMsg(sendId, recvId, objectType, notifType, notifId, msgContent, annexFormat, annexData, callMod, recv);
+	public int reqSendNotifMsg(int sendId, int recvId, int msgType, int notifyType, int originalSendId, String windCode, String stockName, byte[] content, RFCCallerInfo callMod, ISkyDataListener recv) {
+		return mReqChat.reqSendNotifMsg(sendId, recvId, msgType, notifyType, originalSendId, windCode, stockName, content, callMod, recv);
 	}
 	
 	public int reqAddContactConfirm(int userId, int requestId, ArrayList<Object> contactArrList, RFCCallerInfo callMod, ISkyDataListener recv) {
@@ -185,8 +185,8 @@ public class IMRequestManager {
 		return mReqUser.reqUserInfo(reqData, callMod, recv);
 	}
 	
-	public int reqSendIMUserInfo(int senderId, int receiverId, int reserveFlag, int originalSenderId, ChatMsgData reqChatData, UserInfoData userData,RFCCallerInfo callMod, ISkyDataListener recv) {
-		return mReqUser.reqSendIMUserInfo(senderId, receiverId, reserveFlag, originalSenderId, reqChatData, userData, callMod, recv);
+	public int reqSendIMUserInfo(int senderId, int receiverId, int msgType, int originalSenderId, ChatMsgData reqChatData, UserInfoData userData,RFCCallerInfo callMod, ISkyDataListener recv) {
+		return mReqUser.reqSendIMUserInfo(senderId, receiverId, msgType, originalSenderId, reqChatData, userData, callMod, recv);
 	}
 	
 	int reqFindUser(ReqEditFriend reqFindUser, RFCCallerInfo callMod, ISkyDataListener recv) {
@@ -205,24 +205,24 @@ public class IMRequestManager {
 		return mReqUser.reqUserSignature(userId, signature, callMod, recv);
 	}
 	
-	public int reqAnonyUserInfo(int userId, int randomField, byte[] propertyList, int[] anonyUserId, byte anonyType, byte queryType, RFCCallerInfo callMod, ISkyDataListener recv) {
-		return mReqUser.reqAnonyUserInfo(userId, randomField, propertyList, anonyUserId, anonyType, queryType, callMod, recv);
+	public int reqAnonyUserInfo(int userId, int version, byte[] propertyList, int[] userIdList, byte userIdType, byte infoType, RFCCallerInfo callMod, ISkyDataListener recv) {
+		return mReqUser.reqAnonyUserInfo(userId, version, propertyList, userIdList, userIdType, infoType, callMod, recv);
 	}
 	
 	public int reqAnonyUserList(int userId, RFCCallerInfo callMod, ISkyDataListener recv) {
 		return mReqUser.reqAnonyUserList(userId, callMod, recv);
 	}
 	
-	public int reqUserMailInfo(int clientInfoId, RFCCallerInfo callMod, ISkyDataListener recv) {
-		return mReqUser.reqUserMailInfo(clientInfoId, callMod, recv);
+	public int reqUserMailInfo(int userCrmId, RFCCallerInfo callMod, ISkyDataListener recv) {
+		return mReqUser.reqUserMailInfo(userCrmId, callMod, recv);
 	}
 	
 	public int reqOfflineMsgRead(int userId, RFCCallerInfo callMod, ISkyDataListener recv) {
 		return mReqMsg.reqOfflineMsgRead(userId, callMod, recv);
 	}
 	
-	public int reqOfflineSysMsgRead(int userId, String systemId, RFCCallerInfo callMod, ISkyDataListener recv) {
-		return mReqMsg.reqOfflineSysMsgRead(userId, systemId, callMod, recv);
+	public int reqOfflineSysMsgRead(int userId, String startTime, RFCCallerInfo callMod, ISkyDataListener recv) {
+		return mReqMsg.reqOfflineSysMsgRead(userId, startTime, callMod, recv);
 	}
 	
 	/**
@@ -237,8 +237,8 @@ public class IMRequestManager {
 		return mReqMsg.reqQueryHistoryChatMsg(reqData, callMod, recv);
 	}
 	
-	public int reqMsgConfirm(int userId, int serialNo, RFCCallerInfo callMod, ISkyDataListenerEx recv) {
-		return mReqMsg.reqMsgConfirm(userId, serialNo, callMod, recv);
+	public int reqMsgConfirm(int userId, int msgId, RFCCallerInfo callMod, ISkyDataListenerEx recv) {
+		return mReqMsg.reqMsgConfirm(userId, msgId, callMod, recv);
 	}
 	
 	public int reqLogin(ReqLoginMsgData reqLoginData, RFCCallerInfo callMod, ISkyDataListenerEx recv) {
@@ -253,45 +253,45 @@ public class IMRequestManager {
 		return mReqLogin.reqLogin(name, pwd);
 	}
 	
-	public int reqCheckPassword(String name, String pwd, byte infoType, byte msgType, String reserveInfo,
+	public int reqCheckPassword(String name, String pwd, byte accountType, byte userLoginType, String clientIdInfo,
 			RFCCallerInfo callMod, ISkyDataListenerEx recv) {
-		return mReqLogin.reqCheckPassword(name, pwd, infoType, msgType, reserveInfo, callMod, recv);
+		return mReqLogin.reqCheckPassword(name, pwd, accountType, userLoginType, clientIdInfo, callMod, recv);
 	}
 
-	public int reqCheckPassword(String name, String pwd, String reserveInfo, RFCCallerInfo callMod,
+	public int reqCheckPassword(String name, String pwd, String clientIdInfo, RFCCallerInfo callMod,
 			ISkyDataListenerEx recv) {
-		return mReqLogin.reqCheckPassword(name, pwd, reserveInfo, callMod, recv);
+		return mReqLogin.reqCheckPassword(name, pwd, clientIdInfo, callMod, recv);
 	}
 
 	/**
 	 * Unlike the other overloads, this returns the SkyMessage directly instead of reporting
 	 * through a listener.
 	 */
-	public SkyMessage reqCheckPassword(String name, String pwd, String reserveInfo) {
-		return mReqLogin.reqCheckPassword(name, pwd, reserveInfo);
+	public SkyMessage reqCheckPassword(String name, String pwd, String clientIdInfo) {
+		return mReqLogin.reqCheckPassword(name, pwd, clientIdInfo);
 	}
 
-	public int reqLoginQuery(int userId, int random, byte[] propertyList, byte groupType, byte updateType, RFCCallerInfo callMod, ISkyDataListenerEx recv) {
-		return mReqLogin.reqLoginQuery(userId, random, propertyList, groupType, updateType, callMod, recv);
+	public int reqLoginQuery(int userId, int version, byte[] propertyList, byte groupType, byte respDataType, RFCCallerInfo callMod, ISkyDataListenerEx recv) {
+		return mReqLogin.reqLoginQuery(userId, version, propertyList, groupType, respDataType, callMod, recv);
 	}
 	
 	/**
 	 * Heartbeats take no listener, so the caller only gets the int returned by the delegate.
 	 */
-	public int reqHeartBeat(int sender, String msgContent, RFCCallerInfo callMod) {
-		return mReqLogin.reqHeartBeat(sender, msgContent, callMod);
+	public int reqHeartBeat(int receiverId, String msgTag, RFCCallerInfo callMod) {
+		return mReqLogin.reqHeartBeat(receiverId, msgTag, callMod);
 	}
 	
-	public int reqHeartBeat(int sender, RFCCallerInfo callMod) {
-		return mReqLogin.reqHeartBeat(sender, callMod);
+	public int reqHeartBeat(int receiverId, RFCCallerInfo callMod) {
+		return mReqLogin.reqHeartBeat(receiverId, callMod);
 	}
 	
 	/**
 	 * Returns a Bitmap synchronously. Whether the image comes from a cache or a request is up to
 	 * ReqUserPhoto.
 	 */
-	public Bitmap reqUserPhoto(int userId, String userCode, Context context) {
-		return mReqUserPhoto.getImUserPhoto(userId, userCode, context);
+	public Bitmap reqUserPhoto(int userId, String photoMark, Context context) {
+		return mReqUserPhoto.getImUserPhoto(userId, photoMark, context);
 	}
 	
 	/**
