@@ -266,15 +266,15 @@ public class Request implements ISkyMsgDelegate {
     	return mMonitorNet;
 	}
     
-    protected void assembleCallMod(RFCCallerInfo rFCCaller, String []key, String... userType) {
+    protected void assembleCallMod(RFCCallerInfo callerInfo, String []key, String... userType) {
     	// Only with network monitoring on is the caller info rewritten; otherwise
     	// mSkyReqData.mRFCCaller is left as it was. mSkyReqData must already be set, since its app
     	// class and command ID are copied.
     	if (mMonitorNet) {
 			// 此处封装断网检测的方法新增加的参数.
-			rFCCaller.setCallerName(new StringBuilder("|").append(userType[0]).toString());
+			callerInfo.setCallerName(new StringBuilder("|").append(userType[0]).toString());
 			
-            String callDescription = rFCCaller.getDescription();
+            String callDescription = callerInfo.getDescription();
 			// Starts at index 1 because index 0 went into the caller name. Each key[i] and
 			// userType[i] pair is appended, so userType must be at least as long as key; for
 			// example key {a,b,c} and types {u,x,y} append "bx" then "cy".
@@ -283,24 +283,24 @@ public class Request implements ISkyMsgDelegate {
 						.append(key[i]).append(userType[i]).toString();
 			}
 			
-			rFCCaller.setDescription(callDescription);
-			rFCCaller.setAppClass(mSkyReqData.mAppClass);
-			rFCCaller.setCommandId(mSkyReqData.mCommandId);
+			callerInfo.setDescription(callDescription);
+			callerInfo.setAppClass(mSkyReqData.mAppClass);
+			callerInfo.setCommandId(mSkyReqData.mCommandId);
 
-			mSkyReqData.mRFCCaller = rFCCaller;
+			mSkyReqData.mRFCCaller = callerInfo;
 		}
 	}
 
-    protected SkyReqDataObj preCheck(ISkyDataListener recv, RFCCallerInfo rFCCaller,
+    protected SkyReqDataObj preCheck(ISkyDataListener recv, RFCCallerInfo callerInfo,
 			int appclass, int commandid) {
     	// A null listener returns null without changing mCommandId, so callers must check for null
     	// before sending.
     	if (recv == null) return null;
     	mCommandId = commandid;
-    	return assembleRequestData(appclass, commandid, rFCCaller);
+    	return assembleRequestData(appclass, commandid, callerInfo);
 	}
     
-    protected SkyReqDataObj preCheck(RFCCallerInfo rFCCaller, int appclass,
+    protected SkyReqDataObj preCheck(RFCCallerInfo callerInfo, int appclass,
 			int commandid, ISkyMsgDelegate recv) {
 		if (recv == null) {
 			return null;
@@ -308,7 +308,7 @@ public class Request implements ISkyMsgDelegate {
 
 		mCommandId = commandid;
 		
-		return assembleRequestData(appclass, commandid, rFCCaller, recv);
+		return assembleRequestData(appclass, commandid, callerInfo, recv);
 	}
 
     /**
@@ -332,24 +332,24 @@ public class Request implements ISkyMsgDelegate {
 	}
 
     protected SkyReqDataObj assembleRequestData(int appclass,
-			int commandid, RFCCallerInfo rFCCaller) {
+			int commandid, RFCCallerInfo callerInfo) {
 		// Same as the next overload, with this request as the delegate.
-		return new SkyReqDataObj(appclass, commandid, null, 0, this, rFCCaller);
+		return new SkyReqDataObj(appclass, commandid, null, 0, this, callerInfo);
 	}
 
     protected SkyReqDataObj assembleRequestData(int appclass,
-			int commandid, RFCCallerInfo rFCCaller, ISkyMsgDelegate recv) {
-		return new SkyReqDataObj(appclass, commandid, null, 0, recv, rFCCaller);
+			int commandid, RFCCallerInfo callerInfo, ISkyMsgDelegate recv) {
+		return new SkyReqDataObj(appclass, commandid, null, 0, recv, callerInfo);
 	}
     
     public <T extends ReqMsgData> int implMessageRequest(T txData,
     		SkyReqDataObj skyReqDataObj , int appclass, int commandid, int returnType) {
-    	PacketStream sir = new PacketStream();
+    	PacketStream stream = new PacketStream();
 
 		try {
 			// Header version 0 is used here; the overload below takes it from the caller.
-			SerializeHelper.serializeIMHeader(sir, (short)0);
-			txData.serialize(sir);
+			SerializeHelper.serializeIMHeader(stream, (short)0);
+			txData.serialize(stream);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -357,7 +357,7 @@ public class Request implements ISkyMsgDelegate {
 			e.printStackTrace();
 		}
 
-		skyReqDataObj.mBody = sir.getByte();
+		skyReqDataObj.mBody = stream.getByte();
 		skyReqDataObj.mBodySize = skyReqDataObj.mBody.length;
 		
 		// POSTMSG_TIMEOUT (0) posts without timeout tracking and POSTMSG_TIME (1) posts with it.
@@ -373,20 +373,20 @@ public class Request implements ISkyMsgDelegate {
     
     public <T extends ReqMsgData> int implMessageRequest(T txData,
     		SkyReqDataObj skyReqDataObj, short headerver, int appclass, int commandid, int returnType) {
-    	PacketStream sir = new PacketStream();
+    	PacketStream stream = new PacketStream();
 
 		try {
 			// Same as the overload above, except that the header version is the caller's headerver
 			// instead of 0.
-			SerializeHelper.serializeIMHeader(sir, headerver);
-			txData.serialize(sir);
+			SerializeHelper.serializeIMHeader(stream, headerver);
+			txData.serialize(stream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		skyReqDataObj.mBody = sir.getByte();
+		skyReqDataObj.mBody = stream.getByte();
 		skyReqDataObj.mBodySize = skyReqDataObj.mBody.length;
 		
 		if (returnType == POSTMSG_TIMEOUT) {
