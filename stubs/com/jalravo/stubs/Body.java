@@ -7,10 +7,10 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in part (not the real server): builds a reply body, big-endian, with the string layout
- * str16 (u16 byte length, then UTF-8) of PROTOCOL.md §1.1.
+ * str16 (u16 byte length, then UTF-8).
  */
 final class Body {
-	/** IM header of PROTOCOL.md §1.7: FA, version 0, 13 zero bytes. */
+	/** IM header: FA, version 0, 13 zero bytes. */
 	static final byte[] IMHDR = { (byte) 0xFA, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();

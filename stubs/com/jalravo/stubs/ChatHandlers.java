@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 /**
- * Stand-in part (not the real server): chat send (PROTOCOL.md §4.5.1) — stores the message,
- * answers ResponseSendMsg and pushes it (§5.3, §5.7, §5.8) to every connection subscribed to a
+ * Stand-in part (not the real server): chat send — stores the message,
+ * answers ResponseSendMsg and pushes it to every connection subscribed to a
  * receiver's single chat, or, for a receiver that is a group in the directory, as a group chat to
  * the group's subscriptions. A user receiver with no subscription gets it kept as offline.
  */
@@ -57,7 +57,7 @@ final class ChatHandlers {
 		}
 	}
 
-	/** A publish stream (§5.3): i16 count, then per indicator i16 id, i16 1, str16 value. */
+	/** A publish stream: i16 count, then per indicator i16 id, i16 1, str16 value. */
 	static byte[] publishStream(Object... idsAndValues) {
 		Body stream = new Body().i16(idsAndValues.length / 2);
 		for (int i = 0; i < idsAndValues.length; i += 2) {

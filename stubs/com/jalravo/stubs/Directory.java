@@ -11,14 +11,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in part (not the real server): the directory the IM requests read and change — each
  * user's profile properties by property id (im/util/UserAttrMark) and photo, each user's friend
- * groups, and the groups — and the writers of the shared reply structures of PROTOCOL.md §4.6.
+ * groups, and the groups — and the writers of the shared reply structures.
  */
 public final class Directory {
 	/** Property ids (im/util/UserAttrMark) the stand-in fills from stubs/users.txt. */
 	static final int HEADPOTRAITID = 3, HEADPORTRAIT = 4, USERTYPE = 22, IMUSERID = 34, NAME = 38,
 			USERSTATUS = 39, IMACCOUNT = 42, IMUSERHEADPOTRIT = 46;
 
-	/** One group (PROTOCOL.md §4.6.2). */
+	/** One group. */
 	public static final class Group {
 		public final int id;
 		public final int creator;
@@ -83,7 +83,7 @@ public final class Directory {
 		return list;
 	}
 
-	/** FriendGroupList (§4.6.1): i16 n, each u8 id, str16 name, i16 count, count × i32. */
+	/** FriendGroupList: i16 n, each u8 id, str16 name, i16 count, count × i32. */
 	void writeFriendGroups(Body b, int userId) {
 		Map<Integer, List<Integer>> fg = friendGroups.getOrDefault(userId, Map.of());
 		b.i16(fg.size());
@@ -95,7 +95,7 @@ public final class Directory {
 		}
 	}
 
-	/** GroupList (§4.6.2). */
+	/** GroupList. */
 	void writeGroups(Body b, List<Group> list) {
 		b.i16(list.size());
 		for (Group g : list) {
@@ -108,13 +108,13 @@ public final class Directory {
 		}
 	}
 
-	/** PropIdList (§4.6.4): i32 n, n × u8. */
+	/** PropIdList: i32 n, n × u8. */
 	static void writePropIds(Body b, byte[] props) {
 		b.i32(props.length).raw(props);
 	}
 
 	/**
-	 * UserInfoMap / UserInfoList (§4.6.4): i16 n; each user i32 id, i16 0, then one value per
+	 * UserInfoMap / UserInfoList: i16 n; each user i32 id, i16 0, then one value per
 	 * property id in order. Property 4 (photo) is written only when the portrait id written so far
 	 * is 0, as the client reads it; ids the client does not read get nothing.
 	 */

@@ -15,10 +15,10 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in (not the real server) for the file server on 127.0.0.1:16888, PROTOCOL.md §6: its own
+ * Stand-in (not the real server) for the file server on 127.0.0.1:16888: its own
  * packets (start tag, length, function number, task tag, crc, body), one reply per request.
- * Upload (§6.4): 1011 issues a task tag, 1013 chunks are stored under it, 1015 ends it.
- * Download (§6.5): 1019 gets the size of the file held under the tag, each 1017 the bytes asked
+ * Upload: 1011 issues a task tag, 1013 chunks are stored under it, 1015 ends it.
+ * Download: 1019 gets the size of the file held under the tag, each 1017 the bytes asked
  * for, 1015 ends it.
  */
 public final class FileServer {

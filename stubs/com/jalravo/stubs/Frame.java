@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.util.zip.InflaterInputStream;
 
 /**
- * Stand-in part (not the real server): one frame of the main server's protocol, PROTOCOL.md §1.2
- * and §1.9 — a 28-byte base header, a 20-byte sky header, then the body — read and written with
+ * Stand-in part (not the real server): one frame of the main server's protocol
+ * — a 28-byte base header, a 20-byte sky header, then the body — read and written with
  * plain java.io, big-endian.
  */
 public final class Frame {

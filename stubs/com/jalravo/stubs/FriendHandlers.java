@@ -16,8 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /**
- * Stand-in part (not the real server): friends and contacts (PROTOCOL.md §4.4 rows 11-17, §4.5.7,
- * §4.6, §5.5) — friend requests pending an answer, answers that change the users' friend groups
+ * Stand-in part (not the real server): friends and contacts — friend requests pending an answer, answers that change the users' friend groups
  * (Directory.friendGroups), friend lists found and edited, blacklist additions and removals,
  * each user's stored phone contacts, the recent contacts from the relayed messages, and type-4
  * system messages pushed to a subscribed receiver or kept for the offline system-message read.
@@ -60,7 +59,7 @@ final class FriendHandlers {
 		server.register(RECENT_CONTACTS, "recent contact list", h::recentContacts);
 	}
 
-	/** FriendAdd (§4.5.7): the target is the user whose IM account is the receiver address. */
+	/** FriendAdd: the target is the user whose IM account is the receiver address. */
 	private void addFriend(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
 		int sender = in.readInt();
@@ -82,7 +81,7 @@ final class FriendHandlers {
 		tell(ask);
 	}
 
-	/** FriendConfirm (§4.5.7): accept (1) befriends both, reject (0) not; the requester is told
+	/** FriendConfirm: accept (1) befriends both, reject (0) not; the requester is told
 	 * of either, not of a delete (2). */
 	private void confirmFriend(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
@@ -222,7 +221,7 @@ final class FriendHandlers {
 		return m;
 	}
 
-	/** Pushes the message (§5.5) on the receiver's system-message topics (3021 = receiver, no 3026),
+	/** Pushes the message on the receiver's system-message topics (3021 = receiver, no 3026),
 	 * or keeps it for the offline read when the receiver has none. */
 	private void tell(SysMsgData m) {
 		Predicate<Map<Integer, List<String>>> topic = t -> t.getOrDefault(3021, List.of()).contains("" + m.mReceiverId)

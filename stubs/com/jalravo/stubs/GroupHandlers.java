@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in part (not the real server): the group requests of PROTOCOL.md §4.4 rows 18-28 and
- * §4.5.6 on the Directory's group store — create, find, info, join, quit, update members, rename,
- * modify, invite approve (acknowledged only) — and the type-8 pushes (§5.5) of join, quit and
+ * Stand-in part (not the real server): the group requests on the Directory's group store —
+ * create, find, info, join, quit, update members, rename,
+ * modify, invite approve (acknowledged only) — and the type-8 pushes of join, quit and
  * member changes to the group's topics.
  * A modify request (GroupInfoReq) carries ints only; its group property list is read as
  * property id / value pairs of the numeric properties 3 type, 5 head portrait, 7 status.
@@ -191,7 +191,7 @@ final class GroupHandlers {
 		conn.reply(req, Body.im(0, "").bytes());
 	}
 
-	/** ResponseGroupInfo (§4.5.6): each group's requested properties and its members' ones. */
+	/** ResponseGroupInfo: each group's requested properties and its members' ones. */
 	private static byte[] groupInfo(Directory dir, List<Directory.Group> list, int[] groupProps,
 			int[] memberProps) {
 		Body b = Body.im(0, "").i16(list.size());
@@ -231,7 +231,7 @@ final class GroupHandlers {
 				3015, dir.name(sender), 3013, dir.profiles.getOrDefault(sender, Map.of()).getOrDefault(14, "")));
 	}
 
-	/** A group-chat topic (§5.1) of the group that takes the message type: 3005 = group, 3026. */
+	/** A group-chat topic of the group that takes the message type: 3005 = group, 3026. */
 	static boolean groupTopic(Map<Integer, List<String>> topic, int groupId, String messageType) {
 		return topic.getOrDefault(3005, List.of()).contains("" + groupId)
 				&& topic.getOrDefault(3026, List.of()).contains(messageType);

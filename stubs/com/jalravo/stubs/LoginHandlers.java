@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * Stand-in part (not the real server): the main server's sign-in commands — JSON and binary auth
  * login, session login, algorithm negotiation, heartbeat, session update, fetch login info, IM login
- * and check password (PROTOCOL.md §2.2, §3.3-§3.11), and the IM login data, login query and IM
- * heartbeat (§4.4 rows 29, 33-35, §4.6.3), answered from the users file, the sessions issued and
+ * and check password, and the IM login data, login query and IM
+ * heartbeat, answered from the users file, the sessions issued and
  * the directory. The binary auth login takes a user's IM account as the login name and the IM
  * password as the password.
  */
@@ -56,7 +56,7 @@ final class LoginHandlers {
 		server.register(IM_HEARTBEAT, "IM heartbeat", LoginHandlers::imHeartbeat);
 	}
 
-	/** §3.8: phone and verify code checked against the users; success issues a new session. */
+	/** JSON login: phone and verify code checked against the users; success issues a new session. */
 	private static void login(Connection conn, Frame req) throws IOException {
 		if (req.body.length > 0 && req.body[0] == (byte) 0xFF) {
 			authLogin(conn, req);
@@ -78,7 +78,7 @@ final class LoginHandlers {
 	}
 
 	/**
-	 * §3.1/§3.3: the binary auth login. Status 1 for an unknown login name, 2 for a wrong password;
+	 * The binary auth login. Status 1 for an unknown login name, 2 for a wrong password;
 	 * 0 issues a new session and carries the user's data, with no server nodes, products or
 	 * partners.
 	 */
@@ -110,7 +110,7 @@ final class LoginHandlers {
 		conn.reply(req, reply.bytes());
 	}
 
-	/** §3.9: the login-result JSON of the phone asked for, with its latest session. */
+	/** Fetch login info: the login-result JSON of the phone asked for, with its latest session. */
 	private static void fetchLoginInfo(Connection conn, Frame req) throws IOException {
 		String phone = text(params(req), "phoneNumber");
 		State.User user = conn.server.state.byPhone(phone);
@@ -119,7 +119,7 @@ final class LoginHandlers {
 		conn.reply(req, new Body().str16(reply.toString()).bytes());
 	}
 
-	/** §3.4: a session this stand-in issued logs the connection in. */
+	/** Session login: a session this stand-in issued logs the connection in. */
 	private static void sessionLogin(Connection conn, Frame req) throws IOException {
 		String session = Frame.str16(req.in());
 		State.User user = conn.server.state.sessions.get(session);
@@ -133,12 +133,12 @@ final class LoginHandlers {
 		conn.reply(req, new Body().i16(0).str16("").i32(user.userId()).i32(conn.handle).bytes());
 	}
 
-	/** §2.2 (b): zip 0, encode 0, one empty key, so encryption stays off. */
+	/** Algorithm negotiation: zip 0, encode 0, one empty key, so encryption stays off. */
 	private static void negotiate(Connection conn, Frame req) throws IOException {
 		conn.reply(req, new Body().i8(0).i8(0).i16(1).i16(0).bytes());
 	}
 
-	/** §3.6: 0 for a session this stand-in issued, 303 for any other. */
+	/** Session update: 0 for a session this stand-in issued, 303 for any other. */
 	private static void updateSession(Connection conn, Frame req) throws IOException {
 		String session = text(params(req), "sessionID");
 		boolean live = session != null && conn.server.state.sessions.containsKey(session);
@@ -148,7 +148,7 @@ final class LoginHandlers {
 	}
 
 	/**
-	 * §3.10: IM account and password checked; the reply carries the IM user id. The check-password
+	 * IM login: IM account and password checked; the reply carries the IM user id. The check-password
 	 * bodies of the same command start with the same two strings.
 	 */
 	private static void imLogin(Connection conn, Frame req) throws IOException {
@@ -167,7 +167,7 @@ final class LoginHandlers {
 	}
 
 	/**
-	 * Row 29: IM account and password checked; ResponseLogin (§4.6.3) with the requested version,
+	 * IM login data: IM account and password checked; ResponseLogin with the requested version,
 	 * then the user's login data. A success logs the connection in as that IM user.
 	 */
 	private static void imLoginData(Connection conn, Frame req) throws IOException {
@@ -188,7 +188,7 @@ final class LoginHandlers {
 		conn.reply(req, loginData(conn.server.state, user.imUserId(), version, props).bytes());
 	}
 
-	/** Row 33: ResponseLoginQuery (§4.6.3) for the user id asked for, with the requested version. */
+	/** Login query: ResponseLoginQuery for the user id asked for, with the requested version. */
 	private static void loginQuery(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
 		int userId = in.readInt();
@@ -204,7 +204,7 @@ final class LoginHandlers {
 		conn.reply(req, loginData(conn.server.state, userId, version, props).bytes());
 	}
 
-	/** Rows 34-35: the receiver and tag are kept as the latest IM heartbeat to that receiver. */
+	/** IM heartbeat: the receiver and tag are kept as the latest IM heartbeat to that receiver. */
 	private static void imHeartbeat(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
 		int receiver = in.readInt();

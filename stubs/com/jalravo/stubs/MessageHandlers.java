@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in part (not the real server): the message reads of PROTOCOL.md §4.5.2-§4.5.4 — history
+ * Stand-in part (not the real server): the message reads — history
  * between two users and the history query, from the chat messages relayed; the offline messages
  * kept for the user, handed over once; the user's system messages; and the message confirm.
  */

@@ -31,7 +31,7 @@ public final class State {
 			String imAccount, String imPassword, int imUserId) {
 	}
 
-	/** One complex subscription (PROTOCOL.md §5.2): class, topic indicator → values, content ids. */
+	/** One complex subscription: class, topic indicator → values, content ids. */
 	public record Subscription(int subClass, Map<Integer, List<String>> topic, Set<Integer> content) {
 	}
 
@@ -70,7 +70,7 @@ public final class State {
 	/** IM user id → chat messages sent to that user while it had no subscription, kept until the
 	 * offline read. */
 	public final Map<Integer, List<ChatMessage>> offline = new ConcurrentHashMap<>();
-	/** Receiver id → tag of the latest IM heartbeat (PROTOCOL.md §4.4 rows 34-35) to that receiver. */
+	/** Receiver id → tag of the latest IM heartbeat to that receiver. */
 	public final Map<Integer, String> imHeartbeats = new ConcurrentHashMap<>();
 
 	State(List<User> users) {

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
- * Stand-in part (not the real server): the complex subscribe command (PROTOCOL.md §5.2) — new,
+ * Stand-in part (not the real server): the complex subscribe command — new,
  * cancelled and changed subscriptions kept per connection.
  */
 final class SubscribeHandlers {

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in part (not the real server): the user profile commands (PROTOCOL.md §4.4 rows 41–54,
- * §4.5.5) — photo, status, user records by property id (§4.6.4), property edits (signature),
+ * Stand-in part (not the real server): the user profile commands — photo, status, user records
+ * by property id, property edits (signature),
  * mail info and anonymous users — read from and kept in the Directory's profiles and photos.
  */
 final class UserHandlers {
@@ -33,7 +33,7 @@ final class UserHandlers {
 		server.register(ANONY_LIST, "anonymous user list", UserHandlers::anonymousList);
 	}
 
-	/** Row 43 (i32 userId, i32, i32, u8, str16): the str16 carries the image in Base64; it becomes
+	/** Set photo (i32 userId, i32, i32, u8, str16): the str16 carries the image in Base64; it becomes
 	 * the user's photo (property 4) under a new photo mark (property 46). */
 	private static void setPhoto(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
@@ -51,7 +51,7 @@ final class UserHandlers {
 		conn.reply(req, Body.im(0, "").bytes());
 	}
 
-	/** Rows 41 (i32 myself, i32 userId) and 42 (i32 userId, i32, i32, u8, str16): i32 length and
+	/** Get photo (i32 myself, i32 userId) or (i32 userId, i32, i32, u8, str16): i32 length and
 	 * the user's photo, length 0 when there is none. */
 	private static void getPhoto(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
@@ -61,7 +61,7 @@ final class UserHandlers {
 		conn.reply(req, Body.im(0, "").i32(photo.length).raw(photo).bytes());
 	}
 
-	/** Row 44 (i32 userId, str16, str16, u8 status, u8, str16): kept as property 39 and echoed. */
+	/** User status (i32 userId, str16, str16, u8 status, u8, str16): kept as property 39 and echoed. */
 	private static void status(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
 		Map<Integer, String> profile = conn.server.state.directory.profiles.get(in.readInt());
@@ -76,9 +76,9 @@ final class UserHandlers {
 		conn.reply(req, Body.im(0, "").i32(status).bytes());
 	}
 
-	/** Rows 45 (i32 userId, ByteList props: the user itself) and 47/52 (i32 userId, i32 version,
+	/** User info (i32 userId, ByteList props: the user itself) or (i32 userId, i32 version,
 	 * ByteList props, IntList ids, u8 idType, u8): u8 idType, the property ids and the records of
-	 * the known users asked for (§4.6.4). */
+	 * the known users asked for. */
 	private static void userInfo(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
 		int userId = in.readInt();
@@ -104,7 +104,7 @@ final class UserHandlers {
 		conn.reply(req, reply.bytes());
 	}
 
-	/** Row 51 (i32 userId, i32, i16 n, n × {i32 user, u8 property id, str16 value}): the values
+	/** Edit properties (i32 userId, i32, i16 n, n × {i32 user, u8 property id, str16 value}): the values
 	 * are kept in the users' profiles. */
 	private static void editProperties(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
@@ -123,7 +123,7 @@ final class UserHandlers {
 		conn.reply(req, Body.im(retCode, retCode == 0 ? "" : "unknown user").bytes());
 	}
 
-	/** Row 54 (i16, i32 CRM id, u8): the mail alias and mail of the user with that CRM id
+	/** Mail info (i16, i32 CRM id, u8): the mail alias and mail of the user with that CRM id
 	 * (property 37), retCode 1 when no user has it. */
 	private static void mailInfo(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();
@@ -136,7 +136,7 @@ final class UserHandlers {
 		conn.reply(req, reply.bytes());
 	}
 
-	/** Row 53 (i32 userId): i16 n, then each other user who is not among userId's friends: i32 id,
+	/** Anonymous list (i32 userId): i16 n, then each other user who is not among userId's friends: i32 id,
 	 * str16 name, company, signature, memo and other info (the last two empty). */
 	private static void anonymousList(Connection conn, Frame req) throws IOException {
 		DataInputStream in = req.imBody();

@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** The auth-login reply (PROTOCOL.md §3.3): its status, flag-gated sections and server nodes. */
+/** The auth-login reply: its status, flag-gated sections and server nodes. */
 public class SkyAuthLoginResponseTest {
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	private final DataOutputStream body = new DataOutputStream(bytes);
