@@ -50,7 +50,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 
 	public boolean mIsLogin = false;
 	
-	private boolean mIsAutoReconect = true;
+	private boolean mIsAutoReconnect = true;
 	
 	private boolean mIsConnected = false;
 	
@@ -82,7 +82,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 
 	private int mLastError;
 
-	private String mSkyAgentMessage = "\u03b4\ufffd\ufffd\ufffd\u04f7\ufffd\ufffd\ufffd\ufffd\ufffd,\ufffd\ufffd\ufffd\u0235\ufffd\u00bc";
+	private String mSkyAgentMessage = SkyErrorCode.SKY_UNCONNECT;
 
 	public SkyAgent()
 	{
@@ -188,22 +188,22 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 			if ( ret != 0 )
 			{
 				mConnector .closeConnect();
-				mSkyAgentMessage = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u00bc\u02a7\ufffd\ufffd";
+				mSkyAgentMessage = SkyErrorCode.SKY_LOGIN_FAILED;
 			}
 			else
 			{
-				mSkyAgentMessage = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u00bc\ufffd\u0279\ufffd";
+				mSkyAgentMessage = SkyErrorCode.SKY_LOGIN_SUCCESS;
 				mSessionId = sessionId;
 
-				SkyAlgoNegoRequest ANrequest = new SkyAlgoNegoRequest();
-				postMessage( ANrequest );
+				SkyAlgoNegoRequest negoRequest = new SkyAlgoNegoRequest();
+				postMessage( negoRequest );
 			}
 			setUpdateSessionThreadPause( false );
 			resumeAllThreads();
 		}
 		else
 		{
-			mSkyAgentMessage = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd";
+			mSkyAgentMessage = SkyErrorCode.SKY_CONNECT_FAILED;
 		}
 
 		if ( mAgentMonitor != null )
@@ -333,7 +333,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 		}
 		else
 		{
-			mLastError = 1073741827;
+			mLastError = SkyErrorCode.ERR_TIMEOUT;
 			Log.e("SkyMessage","SkyMessage error null");
 		}
 
@@ -370,7 +370,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 		}
 
 		SkyLoginRequest request = new SkyLoginRequest( sessionId );
-		SkyMessage retMsg = sendMessage( request, 6000 );
+		SkyMessage retMsg = sendMessage( request, LOGIN_TIME_OUT );
 
 		if ( retMsg != null )
 		{
@@ -396,7 +396,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 	
 	private static final int LOGIN_TIME_OUT = 6000;
 	
-	private String AssembleLoginString(String loginName, String softwareType, boolean isIM)
+	private String assembleLoginString(String loginName, String softwareType, boolean isIM)
 	{
 		String channelID = "694C2617";
 		String resultStr = "";
@@ -471,14 +471,14 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 				GlobalStaticData.getConfig().getTerminalType(),
 				"" + GlobalStaticData.getConfig().getVersion() + GlobalStaticData.getConfig().getLastVersion(mSkyContext));
 		
-		String loginResultStr = AssembleLoginString(loginName, GlobalStaticData.getConfig().getSoftWareType(), isIm);
+		String loginResultStr = assembleLoginString(loginName, GlobalStaticData.getConfig().getSoftWareType(), isIm);
 		request.setOtherInfo(loginResultStr);
 		response = sendMessage( request, LOGIN_TIME_OUT);
 		if( response != null )
 		{
 			SkyAuthLoginResponse res = new SkyAuthLoginResponse();
-			boolean unserialized = res.deserialize(response.getSerializedData(), response.getLength());
-			if ( !unserialized )
+			boolean deserialized = res.deserialize(response.getSerializedData(), response.getLength());
+			if ( !deserialized )
 			{
 				return -1;
 			}
@@ -492,8 +492,8 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 	 */
 	public boolean implSkyAlgoRequest( )
 	{
-		SkyAlgoNegoRequest ANrequest = new SkyAlgoNegoRequest();
-		SkyMessage msg = sendMessage( ANrequest, 6000);
+		SkyAlgoNegoRequest negoRequest = new SkyAlgoNegoRequest();
+		SkyMessage msg = sendMessage( negoRequest, 6000);
 		if ( msg == null )
 		{
 			return false;
@@ -533,14 +533,14 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 				loginName, password, GlobalStaticData.getConfig().getLoginModel(), this.mLoginCfgType,
 				GlobalStaticData.getConfig().getTerminalType(),
 				 "" + GlobalStaticData.getConfig().getVersion() + GlobalStaticData.getConfig().getLastVersion(mSkyContext));
-		String loginResultStr = AssembleLoginString(loginName, GlobalStaticData.getConfig().getSoftWareType(), isIm);
+		String loginResultStr = assembleLoginString(loginName, GlobalStaticData.getConfig().getSoftWareType(), isIm);
 		request.setOtherInfo(loginResultStr);
 		response = sendMessage( request, LOGIN_TIME_OUT);
 		if( response != null )
 		{
 			SkyAuthLoginResponse res = new SkyAuthLoginResponse();
-			boolean unserialized = res.deserialize(response.getSerializedData(), response.getLength());
-			if ( !unserialized )
+			boolean deserialized = res.deserialize(response.getSerializedData(), response.getLength());
+			if ( !deserialized )
 			{
 				return -1;
 			}
@@ -577,8 +577,8 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 				}
 				else
 				{
-					SkyAlgoNegoRequest ANrequest = new SkyAlgoNegoRequest();
-					postMessage( ANrequest );
+					SkyAlgoNegoRequest negoRequest = new SkyAlgoNegoRequest();
+					postMessage( negoRequest );
 				}
 
 				setUpdateSessionThreadPause( false );
@@ -638,7 +638,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 		if ( mConnector == null || mConnector.isConnected() == false )
 		{
 			Log.i("checkConnect", "checkConnect " + mConnector);
-			mLastError = 1073741825;
+			mLastError = SkyErrorCode.ERR_NETWORK_DISCONNECT;
 			return false;
 		}
 		return true;
@@ -721,7 +721,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 	public void terminate()
 	{
 		mIsLogin = false;
-		mSkyAgentMessage = "\u03b4\ufffd\ufffd\ufffd\u04f7\ufffd\ufffd\ufffd\ufffd\ufffd,\ufffd\ufffd\ufffd\u0235\ufffd\u00bc";
+		mSkyAgentMessage = SkyErrorCode.SKY_UNCONNECT;
 		if ( mHeartBeatThread != null )
 		{
 			mHeartBeatThread.askStop();
@@ -769,7 +769,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 	    int sckHandle = msg.getSkyHeader().getSourceSocketHandle();
 	    
 		// serial numbers below 4096 belong to synchronous requests
-		if ( msg.getSkyHeader().getSerialNum() < 4096 )
+		if ( msg.getSkyHeader().getSerialNum() < SerialNumGenerator.Max_SyncRequest_SerialNum )
 		{
 			mSynMsgArray.copyMessageAndSendSignal( msg.getSkyHeader().getSerialNum(), msg );
 			if ( mSocketHandle == sckHandle ) 
@@ -873,12 +873,12 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 	
 	public boolean isAutoReconnect()
 	{
-	    return mIsAutoReconect;
+	    return mIsAutoReconnect;
     }
 
 	public void setAutoReconnect(boolean isAutoReconnect)
     {
-		mIsAutoReconect = isAutoReconnect;
+		mIsAutoReconnect = isAutoReconnect;
     }
 
 	public void setSkyAgentMonitor(ISkyAgentMonitor monitor)
@@ -906,12 +906,12 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 			{
 				SkyDelegate dlg = (SkyDelegate) mDelegateVector.elementAt(i);
 				// the timed-out asynchronous request reports a timeout to its delegate
-				if (((SkyMessage) obj).getSkyHeader().getSerialNum() > 4096
+				if (((SkyMessage) obj).getSkyHeader().getSerialNum() > SerialNumGenerator.Max_SyncRequest_SerialNum
 						&& ((SkyMessage) obj).getSkyHeader().getSerialNum() == dlg.getSerialNum())
 				{
 					mDelegateVector.removeElementAt(i);
 					
-					if (dlg.processMessage(1073741827,
+					if (dlg.processMessage(SkyErrorCode.ERR_TIMEOUT,
 							((SkyMessage) obj).getSkyHeader().getSerialNum())
 							|| appClass == 1010)
 					{
@@ -951,8 +951,8 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 			if (response != null)
 			{
 				SkyResponse cmRes = new SkyResponse();
-				boolean unserialized = cmRes.deserialize(response.getSerializedData(), response.getLength());
-				if (!unserialized)
+				boolean deserialized = cmRes.deserialize(response.getSerializedData(), response.getLength());
+				if (!deserialized)
 				{
 					return false;
 				}

@@ -16,7 +16,7 @@ import java.util.Vector;
 
 public class SkyAgentWrapper implements ISkyAgentMonitor{
 	private final String TAG = "@@@SkyAgentWrapper";
-	private static SkyAgentWrapper gSkyProcessor = null;
+	private static SkyAgentWrapper sInstance = null;
 	private SkyAgent mSkyAgent=null;	
 	private String mUserName = "";
 	private String mUserPassword = "";
@@ -84,10 +84,10 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 	
 	public static SkyAgentWrapper getInstance(){
 		//if global Object not exsit, create global object
-		if(gSkyProcessor == null){
-			gSkyProcessor = new SkyAgentWrapper();
+		if(sInstance == null){
+			sInstance = new SkyAgentWrapper();
 		}
-		return gSkyProcessor;
+		return sInstance;
 	}
 	
 	public void setIpAndPort(String ip, int port){
@@ -275,10 +275,10 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 	                       }
 	               }
 	                     
-						ArrayList<ServerNode> sFirstServer = null;
+						ArrayList<ServerNode> serverList = null;
 						if (mSkyEnv != null) {
 							try {
-								sFirstServer = mSkyEnv.getSkyServer();
+								serverList = mSkyEnv.getSkyServer();
 							} catch (Exception e) {
 								mIsLogining = false;
 								return nConnectRet;
@@ -287,13 +287,13 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 	                     // Only -1 moves on to the next node, removing the failed head from the
 	                     // list getSkyServer returned. Any other code stops the loop and is
 	                     // returned.
-	                     while (nConnectRet == -1 && sFirstServer != null
-	                                    && sFirstServer.size() > 0) {
-	                            ServerNode s = sFirstServer.get(0);
+	                     while (nConnectRet == -1 && serverList != null
+	                                    && serverList.size() > 0) {
+	                            ServerNode s = serverList.get(0);
 	                            mSkyAgent.setLoginConfig(s.mIsp);
 	                            nConnectRet = login(s.mIp, s.mPort, username, password, isIm);
 	                            if (-1 == nConnectRet) {
-	                                    sFirstServer.remove(0);
+	                                    serverList.remove(0);
 	                            }
 	                     }
                
@@ -409,21 +409,21 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		if((!isLogin() || !isConnect())){
 			Log.i(TAG, "NOT LOGIN, request relogin for IM");
 			
-			MessageSendCache cahceMsg = new MessageSendCache();
-			cahceMsg.setReqDataObj(dataobj);
+			MessageSendCache cacheMsg = new MessageSendCache();
+			cacheMsg.setReqDataObj(dataobj);
 			// The command -1 marks a send without a timeout. PostImMessageFromCache replays it
 			// through postImMessageWithOutTime.
-			cahceMsg.setReqCommand(command);
-			cahceMsg.setReqTimeOut(timeOut);
+			cacheMsg.setReqCommand(command);
+			cacheMsg.setReqTimeOut(timeOut);
 			
 			//是否进入缓存
 			if(mSendMsgCache != null){
-				mSendMsgCache.add(cahceMsg);
+				mSendMsgCache.add(cacheMsg);
 			}
 			
 			if(mSkyMsgDelegateEx != null){
 				// The error is reported to the extended delegate with 0 as the second argument.
-				mSkyMsgDelegateEx.onSkyError(4784130, 0);
+				mSkyMsgDelegateEx.onSkyError(SkyAgent.MESSAGE_REQUEST_LOGIN, 0);
 			}
 			return false;
 		}else{
@@ -459,17 +459,17 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 			int count = mSendMsgCache.size();
 			for(int i =0; i < count; i++){
 				Log.i("PostImMessageFromCache", "index is " + i);
-				MessageSendCache cHeader = mSendMsgCache.get(i);
-				if(cHeader == null){
+				MessageSendCache cached = mSendMsgCache.get(i);
+				if(cached == null){
 					continue;
 				}else{
 					// Entries with command -1 go out without a timeout, and positive commands go
 					// through postImMessage. Zero or other negative commands are dropped when the
 					// cache is cleared.
-					if(cHeader.getReqCommand() == -1){
-						postImMessageWithOutTime(cHeader.getReqDataObj());
-					}else if(cHeader.getReqCommand() > 0){
-						postImMessage(cHeader.getReqDataObj(), cHeader.getReqCommand());
+					if(cached.getReqCommand() == -1){
+						postImMessageWithOutTime(cached.getReqDataObj());
+					}else if(cached.getReqCommand() > 0){
+						postImMessage(cached.getReqDataObj(), cached.getReqCommand());
 					}						
 				}
 			}
@@ -536,12 +536,11 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 		mlastRequest = dataObj;
 
 		int usAppClass = (dataObj.mAppClass <<20) + (dataObj.mCommandId);
-		SkyRequestMessage mSkyReqMessage = new SkyRequestMessage(usAppClass, dataObj.mCommandId, 
+		SkyRequestMessage reqMessage = new SkyRequestMessage(usAppClass, dataObj.mCommandId, 
 				dataObj.mBodySize, dataObj.mBody,false);
 
 		
-		SkyMessage message = mSkyAgent.sendMessage(mSkyReqMessage, timeout);
-		return message;
+		return mSkyAgent.sendMessage(reqMessage, timeout);
 		
 	}
 	
@@ -554,18 +553,16 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 	public SkyMessage sendIMMessage(SkyReqDataObj dataObj, int timeout){
 		mlastRequest = dataObj;
 
-		SkyRequestMessage mSkyReqMessage = new SkyRequestMessage((dataObj.mAppClass <<20) + (dataObj.mCommandId),
+		SkyRequestMessage reqMessage = new SkyRequestMessage((dataObj.mAppClass <<20) + (dataObj.mCommandId),
 				dataObj.mCommandId, dataObj.mBodySize, dataObj.mBody, true);// 加密
-		mSkyReqMessage.setCmdVersion(CMD_VERSION_1_2); // 增加IM标识
+		reqMessage.setCmdVersion(CMD_VERSION_1_2); // 增加IM标识
 		
-		SkyMessage message = mSkyAgent.sendMessage(mSkyReqMessage, timeout);
-		return message;
+		return mSkyAgent.sendMessage(reqMessage, timeout);
 		
 	}
 	
 	public SkyMessage sendMessage(SkyMessage message, int timeout){		
-		SkyMessage obj = mSkyAgent.sendMessage(message, timeout);		
-		return obj;
+		return mSkyAgent.sendMessage(message, timeout);
 		
 	}
 	
@@ -663,19 +660,19 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 	                       hostTried = true;
 	                       nConnectRet = mSkyAgent.sessionLogin(mSkyAgent.getHostAddr(), mSkyAgent.getHostPort(), mSkyAgent.getSessionId());
 	               }else {
-	      			ArrayList<ServerNode> sFirstServer = null;
+	      			ArrayList<ServerNode> serverList = null;
 	    			if(mSkyEnv != null){
-	    				sFirstServer = mSkyEnv.getSkyServer();
+	    				serverList = mSkyEnv.getSkyServer();
 	    			}
-	                       while (-1 == nConnectRet && sFirstServer != null && sFirstServer.size() > 0) {
+	                       while (-1 == nConnectRet && serverList != null && serverList.size() > 0) {
 	                           // Always takes the head; failed nodes are removed, so the next try
 	                           // uses the following server.
 	                           int i = 0;
-	                           ServerNode s = sFirstServer.get(i);
+	                           ServerNode s = serverList.get(i);
 	                           mSkyAgent.setLoginConfig(s.mIsp);
 	                           nConnectRet = mSkyAgent.sessionLogin(s.mIp, s.mPort, mSkyAgent.getSessionId());
 	                           if (-1 == nConnectRet){
-	                                  sFirstServer.remove(i);
+	                                  serverList.remove(i);
 	                           }
 	                       }
 	                       break;
@@ -727,22 +724,22 @@ public class SkyAgentWrapper implements ISkyAgentMonitor{
 	}
 	
 	/**
-	 * @param serital
+	 * @param serialNum
 	 * @param obj
 	 */
-	private void monitorNetwork(int serital, SkyReqDataObj obj, ParcelMessage parcel){
+	private void monitorNetwork(int serialNum, SkyReqDataObj obj, ParcelMessage parcel){
 		// Serial numbers of zero or below are not recorded in the monitor list.
-		if(serital <= 0){
+		if(serialNum <= 0){
 			return;
 		}
 		
 		if(mSkyEnv.CheckMonitorNet() && obj.mRFCCaller != null){
 			parcel.mDelegate.setNetCallerModel(obj.mRFCCaller);
-			Vector<RFCCallerInfo> calllerMonitor = mSkyEnv.getNetCallerMonitorList();
+			Vector<RFCCallerInfo> callerMonitor = mSkyEnv.getNetCallerMonitorList();
 			RFCCallerInfo info = new RFCCallerInfo();
-			info.setSerialNumber(serital);
+			info.setSerialNumber(serialNum);
 			info.setServer(mSkyAgent.getHostAddr()+mSkyAgent.getHostPort());
-			calllerMonitor.add(info);
+			callerMonitor.add(info);
 		}
 	}
 	
