@@ -186,12 +186,9 @@ public class SocketWrapper {
 		// 清理连接
 		closeConnect();
 
-		boolean isReConnected = false;
-
 		// Before any successful connect this uses "" and port 0, which splitUrl rejects with an
 		// unchecked IllegalArgumentException.
-		isReConnected = connect(mHostAddress, mHostPort);
-		return isReConnected;
+		return connect(mHostAddress, mHostPort);
 	}
 
 	/**

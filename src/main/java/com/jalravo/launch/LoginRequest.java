@@ -2,6 +2,7 @@ package com.jalravo.launch;
 
 import android.os.Build;
 
+import com.jalravo.message.MessageHeader;
 import com.jalravo.message.PacketStream;
 import com.jalravo.message.SkyMessage;
 
@@ -48,7 +49,7 @@ public class LoginRequest extends SkyMessage {
 	public void doMakeRequest() {
 		super.doMakeRequest();
 		// Sign type is set after super.doMakeRequest so that the base call cannot overwrite it.
-		this.getHeader().setSignDealType(3);
+		this.getHeader().setSignDealType(MessageHeader.SignDealType.interGroup);
 		this.setCommand(0x3ED0025C);
 	}
 	

@@ -43,7 +43,7 @@ public class LoginAuthentRequest extends SkyMessage {
 
 		// The base setup runs first, then the signing mode and command are applied on top.
 		super.doMakeRequest();
-		getHeader().setSignDealType(3);	//设置签名模式
+		getHeader().setSignDealType(MessageHeader.SignDealType.interGroup);	//设置签名模式
 		setCommand(0x3ED0025C);
 
 	}

@@ -8,7 +8,7 @@ public class Message {
 	public static final int CMD_VERSION_2_0 = 0x20;
     protected MessageHeader mMsgHeader;//消息头
     protected byte[] mDataBuffer;//消息缓存
-    protected int mCapcity;//缓存容量
+    protected int mCapacity;//缓存容量
     
 	public Message()
 	{
@@ -21,7 +21,7 @@ public class Message {
 		mMsgHeader.setSignDealType(MessageHeader.SignDealType.interGroup);//跨组处理
 
 		mDataBuffer = null;//初始数据为null
-		mCapcity = 0;//缓存容量初始为0
+		mCapacity = 0;//缓存容量初始为0
 	}
 	
 	public void setCmdVersion(int cmdVersion)
@@ -33,17 +33,17 @@ public class Message {
 	{
 		// The buffer only grows. A smaller request keeps the old array, so getLength() can report
 		// more than the message length.
-		if(mCapcity < dataLen)//容量不足时重新分配空间
+		if(mCapacity < dataLen)//容量不足时重新分配空间
 		{
 			mDataBuffer = new byte[dataLen];
-			mCapcity = dataLen;
+			mCapacity = dataLen;
 		}
 	}
 	
 	public void freeBuffer()
 	{
 		mDataBuffer = null;
-		mCapcity = 0;
+		mCapacity = 0;
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class Message {
 	{
 		freeBuffer();
 		mDataBuffer = buf;
-		mCapcity = capacity;
+		mCapacity = capacity;
 	}
 	
 	public byte[] getSerializedData()
@@ -112,7 +112,7 @@ public class Message {
 	{
 		// 28 is MESSAGE_HEADER_LEN; a header message length of 100 gives a 72-byte body. The
 		// result is negative if the length field is below 28.
-		return mMsgHeader.getMessageLen() - 28;
+		return mMsgHeader.getMessageLen() - MessageHeader.MESSAGE_HEADER_LEN;
 	}
 	
 	public void copySerializedData(byte[] buf, int offset, int size)
@@ -149,9 +149,9 @@ public class Message {
 	protected void clone(Message msg)
 	{
 		mMsgHeader.clone(msg.mMsgHeader);
-		// mCapcity is copied rather than the header length, so the clone gets the whole source
+		// mCapacity is copied rather than the header length, so the clone gets the whole source
 		// buffer. A null source leaves the clone's buffer unset.
-		msg.copySerializedData(mDataBuffer, 0, mCapcity);
+		msg.copySerializedData(mDataBuffer, 0, mCapacity);
 		return;
 	}
 	

@@ -199,9 +199,9 @@ public class MessageHeader {
 			mDstAppAddr = readIntFromStream(in);
 			mExtHeaderTag = in.read();
 			mMessageLen = readIntFromStream(in);
-			byte[] bte = new byte[2];
-			in.read(bte);
-			mHeaderCrc = NumberConvert.byte2ToJavaInt(bte);
+			byte[] crcBytes = new byte[2];
+			in.read(crcBytes);
+			mHeaderCrc = NumberConvert.byte2ToJavaInt(crcBytes);
 			// Only the start tag decides success here; the CRC is checked separately by checkRev.
 			if(mStartTag == MessageHeader.PACKETHEART_START_TAG){//如果startTag是0x77则正确
 				return true;

@@ -22,7 +22,7 @@ public class ReceivePacketBuffer {
 		public static final int COMPLETE = 2;
 	}
 	
-	private Threading obj = new Threading();
+	private Threading lock = new Threading();
 
 	public ReceivePacketBuffer(MessageBuffer msgBuffer) {
 		mMsgHeader = new MessageHeader();
@@ -60,7 +60,7 @@ public class ReceivePacketBuffer {
 					&& mDataSize - mPos < mMsgHeader.getMessageLen()) {
 				return;
 			}
-			if (parseOnMesage()) {
+			if (parseOneMessage()) {
 				synchronized (mMessageBuffer) {
 					mMessageBuffer.postMessageToBuffer(mSkyMessage);
 					mMessageBuffer.notify();
@@ -69,7 +69,7 @@ public class ReceivePacketBuffer {
 		}
 	}
 
-	private boolean parseOnMesage() {
+	private boolean parseOneMessage() {
 		if (mStatus == BufferStatus.SEARCH) {
 			for (int i = mPos; i < mDataSize; i++) {
 				// 'w' marks a candidate message start.
@@ -120,7 +120,7 @@ public class ReceivePacketBuffer {
 	public void postDataToVector(byte b[], int length) {
 		
 		
-		synchronized (obj) {
+		synchronized (lock) {
 			// Everything was consumed, so restart from an empty buffer before appending.
 			if (mPos == mDataSize) {
 				clear();

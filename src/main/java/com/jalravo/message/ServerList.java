@@ -156,7 +156,7 @@ public class ServerList {
                 if (htServerList.get(serverName) == null) {
                     cont = "";
                 } else {
-                    cont = (String) htServerList.get(serverName);
+                    cont = htServerList.get(serverName);
                 }
             }
             // An entry may list several comma-separated addresses, and one is picked at random on
@@ -165,11 +165,11 @@ public class ServerList {
             if (server.length <= 0) {
                 return null;
             }
-            Object obj = server[new Random().nextInt(server.length)];
-            if (obj == null) {
+            String address = server[new Random().nextInt(server.length)];
+            if (address == null) {
                 return null;
             }
-            return (String) obj;
+            return address;
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

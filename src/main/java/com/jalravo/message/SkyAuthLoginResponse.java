@@ -85,8 +85,8 @@ public class SkyAuthLoginResponse extends SkyResponse {
 				mAuthData.ActivationInfo.ActivationMode = ps.readInt();
 				mAuthData.ActivationInfo.ActivationRemainDays = ps.readInt();
 				
-				short ServerNodeNum = ps.readShort();
-				for (int i = 0; i < ServerNodeNum; i++) {
+				short serverNodeNum = ps.readShort();
+				for (int i = 0; i < serverNodeNum; i++) {
 					// A node object is taken before the empty marker is checked; empty entries are
 					// skipped and never added.
 					AuthenticatData.AuthServerNodeInfo anode = mAuthData.getServerNode();

@@ -32,14 +32,14 @@ public class SkyCallbackData {
 		mData = data;
 	}
 	
-	public void setTotalCount(int Count)
+	public void setTotalCount(int count)
 	{
-		mTotalCount = Count;
+		mTotalCount = count;
 	}
 	
-	public void setSerialNumber(int SerialNumber)
+	public void setSerialNumber(int serialNumber)
 	{
-		mSerialNumber = SerialNumber;
+		mSerialNumber = serialNumber;
 	}
 	
 	public ArrayList getData()

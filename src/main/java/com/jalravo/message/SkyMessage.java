@@ -10,7 +10,7 @@ public class SkyMessage extends Message {
 	protected int mFinishFlag;
     
     public SkyMessage() {
-        mMsgHeader.setExtHeaderTag(10); //skycenter
+        mMsgHeader.setExtHeaderTag(MessageHeader.ExtHeartTagType.sky); //skycenter
         mMsgHeader.setMessageLen(getHeaderLength());
     }
     
@@ -38,7 +38,7 @@ public class SkyMessage extends Message {
     // 28: base message header length
     public static int getHeaderLength() {
         // 28 + 20 = 48 bytes before the body begins.
-        return (SkyMsgHeader.MESSAGE_HEADER_LEN + 28);
+        return (SkyMsgHeader.MESSAGE_HEADER_LEN + MessageHeader.MESSAGE_HEADER_LEN);
     }    
     /**
      * @return the skyHeader
@@ -49,7 +49,7 @@ public class SkyMessage extends Message {
 
     public void serializeSkyHeader() {
         if (mDataBuffer!=null) {
-        	mSkyHeader.serialize(mDataBuffer,28);
+        	mSkyHeader.serialize(mDataBuffer,MessageHeader.MESSAGE_HEADER_LEN);
         }
     }
     
@@ -67,7 +67,7 @@ public class SkyMessage extends Message {
     public int getBodySize() {
         // Derived from the declared message length, so it is only valid after the base header has
         // been set or parsed.
-        return (mMsgHeader.getMessageLen() - 28 - SkyMsgHeader.MESSAGE_HEADER_LEN);
+        return (mMsgHeader.getMessageLen() - MessageHeader.MESSAGE_HEADER_LEN - SkyMsgHeader.MESSAGE_HEADER_LEN);
     }
 
     
@@ -78,9 +78,9 @@ public class SkyMessage extends Message {
         mMsgHeader.setMessageLen(getHeaderLength() + bodySize);
         createBuffer(mMsgHeader.getMessageLen());
         mMsgHeader.serialize(mDataBuffer);
-        mSkyHeader.serialize(mDataBuffer,28);
+        mSkyHeader.serialize(mDataBuffer,MessageHeader.MESSAGE_HEADER_LEN);
         if (bodySize>0) {
-            serializeBody(mDataBuffer,28 + SkyMsgHeader.MESSAGE_HEADER_LEN,bodySize);
+            serializeBody(mDataBuffer,MessageHeader.MESSAGE_HEADER_LEN + SkyMsgHeader.MESSAGE_HEADER_LEN,bodySize);
         }
     }
 
@@ -114,7 +114,7 @@ public class SkyMessage extends Message {
         try{
         
         // sanity check
-        if (size<28+SkyMsgHeader.MESSAGE_HEADER_LEN) {
+        if (size<MessageHeader.MESSAGE_HEADER_LEN+SkyMsgHeader.MESSAGE_HEADER_LEN) {
             return false;
         }
         
@@ -143,14 +143,14 @@ public class SkyMessage extends Message {
             // The compressed body is cut out using the body size taken from the header, then
             // inflated and parsed from offset 0.
             byte[] dstBuff = new byte[getBodySize()];
-            System.arraycopy(srcBuff,28 + SkyMsgHeader.MESSAGE_HEADER_LEN,dstBuff,0,dstBuff.length);
+            System.arraycopy(srcBuff,MessageHeader.MESSAGE_HEADER_LEN + SkyMsgHeader.MESSAGE_HEADER_LEN,dstBuff,0,dstBuff.length);
             dstBuff = ProcessMessage.getInstance().implZipOperation(dstBuff);
             
             if (!deserializeBody(dstBuff, 0, dstBuff.length)) {
                 return false;
             }
         } else {
-            if (!deserializeBody(srcBuff,28 + SkyMsgHeader.MESSAGE_HEADER_LEN,getBodySize())) {
+            if (!deserializeBody(srcBuff,MessageHeader.MESSAGE_HEADER_LEN + SkyMsgHeader.MESSAGE_HEADER_LEN,getBodySize())) {
                 return false;
             }
         }
@@ -177,7 +177,7 @@ public class SkyMessage extends Message {
         } 
         
         // The sky header is checked by its checksum, so a mismatch fails the whole header parse.
-        if (!mSkyHeader.deserialize(buf, 28)) {
+        if (!mSkyHeader.deserialize(buf, MessageHeader.MESSAGE_HEADER_LEN)) {
             return false;
         } 
         

@@ -71,18 +71,18 @@ public class SkyMsgHeader
 	
 	private int calcCRC(byte[]data,int offset)
 	{
-		int CRC = 0;
+		int crc = 0;
 		try
 		{
 			for (int i = 0; i < MESSAGE_HEADER_LEN - 2; ++i){
 				// Sums the bytes as unsigned values, so a byte of -1 adds 255; reading past the
 				// array ends the sum early.
-				CRC += (data[offset + i] + 256) % 256;
+				crc += (data[offset + i] + 256) % 256;
 			}
 		} catch(Throwable e){
-			return CRC;
+			return crc;
 		}
-		return CRC;
+		return crc;
 	}
 	
 	public boolean deserialize(byte[]data,int offset) {
@@ -92,7 +92,7 @@ public class SkyMsgHeader
 		}
 		// The checksum is cast to short, so a sum above 32767 wraps negative and will not equal
 		// the unsigned 2-byte field read back.
-		short CRC = (short)calcCRC(data, offset);
+		short crc = (short)calcCRC(data, offset);
 		ByteArrayInputStream bis = new ByteArrayInputStream(data);
 		// The stream starts at the array's beginning, so the offset must be skipped before
 		// reading.
@@ -104,7 +104,7 @@ public class SkyMsgHeader
 		mDstUserId = (int)(AssistFunc.readIntFromStream(bis, 4));
 		mExtHeaderCrc = (int)(AssistFunc.readIntFromStream(bis, 2));
 		
-		if (CRC == mExtHeaderCrc) {
+		if (crc == mExtHeaderCrc) {
 			return true;
 		}
 		return false;
@@ -114,48 +114,48 @@ public class SkyMsgHeader
 		return mSerialNumber;
 	}
 
-	public void setSerialNum(int SerialNumber) {
-		mSerialNumber = SerialNumber;
+	public void setSerialNum(int serialNumber) {
+		mSerialNumber = serialNumber;
 	}
 
 	public int getSourceSocketHandle() {
 		return mSrcSocketHandle;
 	}
 
-	public void setSourceSocketHandle(int SourceSocketHandle) {
-		mSrcSocketHandle = SourceSocketHandle;
+	public void setSourceSocketHandle(int sourceSocketHandle) {
+		mSrcSocketHandle = sourceSocketHandle;
 	}
 
 	public int getSourceUserId() {
 		return mSrcUserId;
 	}
 
-	public void setSourceUserId(int SourceUserId) {
-		mSrcUserId = SourceUserId;
+	public void setSourceUserId(int sourceUserId) {
+		mSrcUserId = sourceUserId;
 	}
 	
 	public int getDestSocketHandle() {
 		return mDstSocketHandle;
 	}
 
-	public void setDestSocketHandle(int DestSocketHandle) {
-		mDstSocketHandle = DestSocketHandle;
+	public void setDestSocketHandle(int destSocketHandle) {
+		mDstSocketHandle = destSocketHandle;
 	}
 
 	public int getDestUserId() {
 		return mDstUserId;
 	}
 
-	public void setDestUserId(int DestUserId) {
-		mDstUserId = DestUserId;
+	public void setDestUserId(int destUserId) {
+		mDstUserId = destUserId;
 	}
 
 	public int getExtHeaderCrc() {
 		return mExtHeaderCrc;
 	}
 
-	public void setExtHeaderCrc(int ExtHeaderCrc) {
-		mExtHeaderCrc = ExtHeaderCrc;
+	public void setExtHeaderCrc(int extHeaderCrc) {
+		mExtHeaderCrc = extHeaderCrc;
 	}
 
 

@@ -27,7 +27,7 @@ public class SkyRequestMessage extends SkyMessage {
 
 	public SkyRequestMessage(int appclass, int cmdId, int bodysize, byte[] data,boolean encode) {
 
-		int AlgorithmCode = 0;
+		int algorithmCode = 0;
 		mAppClass = appclass;
 		mCommandId = cmdId;
 		mBody = data;
@@ -37,7 +37,7 @@ public class SkyRequestMessage extends SkyMessage {
 		if (mBody.length > ZIP_MAXLEN) {
 			try {
 				mBody = ZipUtil.zLib(mBody);
-				AlgorithmCode += 1;// 压缩
+				algorithmCode += MessageHeader.CompressType.zLib;// 压缩
 				Log.i("SkyRequestMessage", "SkyRequestMessage zip size is "+ mBody.length);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -53,13 +53,13 @@ public class SkyRequestMessage extends SkyMessage {
 				// The encryption code is shifted left by 3 before being added, so it sits above
 				// the compression bit.
 				encodeTag <<= 3;
-				AlgorithmCode += encodeTag;
+				algorithmCode += encodeTag;
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		this.getHeader().setAlgorithmCode(AlgorithmCode);
+		this.getHeader().setAlgorithmCode(algorithmCode);
 		// The body size is reset to the final bytes after compression and encryption, overriding
 		// the size passed in.
 		mBodySize = mBody.length;
@@ -68,7 +68,7 @@ public class SkyRequestMessage extends SkyMessage {
 	@Override
 	public void doMakeRequest() {
 
-		this.getHeader().setSignDealType(3);
+		this.getHeader().setSignDealType(MessageHeader.SignDealType.interGroup);
 		setCommand(mAppClass);
 	}
 

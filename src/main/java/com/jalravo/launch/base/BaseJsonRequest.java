@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.jalravo.client.ISkyMsgDelegate;
 import com.jalravo.client.SkyAgentWrapper;
+import com.jalravo.message.MessageHeader;
 import com.jalravo.message.PacketStream;
 import com.jalravo.message.SkyMessage;
 
@@ -28,7 +29,7 @@ public class BaseJsonRequest extends SkyMessage {
         text = gson.toJson(request);
 
         //设置签名模式
-        getHeader().setSignDealType(3);
+        getHeader().setSignDealType(MessageHeader.SignDealType.interGroup);
 
         // The app class sits above bit 20 and the command id below it, so cmdId must stay under 1
         // << 20 (1048576). Example: appClass 1005, cmdId 1003 gives 1053819883.
