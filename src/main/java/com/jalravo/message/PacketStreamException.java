@@ -9,7 +9,7 @@ public class PacketStreamException extends Exception
 
 	private static final long serialVersionUID = -969116963936600191L;
 
-	public PacketStreamException(int available) {
-		super(new StringBuilder("PacketStreamException: available is less than ").append(available).toString());
+	public PacketStreamException(int needed) {
+		super(new StringBuilder("PacketStreamException: available is less than ").append(needed).toString());
 	}
 }

@@ -10,7 +10,7 @@ public class HeartBeatThread extends Thread implements IThread{
 
 	private final int HEARTBEAT_INTERVAL = 10000;//心跳间隔
 	private final int BROKEN_INTERVAL = 3000;//断线重连间隔
-	private final int TRY_CONNECT_INTERVAL = 10;//重连最大次数
+	private final int MAX_TRY_CONNECT_TICK = 10;//重连最大次数
 	private final int MAX_HEARTBEAT_TICK = 3;//心跳超时最大次数
 	private final int SHORT_INTERVAL = 50;
 	
@@ -104,7 +104,7 @@ public class HeartBeatThread extends Thread implements IThread{
 		{
 			mTryConnectTick = 0;
 		}
-		else if(mTryConnectTick >= TRY_CONNECT_INTERVAL)
+		else if(mTryConnectTick >= MAX_TRY_CONNECT_TICK)
 		{
 			mAgent.terminate();
 			mAgent.disconnect();
@@ -119,9 +119,9 @@ public class HeartBeatThread extends Thread implements IThread{
 			while (!mTerminate)
 			{
 				
-				synchronized (pasuedObj) {// 暂停机制
+				synchronized (pausedObj) {// 暂停机制
 					if (paused) {
-						AssistFunc.wait(pasuedObj);
+						AssistFunc.wait(pausedObj);
 					}
 				}
 				
@@ -165,15 +165,15 @@ public class HeartBeatThread extends Thread implements IThread{
 	}
 	
 	// 设置线程的暂停和唤醒
-	private Threading pasuedObj = new Threading();
+	private Threading pausedObj = new Threading();
 	/**
 	 * Threads start paused, and setPause(false) is needed before the loop does any work.
 	 */
 	private boolean paused = true;
 	public void setPause(boolean paused) {
-		synchronized (pasuedObj) {
+		synchronized (pausedObj) {
 			this.paused = paused;
-			AssistFunc.notify(pasuedObj);
+			AssistFunc.notify(pausedObj);
 		}
 	}
 	

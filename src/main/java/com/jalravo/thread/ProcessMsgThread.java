@@ -14,7 +14,7 @@ public class ProcessMsgThread extends  Thread implements IThread
 	
 	private MessageBuffer    msgBuffer;
 		
-	private ISkyMsgAgentWrapper skyMsgProcesser;
+	private ISkyMsgAgentWrapper skyMsgProcessor;
 	
 	private boolean terminate;
 	
@@ -22,7 +22,7 @@ public class ProcessMsgThread extends  Thread implements IThread
 	public ProcessMsgThread(MessageBuffer recvMsgBuffer, ISkyMsgAgentWrapper skyMsgProcessor) 
 	{	
 		this.msgBuffer = recvMsgBuffer;
-		skyMsgProcesser = skyMsgProcessor;
+		skyMsgProcessor = skyMsgProcessor;
 	}
 	
 	
@@ -33,9 +33,9 @@ public class ProcessMsgThread extends  Thread implements IThread
 			try 
 			{
 				//检测暂停设置
-				synchronized (pasuedObj) {
+				synchronized (pausedObj) {
 					if (paused) {
-						AssistFunc.wait(pasuedObj);
+						AssistFunc.wait(pausedObj);
 					}
 				}
 				
@@ -54,7 +54,7 @@ public class ProcessMsgThread extends  Thread implements IThread
 
 				// An exception from the handler is printed and the loop continues with the next
 				// message.
-				skyMsgProcesser.onSkyMessage(msg);
+				skyMsgProcessor.onSkyMessage(msg);
 				
 			}catch(Exception e) 
 			{
@@ -70,15 +70,15 @@ public class ProcessMsgThread extends  Thread implements IThread
 	}
 	
 	//设置暂停
-	private Threading pasuedObj = new Threading();
+	private Threading pausedObj = new Threading();
 	/**
 	 * The thread starts paused, and no message is taken until setPause(false) is called.
 	 */
 	private boolean paused = true;
 	public void setPause(boolean paused) {
-		synchronized (pasuedObj) {
+		synchronized (pausedObj) {
 			this.paused = paused;
-			AssistFunc.notify(pasuedObj);
+			AssistFunc.notify(pausedObj);
 		}
 	}
 	

@@ -30,9 +30,9 @@ public class SendMessageThread extends Thread implements com.jalravo.util.IThrea
 		while(!mTerminate) {
 		try{
 			//检测暂停设置
-			synchronized (pasuedObj) {
+			synchronized (pausedObj) {
 				if (mPaused) {
-					AssistFunc.wait(pasuedObj);
+					AssistFunc.wait(pausedObj);
 				}
 			}
 			// While disconnected, the loop polls every second without taking messages, so queued
@@ -76,11 +76,11 @@ public class SendMessageThread extends Thread implements com.jalravo.util.IThrea
 	}
 	
 	//设置暂停
-	private Threading pasuedObj = new Threading();
+	private Threading pausedObj = new Threading();
 	public void setPause(boolean paused) {
-		synchronized (pasuedObj) {
+		synchronized (pausedObj) {
 			this.mPaused = paused;
-			AssistFunc.notify(pasuedObj);
+			AssistFunc.notify(pausedObj);
 		}
 	}
 

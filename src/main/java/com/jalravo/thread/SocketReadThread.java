@@ -25,9 +25,9 @@ public class SocketReadThread extends Thread
 		while(!mTerminate) {
 			try {
 				//检测暂停设置
-				synchronized (pasuedObj) {
+				synchronized (pausedObj) {
 					if (mPaused) {
-						AssistFunc.wait(pasuedObj);
+						AssistFunc.wait(pausedObj);
 					}
 				}
 				if( !mSkySocket.isConnected() ) {
@@ -68,12 +68,12 @@ public class SocketReadThread extends Thread
 	}
 
 	//设置暂停
-	private Threading pasuedObj = new Threading(); 
+	private Threading pausedObj = new Threading(); 
 	private boolean mPaused = true; 
 	public void setPause(boolean paused) {
-		synchronized (pasuedObj) {
+		synchronized (pausedObj) {
 			this.mPaused = paused;
-			AssistFunc.notify(pasuedObj);
+			AssistFunc.notify(pausedObj);
 		}
 	}
 

@@ -58,9 +58,9 @@ public class SubscribeThread extends Thread implements com.jalravo.util.IThread
 			while(!mTerminate)
 			{
 				
-				synchronized (pasuedObj) {// 暂停机制
+				synchronized (pausedObj) {// 暂停机制
 					if (paused) {
-						AssistFunc.wait(pasuedObj);
+						AssistFunc.wait(pausedObj);
 					}
 				}
 				
@@ -83,8 +83,8 @@ public class SubscribeThread extends Thread implements com.jalravo.util.IThread
 					{
 						// A request leaves the queue only once the server took it; a failed one is
 						// tried again.
-						ComplexReturnAssist temp = (ComplexReturnAssist) mAssist.elementAt(0);
-						if(mSkyAgent.subscribeForServer(temp))
+						ComplexReturnAssist assist = mAssist.elementAt(0);
+						if(mSkyAgent.subscribeForServer(assist))
 						{
 							mAssist.remove(0);
 							break;
@@ -100,12 +100,12 @@ public class SubscribeThread extends Thread implements com.jalravo.util.IThread
 	}
 	
 	// 设置线程的暂停和唤醒
-	private Threading pasuedObj = new Threading();
+	private Threading pausedObj = new Threading();
 	private boolean paused = true;
 	public void setPause(boolean paused) {
-		synchronized (pasuedObj) {
+		synchronized (pausedObj) {
 			this.paused = paused;
-			AssistFunc.notify(pasuedObj);
+			AssistFunc.notify(pausedObj);
 		}
 	}
 	

@@ -18,11 +18,11 @@ public class ThreadPool
 	// 当前可用线程池
 	private Vector<ImplThreadPooled> mThreadPool;
 	// 是否已经关闭线程池
-	private boolean mShutDown_ = false;
+	private boolean mShutDown = false;
 	// 唯一实例
 	private static ThreadPool mInstance = null;
 	// 已经建立的线程数量(包含处于lock下面的)
-	private int mthreadLived;
+	private int mThreadLived;
 	// 最大线程数量
 	private int mMaxThreadCount = MAX_THREAD_COUNT;
 
@@ -33,13 +33,13 @@ public class ThreadPool
 	private ThreadPool()
 	{
 		mThreadPool = new Vector<ImplThreadPooled>();
-		mthreadLived = 0;
+		mThreadLived = 0;
 	}
 
 	// 返回线程池中已经建立的线程数
 	public int getCreatedThreadsCount()
 	{
-		return mthreadLived;
+		return mThreadLived;
 	}
 
 	// 最大并发线程数量
@@ -70,7 +70,7 @@ public class ThreadPool
 	protected synchronized void repool(ImplThreadPooled threadObj)
 	{
 		// After shutdown, a thread that finishes is told to stop instead of being pooled.
-		if (!mShutDown_)
+		if (!mShutDown)
 		{
 			// 未关闭，将其入池交给下一个线程使用
 			mThreadPool.add(threadObj);
@@ -83,11 +83,11 @@ public class ThreadPool
 
 	public synchronized void shutdown()
 	{
-		mShutDown_ = true;
+		mShutDown = true;
 		// Only idle pooled threads are stopped here. Busy ones stop when they call repool.
 		for (int i = 0; i < mThreadPool.size(); ++i)
 		{
-			((ImplThreadPooled) mThreadPool.elementAt(i)).shutDown();
+			mThreadPool.elementAt(i).shutDown();
 		}
 		notifyAll();
 	}
@@ -101,23 +101,23 @@ public class ThreadPool
 			// 有空闲线程，则使用该线程
 			int lastIndex = mThreadPool.size() - 1;
 			// Idle threads are reused last-in first-out.
-			thread = (ImplThreadPooled) mThreadPool.get(lastIndex);
+			thread = mThreadPool.get(lastIndex);
 			mThreadPool.remove(lastIndex);
 			thread.setTarget(target);
 		} else
 		{
 			// Once mMaxThreadCount threads exist and none is idle, the target is dropped without
 			// running and without error.
-			if (mthreadLived == mMaxThreadCount)
+			if (mThreadLived == mMaxThreadCount)
 			{
 				return;
 			} else
 			{
-				mthreadLived++;
+				mThreadLived++;
 			}
 			// 没有空闲线程，创建一个新的线程并启动
 			thread = new ImplThreadPooled(target, "ImplThreadPooled #"
-					+ mthreadLived, this);
+					+ mThreadLived, this);
 			thread.start();
 		}
 	}

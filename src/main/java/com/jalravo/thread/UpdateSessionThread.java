@@ -51,9 +51,9 @@ public class UpdateSessionThread extends Thread implements IThread{
 			while(!mTerminate)
 			{
 				//检测暂停设置
-				synchronized (pasuedObj) {
+				synchronized (pausedObj) {
 					if (paused) {
-						AssistFunc.wait(pasuedObj);
+						AssistFunc.wait(pausedObj);
 					}
 				}
 				
@@ -104,7 +104,7 @@ public class UpdateSessionThread extends Thread implements IThread{
 		if(retCode == 303)
 		{
 			Message msg = Message.obtain();
-			msg.what = 4784129;
+			msg.what = SkyAgent.MESSAGE_DULPLICATE_LOGIN;
 			msg.arg1 = retCode;
 			mAgent.handleMessage(msg);
 		}
@@ -119,12 +119,12 @@ public class UpdateSessionThread extends Thread implements IThread{
 	}
 	
 	// 设置线程的暂停和唤醒
-	private Threading pasuedObj = new Threading();
+	private Threading pausedObj = new Threading();
 	private boolean paused = true;
 	public void setPause(boolean paused) {
-		synchronized (pasuedObj) {
+		synchronized (pausedObj) {
 			this.paused = paused;
-			AssistFunc.notify(pasuedObj);
+			AssistFunc.notify(pausedObj);
 		}
 	}
 	
