@@ -41,7 +41,7 @@ public class ComplexSubscribeContent {
      * Binary search over the sorted records. When not found, index is the insert position: for ids
      * 3,7 and key 5 it gives 1.
      */
-    private ComplexReturnAssist binaryPosion(short indicatorId) {
+    private ComplexReturnAssist binaryPosition(short indicatorId) {
         ComplexReturnAssist ra = new ComplexReturnAssist();
         int lo = 0;
         int hi = complexContent.size() - 1;
@@ -138,7 +138,7 @@ public class ComplexSubscribeContent {
      * 清除无用尚无需向服务器发取订阅的订阅内容</p>
      * @return 清除后订阅内容是否为空
      */
-    protected boolean clearUnAvailabeContent() {
+    protected boolean clearUnAvailableContent() {
         // Walks backwards so removing an element does not shift the ones still to visit.
         boolean rv = false;
         ComplexSubscribeContentRecord r = null;
@@ -164,7 +164,7 @@ public class ComplexSubscribeContent {
         ComplexReturnAssist ra = null;
         ComplexSubscribeContentRecord r = null;
         for (int i = content.getCount() - 1; i >= 0; i--) {
-            ra = binaryPosion(content.getIndicatorId(i));
+            ra = binaryPosition(content.getIndicatorId(i));
             if (ra.isExist()) {
                 r = (ComplexSubscribeContentRecord) complexContent
                         .elementAt(ra.getIndex());
@@ -187,7 +187,7 @@ public class ComplexSubscribeContent {
         ComplexReturnAssist ra = null;
         ComplexSubscribeContentRecord r = null;
         for (int i = content.getCount() - 1; i >= 0; i--) {
-            ra = binaryPosion(content.getIndicatorId(i));
+            ra = binaryPosition(content.getIndicatorId(i));
             if (ra.isExist()) {
                 r = (ComplexSubscribeContentRecord) complexContent
                         .elementAt(ra.getIndex());

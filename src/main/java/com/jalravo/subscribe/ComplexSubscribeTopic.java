@@ -17,7 +17,7 @@ public class ComplexSubscribeTopic {
 	
 	public ComplexSubscribeTopic(short subscribeId, byte subscribeClass, ISubscribeTopic subscribeTopic) {
 		mergedContent = new ComplexSubscribeContent();
-		this.subscribeTopic = subscribeTopicCreateAndreplicate(subscribeTopic);
+		this.subscribeTopic = subscribeTopicCreateAndReplicate(subscribeTopic);
 		this.subscribId = subscribeId;
 		this.subscribeClass = subscribeClass;
 		topicList = new Vector();
@@ -27,13 +27,13 @@ public class ComplexSubscribeTopic {
 	/**
 	 * Builds a deep copy of the topic, one add per indicator value.
 	 */
-	private ISubscribeTopic subscribeTopicCreateAndreplicate(
+	private ISubscribeTopic subscribeTopicCreateAndReplicate(
 			ISubscribeTopic subscribeTopic) {
 		ISubscribeTopic  c = new SubscribeTopic();
 		for(int i=0;i<subscribeTopic.getCount();i++){
-			Vector LIndicatorValueList = subscribeTopic.getIndicatorValueList(i);
-			for(int j=0;j<LIndicatorValueList.size();j++)
-				c.add(subscribeTopic.getIndicatorId(i), (String)LIndicatorValueList.elementAt(j));
+			Vector indicatorValueList = subscribeTopic.getIndicatorValueList(i);
+			for(int j=0;j<indicatorValueList.size();j++)
+				c.add(subscribeTopic.getIndicatorId(i), (String)indicatorValueList.elementAt(j));
 		}
 		return c;
 	}

@@ -14,5 +14,5 @@ public interface IPublisher {
     int getCount();
     short getIndicatorId(int index);
     Vector getIndicatorValueList(int index);
-    String getIndicatorValue(int IndicatorValueId, int IndicatorValueIndex);
+    String getIndicatorValue(int indicatorValueId, int indicatorValueIndex);
 }

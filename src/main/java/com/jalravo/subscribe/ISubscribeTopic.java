@@ -12,7 +12,7 @@ public interface ISubscribeTopic{
   void clear();
   short getIndicatorId(int n);
   Vector getIndicatorValueList(int n);
-  String getIndicatorValue(int n,int value);
+  String getIndicatorValue(int n,int valueIndex);
   int  getCount();
   Vector  getTopicList();
   IPublishDelegate getPublishDelegate();

@@ -36,9 +36,9 @@ public class Publish {
      * Entries are appended without clearing first, so call clear before parsing a new buffer.
      */
     public boolean deserialize() {
-        short IndicatorCount;
-        short IndicatorValueCount;
-        int IndicatorValueLength;
+        short indicatorCount;
+        short indicatorValueCount;
+        int indicatorValueLength;
         PublishIndicatorRecord item;
         boolean retVal;
         retVal = false;
@@ -48,15 +48,15 @@ public class Publish {
 
             // Format: short count, then per indicator a short id, a short value count, and values
             // each led by a short length.
-            IndicatorCount = buffer.readShort();
+            indicatorCount = buffer.readShort();
 
-            for (int i = 0; i < IndicatorCount; i++) {
+            for (int i = 0; i < indicatorCount; i++) {
                 item = new PublishIndicatorRecord();
                 item.setIndicatorId(buffer.readShort());
-                IndicatorValueCount = buffer.readShort();
-                for (int j = 0; j < IndicatorValueCount; j++) {
-                    IndicatorValueLength = buffer.readShort();
-                    item.addIndicatorValue(buffer.readString(IndicatorValueLength));
+                indicatorValueCount = buffer.readShort();
+                for (int j = 0; j < indicatorValueCount; j++) {
+                    indicatorValueLength = buffer.readShort();
+                    item.addIndicatorValue(buffer.readString(indicatorValueLength));
                 }
                 publishIndicatorItem.addElement(item);
             }

@@ -25,7 +25,7 @@ public class SubscribeContent implements ISubscribeContent {
     }
 
     public boolean add(short indicatorId) {
-        ComplexReturnAssist ra = binaryPosion(indicatorId);
+        ComplexReturnAssist ra = binaryPosition(indicatorId);
         if (!ra.isExist()) {
             SubscribeContentRecord r = new SubscribeContentRecord();
             r.setIndicatorId(indicatorId);
@@ -49,7 +49,7 @@ public class SubscribeContent implements ISubscribeContent {
     }
 
     public boolean delete(short indicatorId) {
-        ComplexReturnAssist ra = binaryPosion(indicatorId);
+        ComplexReturnAssist ra = binaryPosition(indicatorId);
         if (ra.isExist()) {
             contentList.removeElementAt(ra.getIndex());
             return true;
@@ -83,7 +83,7 @@ public class SubscribeContent implements ISubscribeContent {
      * Same search as ComplexSubscribeContent; when not found, index is where to insert to keep the
      * order.
      */
-    private ComplexReturnAssist binaryPosion(short aIndicatorId) {
+    private ComplexReturnAssist binaryPosition(short aIndicatorId) {
         ComplexReturnAssist ra = new ComplexReturnAssist();
         int lo = 0;
         int hi = contentList.size() - 1;

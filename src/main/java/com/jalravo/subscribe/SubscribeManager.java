@@ -53,8 +53,8 @@ public class SubscribeManager
         this.subscribeNumberPool = new SubscribeNumberPool();
         this.subscriberList = new Vector();
         this.complexTopicList = new Vector();
-        // complexTopicList is kept sorted by subscribe class, then topic content, so binaryPosion
-        // can find and insert topics; every insert must go through binaryPosion's index.
+        // complexTopicList is kept sorted by subscribe class, then topic content, so binaryPosition
+        // can find and insert topics; every insert must go through binaryPosition's index.
         this.lockObj = new Threading();
     }
 
@@ -147,7 +147,7 @@ public class SubscribeManager
      * @param subscribeTopic
      * @return
      */
-    private ComplexReturnAssist binaryPosion(byte subscribeClass, ISubscribeTopic subscribeTopic)
+    private ComplexReturnAssist binaryPosition(byte subscribeClass, ISubscribeTopic subscribeTopic)
     {
         // When the topic is not found, the index left in ra is where it should be inserted to keep
         // the list sorted, e.g. between elements 2 and 3 it ends at 3.
@@ -208,7 +208,7 @@ public class SubscribeManager
         {
             ISubscribeTopic tmpSubscribeTopic = subscriber.getSubscribeTopic(index);
             ISubscribeContent tmpSubscribeContent = subscriber.getSubscribeContent(index);
-            ComplexReturnAssist ra = this.binaryPosion(subscriber.getSubscribeClass(), tmpSubscribeTopic);
+            ComplexReturnAssist ra = this.binaryPosition(subscriber.getSubscribeClass(), tmpSubscribeTopic);
             ComplexSubscribeTopic complexSubscribeTopic = null;
             // 如果存在的话，提取主题
             if (ra.isExist())
@@ -258,7 +258,7 @@ public class SubscribeManager
                 System.out.println("index == " + index);
             }
             ISubscribeContent tmpSubscribeContent = subscriber.getSubscribeContent(index);
-            ra = this.binaryPosion(subscriber.getSubscribeClass(), tmpSubscribeTopic);
+            ra = this.binaryPosition(subscriber.getSubscribeClass(), tmpSubscribeTopic);
             if (ra.isExist())
             {
                 ComplexSubscribeTopic complexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(ra.getIndex());
@@ -290,7 +290,7 @@ public class SubscribeManager
         {
             ISubscribeTopic tmpSubscribeTopic = subscriber.getSubscribeTopic(index);
 
-            ra = this.binaryPosion(subscriber.getSubscribeClass(), tmpSubscribeTopic);
+            ra = this.binaryPosition(subscriber.getSubscribeClass(), tmpSubscribeTopic);
             if (ra.isExist())
             {
                 ComplexSubscribeTopic complexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(ra.getIndex());
@@ -530,11 +530,11 @@ public class SubscribeManager
                     for (int i = 0; i < tmpComplexSubscribeTopic.getSubscribeTopic().getCount(); i++)
                     {
                         subscribeStream.writeShort((short) tmpComplexSubscribeTopic.getSubscribeTopic().getIndicatorId(i));
-                        Vector LIndicatorValueList = tmpComplexSubscribeTopic.getSubscribeTopic().getIndicatorValueList(i);
-                        subscribeStream.writeShort((short) LIndicatorValueList.size());
-                        for (int j = 0; j < LIndicatorValueList.size(); j++)
+                        Vector indicatorValueList = tmpComplexSubscribeTopic.getSubscribeTopic().getIndicatorValueList(i);
+                        subscribeStream.writeShort((short) indicatorValueList.size());
+                        for (int j = 0; j < indicatorValueList.size(); j++)
                         {
-                            subscribeStream.writeString((String) LIndicatorValueList.elementAt(j));
+                            subscribeStream.writeString((String) indicatorValueList.elementAt(j));
                         }
                     }
 
@@ -643,7 +643,7 @@ public class SubscribeManager
             for (int i = this.complexTopicList.size() - 1; i >= 0; i--)
             {
                 ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) this.complexTopicList.elementAt(i);
-                if (tmpComplexSubscribeTopic.getMergedContent().clearUnAvailabeContent())
+                if (tmpComplexSubscribeTopic.getMergedContent().clearUnAvailableContent())
                 {
                     this.complexTopicList.removeElementAt(i);
                 }

@@ -29,7 +29,7 @@ public class SubscribeTopic implements ISubscribeTopic
      * @param aIndicatorId
      * @return
      */
-    private ComplexReturnAssist binaryPosion(short aIndicatorId)
+    private ComplexReturnAssist binaryPosition(short aIndicatorId)
     {
         // When not found, the index left in ra is the insertion point that keeps topicList sorted.
         ComplexReturnAssist ra = new ComplexReturnAssist();
@@ -64,7 +64,7 @@ public class SubscribeTopic implements ISubscribeTopic
     {
         // 根据前提，主题内容一定按从小到大的顺序存放
         // 采用二分法，找到该新增数据的插入位置
-        ComplexReturnAssist ra = this.binaryPosion(indicatorId);
+        ComplexReturnAssist ra = this.binaryPosition(indicatorId);
         // A new id gets a new record at its sorted place; an existing id only gains the value if
         // it is not already there.
         if (!ra.isExist())
@@ -106,7 +106,7 @@ public class SubscribeTopic implements ISubscribeTopic
     {
         // 根据前提，主题内容一定按从小到大的顺序存放
         // 采用二分法，找到该删除内容的位置
-        ComplexReturnAssist ra = this.binaryPosion(indicatorId);
+        ComplexReturnAssist ra = this.binaryPosition(indicatorId);
         // 存在，才需要删除
         if (ra.isExist())
         {
