@@ -54,27 +54,26 @@ public class MainApplication extends Application {
 	}
 	/**
 	 * 添加activity
-	 * @param acitivity
+	 * @param activity
 	 */
-	public void addActivity(Activity acitivity) {
+	public void addActivity(Activity activity) {
 
 		if (activityList == null) {
 			activityList = new ArrayList<Activity>();
 		}
-		activityList.add(acitivity);
+		activityList.add(activity);
        
 	}
 	
 	/**
 	 * 移除activity
-	 * @param acitivity
+	 * @param activity
 	 */
-	public void removeActivity(Activity acitivity) {
+	public void removeActivity(Activity activity) {
 		if (activityList == null) {
 			return;
 		}
-		activityList.size();
-		activityList.remove(acitivity);
+		activityList.remove(activity);
 	}
 	
 	

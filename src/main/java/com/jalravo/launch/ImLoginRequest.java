@@ -11,9 +11,9 @@ public class ImLoginRequest extends SkyMessage {
 	private String passwd;
 	private String clientId = "";
 
-	public ImLoginRequest(String mName, String mPassWard, int userId) {
-		this.name = mName;
-		this.passwd = mPassWard;
+	public ImLoginRequest(String name, String passwd, int userId) {
+		this.name = name;
+		this.passwd = passwd;
 		mSkyHeader.setSourceUserId(userId);
 		this.mMsgHeader.setCmdVersion(18);
 	}
@@ -36,12 +36,12 @@ public class ImLoginRequest extends SkyMessage {
 		PacketStream p = new PacketStream(out_buff, offset, buff_size, true);
 		try {
 
-			byte StartTag = (byte) 0xfa;
-			p.writeByte(StartTag);// 特征字节
-			byte Ver = 0x00;
-			p.writeByte(Ver);// 版本号
-			byte BodyType = 0x06;
-			p.writeByte(BodyType);// 消息体数据格式
+			byte startTag = (byte) 0xfa;
+			p.writeByte(startTag);// 特征字节
+			byte ver = 0x00;
+			p.writeByte(ver);// 版本号
+			byte bodyType = 0x06;
+			p.writeByte(bodyType);// 消息体数据格式
 			// Thirteen zero bytes pad the header to 16 bytes, which getBodySize and the response
 			// parser both assume.
 			byte[] reservedFlag = new byte[13];

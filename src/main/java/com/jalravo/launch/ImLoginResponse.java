@@ -21,7 +21,7 @@ public class ImLoginResponse extends SkyMessage {
 			for (int i = 0; i < 16; i++)
 				p.readByte();
 
-			retCode = (int) p.readShort();
+			retCode = p.readShort();
 			// The short read first is the string's length prefix; the order of the reads has to
 			// follow the wire layout.
 			retMsg = p.readString(p.readShort());

@@ -67,8 +67,8 @@ public class BaseJsonRequest extends SkyMessage {
         byte[] bytesAll = new byte[0];
         try {
             bytesAll = text.getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         int itemLen = 0;
         itemLen += bytesAll.length;
@@ -105,11 +105,11 @@ public class BaseJsonRequest extends SkyMessage {
 
         @Override
         public void onSkyMessageReceive(SkyMessage message) {
-            boolean result = false;
+            boolean deserialized = false;
             // A null message, or a body that fails to read, reaches no listener at all.
             if (message != null) {
-                result = deserialize(message.getSerializedData(), message.getLength());
-                if (result) {
+                deserialized = deserialize(message.getSerializedData(), message.getLength());
+                if (deserialized) {
                     if (this.result != null) {
                         Log.d("SkyMessage", "BaseJoinRequest:" + this.result);
                         Gson gson = new Gson();

@@ -51,13 +51,13 @@ public class ImChatContent {
      *
      * @param nId         接收用户id
      * @param voiceLength 录音时长
-     * @param Imgtype     录音格式（不传为空）
+     * @param imgType     录音格式（不传为空）
      * @param frameData   音频帧
      */
-    public static String createVoiceImContent(int nId, int voiceLength, String Imgtype, byte[] frameData) {
+    public static String createVoiceImContent(int nId, int voiceLength, String imgType, byte[] frameData) {
         StringBuilder imContent = createComHead(nId, ImChatContent.VOICE_MSG);
         imContent.append(voiceLength);
-        imContent.append("|").append(Imgtype).append("|");
+        imContent.append("|").append(imgType).append("|");
         if (frameData != null) {
             // Base64 with DEFAULT flags may insert line breaks in long data.
             String base64Str = Base64.encodeToString(frameData, Base64.DEFAULT);//frameData被转换为base64字符串
@@ -87,15 +87,15 @@ public class ImChatContent {
      * 构建图片消息格式
      * @param nId         接收用户id
      * @param nImgSize    图片大小
-     * @param Imgtype     图片类型
+     * @param imgType     图片类型
      * @param frameData   图片帧
      */
-    public static String createImgImContent(int nId, int nImgSize, String Imgtype, byte[] frameData) {
+    public static String createImgImContent(int nId, int nImgSize, String imgType, byte[] frameData) {
         // Same layout as voice content, with the picture type and the image size in place of the
         // duration.
         StringBuilder imContent = createComHead(nId, ImChatContent.PICTURE_MSG);
         imContent.append(nImgSize).append("|");
-        imContent.append(Imgtype).append("|");             //图片格式
+        imContent.append(imgType).append("|");             //图片格式
         if (frameData != null) {
             String base64Str = Base64.encodeToString(frameData, Base64.DEFAULT);//将图片数据转化成base64格式数据
             imContent.append(base64Str);

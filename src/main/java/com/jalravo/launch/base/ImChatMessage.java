@@ -35,13 +35,13 @@ public class ImChatMessage {
 
         try {
             // 16-byte header: start tag 0xfa, two version bytes, 13 reserved zero bytes.
-            byte StartTag = (byte) (0xfa);
-            byte IMPrtclVerHigh = (byte) (0x00);
-            byte IMPrtclVerLow = (byte) (0x01);
+            byte startTag = (byte) (0xfa);
+            byte imPrtclVerHigh = 0x00;
+            byte imPrtclVerLow = 0x01;
             byte[] bReserved = new byte[13];
-            outStream.writeByte(StartTag);
-            outStream.writeByte(IMPrtclVerHigh);
-            outStream.writeByte(IMPrtclVerLow);
+            outStream.writeByte(startTag);
+            outStream.writeByte(imPrtclVerHigh);
+            outStream.writeByte(imPrtclVerLow);
             outStream.write(bReserved);
 
             outStream.writeInt(sendId);
@@ -54,8 +54,8 @@ public class ImChatMessage {
             byte nMessageType = 1;
             outStream.writeByte(nMessageType);
             //是否需要ack
-            byte message_needAck = 1;
-            outStream.writeByte(message_needAck);
+            byte needAck = 1;
+            outStream.writeByte(needAck);
             //内容
             outStream.writeString(content);
             //UserStatus
@@ -65,8 +65,8 @@ public class ImChatMessage {
             byte userDeviceType = 0;
             outStream.writeByte(userDeviceType);
             //DataArea 为空串
-            String DataArea = "";
-            outStream.writeString(DataArea);
+            String dataArea = "";
+            outStream.writeString(dataArea);
 
             outStream.writeFinish();
             return true;
@@ -81,9 +81,9 @@ public class ImChatMessage {
      * Writes the same 16 bytes as the inline header: tag, 2-byte version, 13 reserved bytes.
      */
     private void serializeImHeader(PacketStream os, short headerVer) throws IOException {
-        byte StartTag = (byte) (0xfa);
+        byte startTag = (byte) (0xfa);
         byte[] bReserved = new byte[13];
-        os.writeByte(StartTag);
+        os.writeByte(startTag);
         os.writeShort(headerVer);
         os.write(bReserved);
     }
@@ -105,8 +105,8 @@ public class ImChatMessage {
             byte nMessageType = 1;
             outStream.writeByte(nMessageType);
             //是否需要ack
-            byte message_needAck = 1;
-            outStream.writeByte(message_needAck);
+            byte needAck = 1;
+            outStream.writeByte(needAck);
             //内容
             outStream.writeString(content);
             //UserStatus
@@ -116,13 +116,12 @@ public class ImChatMessage {
             byte userDeviceType = 0;
             outStream.writeByte(userDeviceType);
             //DataArea 为空串
-            String DataArea = "";
-            outStream.writeString(DataArea);
+            String dataArea = "";
+            outStream.writeString(dataArea);
 
             //转换为byte[]数组
-            byte[] mContent = outStream.getByte();
-            SkyReqDataObj reqData = new SkyReqDataObj(appclass, commandId, mContent, delegate, new RFCCallerInfo("ImMessage"));
-            return reqData;
+            byte[] body = outStream.getByte();
+            return new SkyReqDataObj(appclass, commandId, body, delegate, new RFCCallerInfo("ImMessage"));
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -33,15 +33,14 @@ public class FetchLoginInfo extends SkyMessage {
     public int getBodySize() {
         // Counts UTF-16 chars, which equals the byte count only for single-byte text.
         int jsonlen = text.length();
-        int bodySize = 2+jsonlen;
-        return bodySize;
+        return 2+jsonlen;
     }
     
     @Override
     public boolean serializeBody(byte[] buff, int buffIndex, int buffLen) {
         PacketStream outStream = new PacketStream(buff, buffIndex, buffLen, true);
         try {
-            outStream.writeString(text.toString());
+            outStream.writeString(text);
             outStream.writeFinish();
             return true;
         } catch (IOException e) {
