@@ -44,12 +44,12 @@ public class MainActivity extends Activity {
 	}
 	
 	private void findViews() {
-		login = (Button) findViewById(R.id.btn_login);
-		fetchLogin = (Button) findViewById(R.id.btn_fetchlogin);
-		imlogin = (Button) findViewById(R.id.btn_imlogin);
-		imMsg = (Button) findViewById(R.id.btn_immessage);
-		imSubscribe = (Button) findViewById(R.id.btn_imsubscribe);
-		imSendFile = (Button) findViewById(R.id.btn_sendfile);
+		login = findViewById(R.id.btn_login);
+		fetchLogin = findViewById(R.id.btn_fetchlogin);
+		imlogin = findViewById(R.id.btn_imlogin);
+		imMsg = findViewById(R.id.btn_immessage);
+		imSubscribe = findViewById(R.id.btn_imsubscribe);
+		imSendFile = findViewById(R.id.btn_sendfile);
 		
 		login.setOnClickListener(new View.OnClickListener() {
 			
