@@ -30,7 +30,7 @@ public interface ISkyAgent {
 	 */
 	public SkyDelegate removeDelegate(int subscriberId);
 	
-	public boolean subscribeForServer(ComplexReturnAssist assis);
+	public boolean subscribeForServer(ComplexReturnAssist assist);
 	
 	public int newSubscriber(byte consumerType);
 	

@@ -22,7 +22,7 @@ public class ProcessMsgThread extends  Thread implements IThread
 	public ProcessMsgThread(MessageBuffer recvMsgBuffer, ISkyMsgAgentWrapper skyMsgProcessor) 
 	{	
 		this.msgBuffer = recvMsgBuffer;
-		skyMsgProcessor = skyMsgProcessor;
+		this.skyMsgProcessor = skyMsgProcessor;
 	}
 	
 	

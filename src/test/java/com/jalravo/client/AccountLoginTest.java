@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Flow B, the account login of SkyAgentWrapper (auth login, session login, negotiation) against the
+ * The account login of SkyAgentWrapper (auth login, session login, negotiation) against the
  * stand-in, with the login name and password of the users file's IM account and IM password.
  */
 @RunWith(RobolectricTestRunner.class)
