@@ -631,7 +631,7 @@ public class SkyAgent implements ISkyAgent, ISkyMsgAgentWrapper, TimerListener, 
 	}
 	private static final int SEND_COMPLETELY = 1;
 	
-	private static final int SEND_INGNORE = 0;
+	private static final int SEND_IGNORE = 0;
 	
 	public boolean checkConnect()
 	{
