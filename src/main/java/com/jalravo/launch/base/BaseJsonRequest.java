@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.jalravo.client.ISkyMsgDelegate;
 import com.jalravo.client.SkyAgentWrapper;
+import com.jalravo.message.MessageHeader;
 import com.jalravo.message.PacketStream;
 import com.jalravo.message.SkyMessage;
 
@@ -28,7 +29,7 @@ public class BaseJsonRequest extends SkyMessage {
         text = gson.toJson(request);
 
         //设置签名模式
-        getHeader().setSignDealType(3);
+        getHeader().setSignDealType(MessageHeader.SignDealType.interGroup);
 
         // The app class sits above bit 20 and the command id below it, so cmdId must stay under 1
         // << 20 (1048576). Example: appClass 1005, cmdId 1003 gives 1053819883.
@@ -66,8 +67,8 @@ public class BaseJsonRequest extends SkyMessage {
         byte[] bytesAll = new byte[0];
         try {
             bytesAll = text.getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         int itemLen = 0;
         itemLen += bytesAll.length;
@@ -104,11 +105,11 @@ public class BaseJsonRequest extends SkyMessage {
 
         @Override
         public void onSkyMessageReceive(SkyMessage message) {
-            boolean result = false;
+            boolean deserialized = false;
             // A null message, or a body that fails to read, reaches no listener at all.
             if (message != null) {
-                result = deserialize(message.getSerializedData(), message.getLength());
-                if (result) {
+                deserialized = deserialize(message.getSerializedData(), message.getLength());
+                if (deserialized) {
                     if (this.result != null) {
                         Log.d("SkyMessage", "BaseJoinRequest:" + this.result);
                         Gson gson = new Gson();
