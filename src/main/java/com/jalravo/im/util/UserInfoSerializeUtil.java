@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class UserInfoSerializeUtil {
-	private static int longinId;
+	private static int loginId;
 
 	private static void checkAvailable(PacketStream ps, int size) throws Exception {
 		if (size > ps.getBais().available()) {
